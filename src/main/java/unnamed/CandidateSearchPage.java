@@ -1,0 +1,316 @@
+package unnamed;
+
+import control.TuyenSinhController;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Display;
+
+/**
+ * Search form with a keyword field, two mutually exclusive radio options and a search button.
+ */
+public final class CandidateSearchPage extends BaseScreen implements CommandListener, CompletionListener, CommandListener2
+{
+	private String keywordLabel;
+
+	private String codeLabel;
+
+	private String nameLabel;
+
+	private int searchType;
+
+	private int searchScope;
+
+	private CaptionedItem keywordField;
+
+	private RadioItem codeOption;
+
+	private RadioItem nameOption;
+
+	private BoxedTextItem searchButton;
+
+	private ItemListScreen form;
+
+	private KeywordInputScreen suggestDialog;
+
+	private TextEditCanvas pickDialog;
+
+	public CandidateSearchPage()
+	{
+	}
+
+	public CandidateSearchPage(TuyenSinhController controller, Display display, int searchType, int searchScope)
+	{
+		super(controller, display);
+
+		this.searchType = searchType;
+		// The searchScope argument is ignored and 2 is stored. setIds can change it later.
+		this.searchScope = 2;
+	}
+
+	public final void load()
+	{
+		this.menuLabels = new String[]{"Tìm điểm", "* Nhập từ khóa:", "Tìm kiếm theo:", "Số Báo danh", "Họ tên"};
+
+		this.recycleStore = controller.getRecycle();
+
+		// Only scope 2 assigns the labels and the icon.
+		if (searchScope == 2)
+		{
+			keywordLabel = this.menuLabels[0];
+			codeLabel = this.menuLabels[3];
+			nameLabel = this.menuLabels[4];
+
+			iconImage = this.controller.getIcons()[2];
+		}
+
+		form = new ItemListScreen(display, controller, keywordLabel, backgroundImage, iconImage);
+		form.setFocusable(false);
+
+		selectCommand = new CommandItem("Nhập", 1);
+
+		// The left key reads "Sửa" when a non-blank keyword is already stored, and "Nhập"
+		// otherwise.
+		if (recycleStore.getKeyword() != null && recycleStore.getKeyword().trim().length() > 0)
+		{
+			selectCommand.setLabel("Sửa");
+		}
+		else
+		{
+			selectCommand.setLabel("Nhập");
+		}
+
+		backCommand = new CommandItem("Trở về", 2);
+
+		keywordField = new CaptionedItem("txtKeyword", menuLabels[1], recycleStore.getKeyword());
+
+		codeOption = new RadioItem("optCode", codeLabel, "opt");
+
+		nameOption = new RadioItem("optName", nameLabel, "opt");
+
+		searchButton = new BoxedTextItem("btnSearch", "Tìm kiếm");
+
+		// The code option starts selected, so search mode 8 applies unless the user picks name.
+		codeOption.setSelected(true);
+
+		form.setLeftCommand(selectCommand);
+		form.addCommand(backCommand);
+		form.setCommandListener(this);
+		form.setSelectionListener(this);
+
+		form.addItem(keywordField);
+		form.addItem(new TextBlockItem("-2", menuLabels[2]));
+		form.addItem(codeOption);
+		form.addItem(nameOption);
+		form.addItem(searchButton);
+
+		form.refresh();
+	}
+
+	public final void setIds(int searchType, int searchScope)
+	{
+		this.searchType = searchType;
+		this.searchScope = searchScope;
+	}
+
+	/**
+	 * The select command acts on the focused item: the keyword field opens an input dialog, a
+	 * radio option switches the choice, and the button runs the search.
+	 */
+	public final void onCommand(CommandItem cmd)
+	{
+		if (cmd == selectCommand)
+		{
+			BaseListItem currentItem;
+
+			if ((currentItem = form.getSelectedItem()) != null)
+			{
+				if (currentItem instanceof CaptionedItem)
+				{
+					// AppConfig.enabled picks the dialog type. A dialog is built once and reused
+					// until completedAction drops it.
+					if (!AppConfig.enabled)
+					{
+						if (suggestDialog == null)
+						{
+							suggestDialog = new KeywordInputScreen(display, controller, keywordField.getName(), keywordField.getCaption(), 50);
+							suggestDialog.setListener(this);
+						}
+
+						suggestDialog.show();
+					}
+					else
+					{
+						if (pickDialog == null)
+						{
+							pickDialog = new TextEditCanvas(display, controller, keywordField.getName(), keywordField.getCaption(), 50);
+							pickDialog.setListener(this);
+						}
+
+						pickDialog.show();
+					}
+
+					return;
+				}
+				else if (currentItem instanceof RadioItem)
+				{
+					// Radio options are matched by their text, so the two labels must differ.
+					if (currentItem.getText().equals(codeOption.getText()))
+					{
+						// Choosing the option that is already selected changes nothing.
+						if (!codeOption.isSelected())
+						{
+							codeOption.setSelected(true);
+							nameOption.setSelected(false);
+
+							form.repaint();
+
+							return;
+						}
+					}
+					else if (currentItem.getText().equals(nameOption.getText()))
+					{
+						if (!nameOption.isSelected())
+						{
+							codeOption.setSelected(false);
+							nameOption.setSelected(true);
+
+							form.repaint();
+						}
+					}
+
+					return;
+				}
+				else if (currentItem instanceof BoxedTextItem)
+				{
+					// A blank keyword leaves the form as it is and starts no search.
+					if (keywordField != null && keywordField.getCaption() != null && keywordField.getCaption().trim().length() > 0)
+					{
+						recycleStore.setKeyword(keywordField.getCaption().trim());
+						// Stored results are cleared before each new search.
+						recycleStore.setResults((Vector) null);
+
+						// 8 searches by candidate number, 9 by name
+						if (codeOption.isSelected())
+						{
+							recycleStore.setSearchMode(8);
+						}
+						else if (nameOption.isSelected())
+						{
+							recycleStore.setSearchMode(9);
+						}
+
+						// The back entry is class name, type and scope joined by colons, for
+						// example "unnamed.CandidateSearchPage:3:2".
+						controller.getBackManager().push(getClass().getName() + ":" + searchType + ":" + searchScope);
+
+						(new CandidateListScreen(controller, display, searchType, searchScope)).load();
+
+						return;
+					}
+				}
+			}
+		}
+		else if (cmd == backCommand)
+		{
+			controller.back(0);
+		}
+	}
+
+	/**
+	 * A null value is stored as the text "null", because String.valueOf turns null into that
+	 * string.
+	 */
+	public final void completedAction(Object source, Object value)
+	{
+		if (source instanceof KeywordInputScreen || source instanceof TextEditCanvas)
+		{
+			keywordField.setCaption(String.valueOf(value));
+
+			if (keywordField.getCaption() != null && keywordField.getCaption().trim().length() > 0)
+			{
+				selectCommand.setLabel("Sửa");
+			}
+			else
+			{
+				selectCommand.setLabel("Nhập");
+			}
+
+			display.setCurrent(form);
+			form.repaint();
+
+			// Both dialogs are dropped, so the next edit builds a fresh one.
+			suggestDialog = null;
+			pickDialog = null;
+		}
+	}
+
+	/**
+	 * Codes 1, 2, 5 and 6 re-label or hide the left key for the focused item. Code 8 acts on the
+	 * focused item.
+	 */
+	public final void updateSoftKeys(int itemIndex)
+	{
+		switch (itemIndex)
+		{
+		case 1:
+		case 2:
+		case 5:
+		case 6:
+		{
+			BaseListItem currentItem;
+
+			if ((currentItem = form.getSelectedItem()) instanceof CaptionedItem)
+			{
+				if (keywordField.getCaption() != null && keywordField.getCaption().trim().length() > 0)
+				{
+					selectCommand.setLabel("Sửa");
+				}
+				else
+				{
+					selectCommand.setLabel("Nhập");
+				}
+
+				form.setLeftCommand(selectCommand);
+			}
+			else if ((currentItem instanceof RadioItem) || (currentItem instanceof BoxedTextItem))
+			{
+				selectCommand.setLabel("Chọn");
+
+				form.setLeftCommand(selectCommand);
+			}
+			else
+			{
+				form.setLeftCommand(null);
+			}
+
+			form.repaint();
+		}
+
+		break;
+
+		case 8:
+		{
+			BaseListItem currentItem;
+
+			// Code 8 on a radio option only repaints. Switching happens through the select
+			// command.
+			if ((currentItem = form.getSelectedItem()) instanceof RadioItem)
+			{
+				form.repaint();
+			}
+			else if ((currentItem instanceof BoxedTextItem) || (currentItem instanceof CaptionedItem))
+			{
+				// Code 8 on the button or the keyword field takes the same path as the select
+				// command.
+				if (form.getCurrentItem() != null)
+				{
+					onCommand(selectCommand);
+				}
+			}
+		}
+
+		break;
+		}
+	}
+}

@@ -1,0 +1,134 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Represents a menu item showing a wrapped label and a caption.
+ */
+public final class CaptionedItem extends BaseListItem {
+    /**
+     * Stays null until attachStyle receives a non-null menu. paintItem and refreshLayout both
+     * dereference it, so attachStyle must run before the item is laid out or painted.
+     */
+    private StyleSettings style2;
+    private String caption;
+
+    public CaptionedItem(String label, String key, String caption) {
+        super(label, key);
+        this.caption = caption;
+    }
+
+    /** @return the caption */
+    public final String getCaption() {
+        return this.caption;
+    }
+
+    /** @param caption the caption to set */
+    public final void setCaption(String caption) {
+        this.caption = caption;
+    }
+
+    /**
+     * Paints the label block, then a bordered box below it holding one line of caption. The
+     * selected state swaps the background and foreground colours.
+     */
+    @Override
+    public final void paintItem(int x, int y, Graphics g) {
+        int baseX = x;
+        int baseY = y;
+
+        // Recomputes the paddings and height on every paint, so the fillRect below uses the height
+        // that matches the current lines.
+        refreshLayout();
+
+        if (lines == null) {
+            wrapText(label);
+        }
+
+        // Draw the background
+        g.setColor(!selected ? labelStyle.getBgColor() : labelStyle.getFgColor());
+        g.fillRect(baseX, baseY, width, height);
+
+        // Draw the label (multi-line)
+        if (label.length() != 0) {
+            int lx = baseX + labelStyle.getFont().getLeft() + style.getFont().getLeft();
+            int ly;
+            for (int i = 0; i < this.lines.length; i++) {
+                // Line pitch is the bold font height plus the top inset. With height 14 and top 2,
+                // line i is drawn 16*i below the first.
+                ly = baseY + labelStyle.getFont().getTop() + i * (this.boldFont.getHeight() + style.getFont().getTop());
+                boldFont.drawString(lines[i], lx, ly, 0, g);
+            }
+        }
+
+        // Draw the button
+        int btnColor = !selected ? style2.getBorderColor() : style2.getShadowColor();
+        int btnBgColor = !selected ? style2.getBgColor() : style2.getFgColor();
+        int bx = baseX + labelStyle.getFont().getLeft();
+        // The label block height is stored in style's paddingTop by refreshLayout, so the box
+        // starts just below the label.
+        int by = baseY + labelStyle.getFont().getTop() + style.getPaddingTop();
+        int bw = this.width - labelStyle.getFont().getHorizontal();
+        // style2's paddingTop holds the box height, which refreshLayout computes.
+        int bh = style2.getPaddingTop();
+        g.setColor(btnColor);
+        // Width and height minus one make the outline cover exactly bw by bh pixels. The fill is
+        // inset by one so the border stays visible.
+        g.drawRect(bx, by, bw - 1, bh - 1);
+        g.setColor(btnBgColor);
+        g.fillRect(bx + 1, by + 1, bw - 2, bh - 2);
+
+        // Draw the caption (single-line)
+        int cx = bx + 1 + style2.getFont().getLeft();
+        int cy = by + 1 + style2.getFont().getTop();
+        int cw = bw - style2.getFont().getHorizontal();
+
+        if (this.caption != null && this.caption.length() > 0) {
+            // Only the first wrapped line is drawn, so a caption wider than cw is cut at the wrap
+            // point.
+            String text = normalFont.wrap(this.caption, cw)[0];
+            normalFont.drawString(text, cx, cy, 0, g);
+        }
+    }
+
+    @Override
+    protected final void refreshLayout() {
+        if (lines == null) {
+            wrapText(label);
+        }
+        if (label.length() > 0) {
+            // For 3 lines, font height 14, top 2 and bottom 3, this gives 3*16+3 = 51.
+            style.setPaddingTop(lines.length * (boldFont.getHeight() + style.getFont().getTop()) + style.getFont().getBottom());
+        } else {
+            style.setPaddingTop(0);
+        }
+        // The extra 2 covers the one-pixel border above and below. Font height 12 with vertical
+        // insets 4 gives 18.
+        style2.setPaddingTop(normalFont.getHeight() + style2.getFont().getVertical() + 2);
+        height = style.getPaddingTop() + style2.getPaddingTop() + labelStyle.getFont().getVertical();
+    }
+
+    /**
+     * An empty message still yields one empty line, so lines is never null or zero-length
+     * afterwards. The wrap width removes both horizontal insets.
+     */
+    private void wrapText(String message) {
+        if (message.length() > 0) {
+            int wrapWidth = width - labelStyle.getFont().getHorizontal() - style.getFont().getHorizontal();
+            lines = boldFont.wrap(message, wrapWidth);
+        } else {
+            lines = new String[1];
+            lines[0] = "";
+        }
+    }
+
+    @Override
+    public final void attachStyle(MenuScreen menu) {
+        super.attachStyle(menu);
+
+        // A null menu leaves style2 as it was.
+        if (menu != null) {
+            this.style2 = (menu.getStyle()).getFieldStyle();
+        }
+    }
+}

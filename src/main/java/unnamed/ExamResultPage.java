@@ -1,0 +1,193 @@
+package unnamed;
+
+import control.TuyenSinhController;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Display;
+
+/**
+ * Shows one candidate's exam result as a list of label and value rows.
+ */
+public final class ExamResultPage extends BaseScreen implements CommandListener
+{
+	private ItemListScreen2 itemList;
+	private FormData result;
+
+	public ExamResultPage()
+	{
+	}
+
+	/**
+	 * The index arguments are not used.
+	 */
+	public ExamResultPage(TuyenSinhController controller, Display display, int fromIndex, int toIndex)
+	{
+		super(controller, display);
+	}
+
+	/**
+	 * result must be set through setResult first. Rows use fixed negative ids, and optional fields
+	 * are left out when empty.
+	 */
+	protected final void buildResultItems()
+	{
+		if (result.getRemark().length() > 0)
+		{
+			itemList.addItem(new AlignedTextRow("-1", "Năm thi: ", result.getRemark()));
+		}
+
+		itemList.addItem(new AlignedTextRow("-2", "SBD: ", result.getTitle()));
+
+		itemList.addItem(new AlignedTextRow("-3", "Họ tên: ", result.getName3()));
+
+		if (result.getGrade().length() > 0)
+		{
+			itemList.addItem(new AlignedTextRow("-4", "Tỉnh/TP: ", result.getGrade()));
+		}
+
+		if (result.getRegion().length() > 0)
+		{
+			itemList.addItem(new AlignedTextRow("-5", "Trường: ", result.getRegion()));
+		}
+
+		if (result.getType().length() > 0)
+		{
+			itemList.addItem(new AlignedTextRow("-6", "Ngày sinh: ", result.getType()));
+		}
+
+		if (result.getStatus().length() > 0)
+		{
+			itemList.addItem(new AlignedTextRow("-7", "Nơi sinh: ", result.getStatus()));
+		}
+
+		if (result.getSchool().length() > 0)
+		{
+			itemList.addItem(new AlignedTextRow("-8", "Giới tính: ", result.getSchool()));
+		}
+
+		// A count of 1 lists the scores. Any other count shows only a single row saying the scores
+		// are still being updated.
+		if (result.getCount() == 1)
+		{
+			double d = 0.0;
+			Vector v = result.getItems();
+
+			// Subject i gets id -(9 + i) and label number i + 1. For example, i = 0 gives "-9" and
+			// subject 1, so ten subjects take ids -9 to -18.
+			for (int i = 0; i < v.size(); i++)
+			{
+				String s = v.elementAt(i).toString().trim();
+
+				// A non-numeric score makes Double.parseDouble throw NumberFormatException out of
+				// this method.
+				if (s.length() > 0)
+				{
+					// -2 shows an empty score, values of -1 or below are hidden
+					if ((d = Double.parseDouble(s)) == -2.0)
+					{
+						itemList.addItem(new AlignedTextRow("-" + (9 + i), "Điểm môn " + (i + 1) + ": ", ""));
+					}
+					else if (d > -1.0)
+					{
+						itemList.addItem(new AlignedTextRow("-" + (9 + i), "Điểm môn " + (i + 1) + ": ", s));
+					}
+				}
+			}
+
+			// The bonus and total use the same -2 and -1 rules as the subject scores.
+			if (result.getEmail().length() > 0)
+			{
+				if ((d = Double.parseDouble(result.getEmail())) == -2.0)
+				{
+					itemList.addItem(new AlignedTextRow("-19", "Điểm thưởng: ", ""));
+				}
+				else if (d > -1.0)
+				{
+					itemList.addItem(new AlignedTextRow("-19", "Điểm thưởng: ", result.getEmail()));
+				}
+			}
+
+			if (result.getDate().length() > 0)
+			{
+				if ((d = Double.parseDouble(result.getDate())) == -2.0)
+				{
+					itemList.addItem(new AlignedTextRow("-20", "Tổng điểm: ", ""));
+				}
+				else if (d > -1.0)
+				{
+					itemList.addItem(new AlignedTextRow("-20", "Tổng điểm: ", result.getDate()));
+				}
+			}
+
+			if (result.getMajor().length() > 0)
+			{
+				itemList.addItem(new AlignedTextRow("-21", "Xếp loại: ", result.getMajor()));
+			}
+		}
+		else
+		{
+			itemList.addItem(new AlignedTextRow("-10", "", "Điểm thi đang được cập nhật"));
+		}
+
+		itemList.refresh();
+	}
+
+	/**
+	 * Removes the left soft key so only the back command is left beside the error row.
+	 */
+	protected final void showError(ErrorMessage errorMessage)
+	{
+		itemList.setLeftCommand(null);
+		itemList.addItem(new AlignedTextRow("-1", "", errorMessage.getMessage()));
+
+		itemList.refresh();
+	}
+
+	/**
+	 * Builds an empty list with a back command, then starts the request whose result fills it.
+	 */
+	public final void load()
+	{
+		this.menuLabels = new String[]{"Thông tin điểm thi"};
+
+		this.recycleStore = controller.getRecycle();
+
+		iconImage = this.controller.getIcons()[2];
+
+		itemList = new ItemListScreen2(display, controller, menuLabels[0], backgroundImage, iconImage);
+
+		backCommand = new CommandItem("Trở về", 2);
+		itemList.addCommand(backCommand);
+
+		itemList.setCommandListener(this);
+
+		RequestBuilder.loadMajorDetail(this.controller, 1, recycleStore.getValue(), AppConfig.PROVIDER, controller.getIdValue(), AppConfig.FLAG_ON, new CallbackAdapter(this));
+	}
+
+	public final void onCommand(CommandItem cmd)
+	{
+		if (cmd == backCommand)
+		{
+			controller.back(0);
+		}
+	}
+
+	/**
+	 * Does nothing on this page.
+	 */
+	public final void setIds(int fromIndex, int count)
+	{
+	}
+
+	/**
+	 * Static so other classes in the package can store the result. It returns the value it was
+	 * given.
+	 */
+	static FormData setResult(ExamResultPage page, FormData value)
+	{
+		page.result = value;
+
+		return value;
+	}
+}

@@ -1,0 +1,189 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * All fields are optional text fields, plus an item Vector and a count.
+ */
+public final class FormData extends IdLabel {
+
+   private String address;
+   private String name3;
+   private String phone;
+   private String remark;
+   private String title;
+   private String email;
+   private String date;
+   private Vector items;
+   private String code;
+   private String region;
+   private String type;
+   private String status;
+   private String grade;
+   private String school;
+   private String major;
+   private int count;
+
+
+   /**
+    * The no-arg constructor sets every string to "", items to null and count to 0.
+    */
+   public FormData() {
+      this.address = "";
+      this.name3 = "";
+      this.phone = "";
+      this.remark = "";
+      this.title = "";
+      this.email = "";
+      this.date = "";
+      this.items = null;
+      this.code = "";
+      this.region = "";
+      this.type = "";
+      this.status = "";
+      this.grade = "";
+      this.school = "";
+      this.major = "";
+      this.count = 0;
+   }
+
+   /**
+    * This constructor does not set the fields, so strings stay null and count stays 0. Callers
+    * must allow for null getters here.
+    */
+   public FormData(int id, String label) {
+      super(id, label);
+   }
+
+   public final String getAddress() {
+      return address;
+   }
+
+   public final void setAddress(String address) {
+      this.address = address;
+   }
+
+   /**
+    * Returns the stored Vector itself, so changes the caller makes to it are visible through this
+    * object.
+    */
+   public final Vector getItems() {
+      return items;
+   }
+
+   public final void setItems(Vector items) {
+      this.items = items;
+   }
+
+   public final String getName3() {
+      return name3;
+   }
+
+   public final void setName3(String name3) {
+      this.name3 = name3;
+   }
+
+   public final int getCount() {
+      return count;
+   }
+
+   public final void setCount(int count) {
+      this.count = count;
+   }
+
+   public final String getPhone() {
+      return phone;
+   }
+
+   public final void setPhone(String phone) {
+      this.phone = phone;
+   }
+
+   public final String getEmail() {
+      return email;
+   }
+
+   public final void setEmail(String email) {
+      this.email = email;
+   }
+
+   public final String getCode() {
+      return code;
+   }
+
+   public final void setCode(String code) {
+      this.code = code;
+   }
+
+   public final String getTitle() {
+      return title;
+   }
+
+   public final void setTitle(String title) {
+      this.title = title;
+   }
+
+   public final String getDate() {
+      return date;
+   }
+
+   public final void setDate(String date) {
+      this.date = date;
+   }
+
+   public final String getRemark() {
+      return remark;
+   }
+
+   public final void setRemark(String remark) {
+      this.remark = remark;
+   }
+
+   public final String getStatus() {
+      return status;
+   }
+
+   public final void setStatus(String status) {
+      this.status = status;
+   }
+
+   public final String getType() {
+      return type;
+   }
+
+   public final void setType(String type) {
+      this.type = type;
+   }
+
+   public final String getGrade() {
+      return grade;
+   }
+
+   public final void setGrade(String grade) {
+      this.grade = grade;
+   }
+
+   public final String getRegion() {
+      return region;
+   }
+
+   public final void setRegion(String region) {
+      this.region = region;
+   }
+
+   public final String getSchool() {
+      return school;
+   }
+
+   public final void setSchool(String school) {
+      this.school = school;
+   }
+
+   public final String getMajor() {
+      return major;
+   }
+
+   public final void setMajor(String major) {
+      this.major = major;
+   }
+}

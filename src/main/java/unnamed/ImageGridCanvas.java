@@ -1,0 +1,244 @@
+package unnamed;
+
+import control.TuyenSinhController;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class ImageGridCanvas extends Canvas {
+	private Image[] images = null;
+	private Image background = null;
+	private CustomFont font;
+	private int rowY = 0;
+	private int columnX = 0;
+	private int gap = 0;
+	private int rowGap = 0;
+	private int width;
+	private int height;
+	private int imageWidth;
+	private int imageHeight;
+	private int headerHeight;
+	private int footerHeight;
+	private int columns;
+	private int rows;
+	private int selected = 0;
+	private SectionStyle colors;
+	private SectionStyle headerStyle;
+	private SectionStyle footerStyle;
+	private String[] labels;
+	private String title;
+	private int count;
+	private Display display;
+	private CommandItem leftCommand;
+	private CommandItem rightCommand;
+	private CommandListener commandHandler;
+	private CommandListener2 keyHandler;
+
+	public ImageGridCanvas(Display d, TuyenSinhController controller,
+			int step, String[] titles) {
+		setFullScreenMode(true);
+		display = d;
+		labels = titles;
+		title = titles[0];
+		images = controller.getImages();
+		background = controller.getBackground();
+		width = getWidth();
+		height = getHeight();
+		font = controller.getBoldFont();
+		colors = controller.getStyle().getBody();
+		headerStyle = controller.getStyle().getHeader();
+		footerStyle = controller.getStyle().getFooter();
+		headerHeight = font.getHeight() + headerStyle.getFont().getSpacing();
+		footerHeight = font.getHeight() + footerStyle.getFont().getSpacing();
+		if (images != null) {
+			count = images.length;
+		}
+		Image ui = ImageUtils.firstNonNull(images);
+		if (ui != null) {
+			imageWidth = ui.getWidth();
+			imageHeight = ui.getHeight();
+		}
+		columns = 3;
+		// Rows round up, so 7 images give 3 rows with one in the last.
+		rows = count / 3;
+		if (count % 3 != 0) {
+			rows++;
+		}
+		// Spare width is split into four equal gaps around three columns; e.g. width 240, image 48
+		// gives (240-144)/4 = 24.
+		gap = (width - (3 * imageWidth)) / (3 + 1);
+		// Spare height between header and footer is split into rows+1 gaps; e.g. 320-20-20-2*48
+		// over 3 gives 61.
+		rowGap = (height - headerHeight - footerHeight - (rows * imageHeight))
+				/ (rows + 1);
+	}
+
+	public final int getSelectedIndex() {
+		return selected;
+	}
+
+	public final void moveSelection(int dir) {
+		// Wrapping holds only for steps between -count and count; count 0 makes the modulo throw
+		// ArithmeticException.
+		selected += dir;
+		if (selected < 0) {
+			selected += count;
+		} else {
+			selected %= count;
+		}
+	}
+
+	public final void updateTitle() {
+		title = labels[selected];
+	}
+
+	public final void paint(Graphics g) {
+		g.setColor(colors.getBgColor());
+		g.fillRect(0, 0, width, height);
+		if (background != null) {
+			g.drawRegion(background, 0, 0, width, height, 0, 0, 0,
+					Graphics.TOP | Graphics.LEFT);
+		}
+
+		int currentCount = 1;
+		rowY = headerHeight;
+		columnX = 0;
+		for (int i = 0; i < count; i++) {
+			// currentCount counts cells in the row; the fourth cell starts a new row.
+			if (currentCount > columns) {
+				rowY += imageHeight + rowGap;
+				columnX = 0;
+				currentCount = 1;
+			}
+
+			// Tô mầu cho từng icon multichoice ở menu
+			g.setColor(i == selected ? colors.getFgColor() : colors
+					.getBgColor());
+			g.fillRoundRect(columnX + gap - 2, rowY + rowGap - 2,
+					imageWidth + 4, imageHeight + 4, 10, 10);
+			// A null image still gets its highlight box.
+			if (images[i] != null) {
+				g.drawImage(images[i], columnX + gap, rowY + rowGap - 1,
+						Graphics.TOP | Graphics.LEFT);
+			}
+
+			columnX += imageWidth + gap;
+			currentCount++;
+		}
+		// Vẽ tiêu đề của menu ở đây
+		g.setColor(headerStyle.getBgColor());
+		g.fillRect(0, 0, width, headerHeight);
+		font.draw(title, width / 2, headerStyle.getFont().getLeft(),
+				2, g);
+		// Vẽ footer
+
+		if (leftCommand != null || rightCommand != null) {
+			g.setColor(footerStyle.getBgColor());
+			g.fillRect(0, height - footerHeight, getWidth(), footerHeight);
+			if (leftCommand != null) {
+				font.draw(leftCommand.getLabel(),
+						footerStyle.getFont().getTop(),
+						height - footerHeight
+								+ footerStyle.getFont().getLeft(), 0, g);
+			}
+			if (rightCommand != null) {
+				font.draw(rightCommand.getLabel(), width
+						- footerStyle.getFont().getRight(), height
+						- footerHeight + footerStyle.getFont().getLeft(),
+						1, g);
+			}
+		}
+	}
+
+	public final void keyPressed(int keyCode) {
+		// The handler must be set first; an unset command is passed on as null.
+		if (keyCode == SoftKeyDetector.findLeftSoftKey(this)) {
+			commandHandler.onCommand(leftCommand);
+		} else if (keyCode == SoftKeyDetector.findRightSoftKey(this)) {
+			commandHandler.onCommand(rightCommand);
+		} else {
+			switch (keyCode) {
+			// Digits, star, hash and code 8 go straight to the key handler before game-action
+			// mapping.
+			case 48:
+			case 49:
+			case 50:
+			case 51:
+			case 52:
+			case 53:
+			case 54:
+			case 55:
+			case 56:
+			case 57:
+			case 42:
+			case 35:
+			case 8:
+				keyHandler.onKey(keyCode);
+				return;
+			}
+			int gameAction = getGameAction(keyCode);
+			switch (gameAction) {
+			case 1:
+			case 2:
+			case 5:
+			case 6:
+				if (gameAction == 5) {
+					moveSelection(1);
+				} else if (gameAction == 2) {
+					moveSelection(-1);
+				} else if (gameAction == 1) {
+					// Up moves to the same column one row higher, wrapping to the last row; if the
+					// last row is too short there, it goes one row higher again. With 7 images,
+					// index 1 goes to 4.
+					int row = selected / columns;
+					row--;
+					if (row < 0) {
+						row += rows;
+					}
+					int selection = row * columns + (selected % columns);
+					if (selection >= count) {
+						selection = (row - 1) * columns + (selected % columns);
+					}
+					selected = selection;
+				} else {
+					// Down past the end wraps to the same column in the first row.
+					int selection = selected + columns;
+					if (selection >= count) {
+						selected = (selection % columns);
+					} else {
+						moveSelection(columns);
+					}
+				}
+
+				updateTitle();
+				repaint();
+				break;
+			case 8:
+				keyHandler.onKey(8);
+				break;
+			}
+		}
+	}
+
+	public final void setCommandHandler(CommandListener handler) {
+		commandHandler = handler;
+	}
+
+	public final void setKeyHandler(CommandListener2 handler) {
+		keyHandler = handler;
+	}
+
+	public final void setLeftCommand(CommandItem c) {
+		leftCommand = c;
+	}
+
+	public final void setRightCommand(CommandItem c) {
+		rightCommand = c;
+	}
+
+	public final void show() {
+		display.setCurrent(this);
+	}
+}

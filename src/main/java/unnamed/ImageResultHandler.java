@@ -1,0 +1,22 @@
+package unnamed;
+
+import javax.microedition.lcdui.Image;
+
+final class ImageResultHandler implements ResultListener
+{
+	private final ImageViewCanvas owner;
+	
+	ImageResultHandler(ImageViewCanvas n)
+	{
+		this.owner = n;
+	}
+    public final void onResult(final Object obj)
+    {
+        // A result that is not an Image leaves the stored image unchanged, and showImage runs in
+        // every case.
+        if (obj != null && obj instanceof Image) {
+            ImageViewCanvas.setImage(owner, (Image)obj);
+        }
+        owner.showImage();
+    }
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+final class InitCallback implements ResultListener
+{
+	private final SearchNumberScreen owner;
+	
+	InitCallback(SearchNumberScreen n)
+	{
+		this.owner = n;
+	}
+    /**
+     * Every branch sets a message and then shows the owner, so the screen appears whatever the
+     * outcome.
+     */
+    public final void onResult(final Object obj)
+    {
+        if (obj != null) {
+            if (obj instanceof ErrorMessage) {
+                SearchNumberScreen.setMessage(owner, SearchNumberScreen.getLabels(owner)[7]);
+            }
+            else {
+                // A non-null, non-error result must be a String, or the cast throws.
+                final String trim = ((String)obj).trim();
+                // Only a non-empty reply is cached and written under "SMM". Blank, error and null
+                // results fall back to label 7.
+                if (trim.length() > 0) {
+                    SearchNumberScreen.setMessage(owner, trim.trim());
+                    SearchNumberScreen.getRecycle(owner).saveMessage(SearchNumberScreen.getMessage(owner));
+                    ConfigStore.putKeyValue("vsv_ts_conf", "SMM", SearchNumberScreen.getMessage(owner));
+                }
+                else {
+                    SearchNumberScreen.setMessage(owner, SearchNumberScreen.getLabelsForSearch(owner)[7]);
+                }
+            }
+        }
+        else {
+            SearchNumberScreen.setMessage(owner, SearchNumberScreen.getLabelsForResult(owner)[7]);
+        }
+        owner.show();
+    }
+}

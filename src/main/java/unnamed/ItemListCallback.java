@@ -1,0 +1,40 @@
+package unnamed;
+
+import java.util.Vector;
+
+final class ItemListCallback implements ResultListener {
+	private final ResultListener next;
+
+	ItemListCallback(final ResultListener next) {
+		this.next   = next;
+	}
+
+	/**
+	 * Splits the reply into records on "$$" and each record into fields on "::". Every record with
+	 * at least two fields becomes a ChoiceItem of numeric id and label. Errors and null pass
+	 * through unchanged.
+	 */
+	public final void onResult(final Object data) {
+		if (data != null) {
+			if (data instanceof ErrorMessage) {
+				next.onResult(data);
+			} else {
+				final Vector dataList;
+				String[] line;
+				String[] part = null;
+				dataList = new Vector();
+
+				part = StringUtil.split(data.toString().trim(), "$$");
+				for (int i = 0; i < part.length; i++) {
+					if ((line = StringUtil.split(part[i].trim(), "::")) != null && line.length > 1) {
+						dataList.addElement(new ChoiceItem(Integer.parseInt(line[0].trim()), line[1].trim()));
+					}
+				}
+
+				next.onResult(dataList); 
+			}
+		} else {
+			next.onResult(null);
+		}
+	}
+}

@@ -1,0 +1,328 @@
+package unnamed;
+
+import control.TuyenSinhController;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * A vertical list of TextItems drawn inside a MenuScreen. Up and down keys scroll by one
+ * scrollStep when more content lies that way. The selection moves only to a LabelValueItem or
+ * ListTextItem that would still be fully on screen.
+ */
+public final class ItemListScreen2
+        extends MenuScreen {
+    private ItemList items = new ItemList();
+    private int selectedIndex3 = 0;
+    /**
+     * Vertical origin of the first item; it goes negative once the list is scrolled down.
+     */
+    private int scrollY = 0;
+    /**
+     * Despite the name, this is the left x shared by every item.
+     */
+    private int startY = 0;
+    /**
+     * Placeholder until the first draw replaces it with the normal font height.
+     */
+    private int scrollStep = 20;
+    /**
+     * Sum of item heights plus the list font's bottom spacing, rebuilt on every draw.
+     */
+    private int contentHeight2;
+    private boolean initialized = false;
+    /**
+     * atTop means content is hidden above and atBottom means content is hidden below; each one
+     * gates scrolling in its direction.
+     */
+    private boolean atTop = false;
+    private boolean atBottom = false;
+
+    public ItemListScreen2() {
+    }
+
+    public ItemListScreen2(Display display, TuyenSinhController controller, String title, Image image,
+                           Image icon) {
+        super(display, controller, title, image, icon);
+    }
+
+    /**
+     * The first call fixes the origin and selects item 0. Every call lays out and paints all items
+     * from scrollY, so scrolling only needs to change scrollY.
+     */
+    public final void drawContent(Graphics g) {
+        if (!this.initialized) {
+            this.scrollStep = this.getNormalFont().getHeight();
+            this.startY = this.getContentLeft() + this.getStyle().getListStyle().getFont().getLeftSpacing();
+            this.scrollY = this.getContentTop() + this.getStyle().getListStyle().getFont().getTopSpacing();
+            this.scrollOffset = 0;
+            this.scrollPosition = 0;
+            this.selectedIndex3 = 0;
+            // Item 0 is selected whether or not it is a selectable type.
+            this.items.get(this.selectedIndex3).setSelected(true);
+        }
+
+        TextItem item = null;
+        int x = this.startY;
+        int y = this.scrollY;
+        // Example: item heights 20, 20 and 30 with a bottom spacing of 4 give 74.
+        this.contentHeight2 = 0;
+        for (int k = 0; k < this.items.size(); ++k) {
+            item = this.items.get(k);
+            item.setX(x);
+            item.setY(y);
+            y += item.getHeight();
+            this.contentHeight2 += item.getHeight();
+        }
+        this.contentHeight2 += this.getStyle().getListStyle().getFont().getBottomSpacing();
+        // Decided once only. A fresh list starts at the top, so hidden content can only be below.
+        if (!this.initialized) {
+            if (this.contentHeight2 > this.getContentHeight() - this.getStyle().getListStyle().getFont().getBottomSpacing()) {
+                this.atTop = false;
+                this.atBottom = true;
+            } else {
+                this.atTop = false;
+                this.atBottom = false;
+            }
+        }
+
+        y = this.scrollY;
+        item = null;
+        if (this.items != null && this.items.size() > 0) {
+            for (int l = 0; l < this.items.size(); ++l) {
+                item = this.items.get(l);
+                item.paint(this.startY, y, g);
+                y += item.getHeight();
+            }
+        }
+
+        // Set last so that later draws keep the scroll position and the selection.
+        this.initialized = true;
+    }
+
+    public final void addItem(TextItem item) {
+        this.items.addItem(item, this);
+    }
+
+    /**
+     * Null while nothing is selected, which happens after the selected row scrolls out of view.
+     */
+    public final TextItem getSelectedItem() {
+        if (this.selectedIndex3 >= 0 && this.selectedIndex3 < this.items.size()) {
+            return this.items.get(this.selectedIndex3);
+        }
+        return null;
+    }
+
+    /**
+     * delta is the proposed scrollY. This clamps it and recomputes both flags; the last two tests
+     * always assign atBottom and atTop, so they decide the final values.
+     */
+    private void updateScroll(int delta) {
+        int i;
+        if (this.items.size() == 0) {
+            this.atTop = false;
+            this.atBottom = false;
+        }
+
+        if (delta < this.getContentTop() + this.getStyle().getListStyle().getFont().getTopSpacing()) {
+            this.atTop = false;
+        }
+
+        if (delta > this.contentHeight2) {
+            this.atBottom = false;
+        }
+
+        if (delta + this.contentHeight2 < this.getContentHeight() + this.getContentTop() + this.getStyle().getListStyle().getFont().getBottomSpacing()) {
+            this.atBottom = false;
+            // Pins the last item's bottom to the area bottom. Example: area height 200, content
+            // 300 and top 20 give scrollY = -80.
+            i = this.getContentHeight() - this.contentHeight2 + this.getContentTop();
+            this.scrollY = i;
+        } else {
+            this.atBottom = true;
+        }
+
+        // Scrolling up past the area top is undone here.
+        if (delta > this.getContentTop()) {
+            i = this.getContentTop();
+            this.scrollY = i;
+            this.atTop = false;
+        } else {
+            this.atTop = true;
+        }
+
+    }
+
+    /**
+     * Soft keys go to the command listener. Digits, '*', '#' and backspace go raw to the selection
+     * listener. Other keys become game actions: UP/LEFT (1, 2) move up and DOWN/RIGHT (6, 5) move
+     * down.
+     */
+    public final void keyPressed(int key) {
+        boolean scrolled = false;
+        CommandListener commandListener = this.getCommandListener();
+        CommandItem commandItem;
+        if (key == KeyCodes.findLeftSoftKey(this)) {
+            if (commandListener != null && (commandItem = this.getLeftKey()) != null) {
+                commandListener.onCommand(commandItem);
+            }
+
+        } else if (key == KeyCodes.findRightSoftKey(this)) {
+            if (commandListener != null && (commandItem = this.getRightKey()) != null) {
+                commandListener.onCommand(commandItem);
+            }
+
+        } else {
+            CommandListener2 selectionListener = this.getSelectionListener();
+            switch (key) {
+                case '1':
+                case '2':
+                case '3':
+                case '4':
+                case '5':
+                case '6':
+                case '7':
+                case '8':
+                case '9':
+                case '0':
+                case '*':
+                case '#':
+                // '\b' arrives as 8, the value of Canvas.FIRE, in the same handleKey call that
+                // receives game actions.
+                case '\b':
+                    if (selectionListener != null) {
+                        selectionListener.handleKey(key);
+                    }
+
+                    return;
+            }
+
+            int action = this.getGameAction(key);
+            int row;
+            int last;
+            int first;
+            if (action == 1 || action == 2) {
+                if (this.atTop) {
+                    row = this.scrollY + this.scrollStep;
+                    this.scrollY = row;
+                    this.hoverIndex = 1;
+                    this.updateScroll(this.scrollY);
+                    scrolled = true;
+                }
+
+                int contentBottom = this.getContentTop() + this.getContentHeight() - this.getStyle().getListStyle().getFont().getBottomSpacing();
+                int height;
+                this.hoverIndex = 1;
+                // Keeps the old index so it can be deselected and the search can start next to it.
+                // If nothing was selected (-1), the upward search has nothing to scan.
+                this.scrollOffset = this.selectedIndex3;
+                TextItem item;
+                // deselect the current item when scrolling would move it out of view
+                if (0 <= this.selectedIndex3 && this.selectedIndex3 < this.items.size()) {
+                    item = this.items.get(this.selectedIndex3);
+                    // Y comes from the last layout, so each test shifts it by one scrollStep to
+                    // predict where the row lands, even when no scroll happened.
+                    height = item.getY() + item.getHeight() + this.scrollStep;
+                    last = item.getY() + this.scrollStep;
+                    if (height > contentBottom || last < this.getContentTop()) {
+                        this.items.get(this.selectedIndex3).setSelected(false);
+                        this.selectedIndex3 = -1;
+                    }
+                }
+
+                // select the nearest visible selectable item above
+                for (first = this.scrollOffset - 1; first >= 0; --first) {
+                    // Skips types that cannot be selected and rows that would be clipped; the
+                    // match nearest the old selection wins.
+                    item = this.items.get(first);
+                    height = item.getY() + item.getHeight() + this.scrollStep;
+                    last = item.getY() + this.scrollStep;
+                    if (!(item instanceof LabelValueItem) && !(item instanceof ListTextItem)) {
+                        continue;
+                    }
+
+                    if (height > contentBottom || last < this.getContentTop()) {
+                        continue;
+                    }
+
+                    this.scrollPosition = first;
+                    this.selectedIndex3 = first;
+                    if (this.scrollOffset >= 0) {
+                        this.items.get(this.scrollOffset).setSelected(false);
+                    }
+
+                    this.items.get(this.scrollPosition).setSelected(true);
+                    scrolled = true;
+                    break;
+                }
+
+                // Repaints only when the owner enabled it; otherwise the owner repaints from its
+                // listener.
+                if (scrolled && this.isNeedsRepaint()) {
+                    this.repaint();
+                }
+            } else if (action == 6 || action == 5) {
+                if (this.atBottom) {
+                    row = this.scrollY - this.scrollStep;
+                    this.scrollY = row;
+                    this.updateScroll(this.scrollY);
+                    scrolled = true;
+                }
+
+                int contentBottom = this.getContentTop() + this.getContentHeight() - this.getStyle().getListStyle().getFont().getBottomSpacing();
+                int height;
+                this.hoverIndex = 2;
+                // With -1 here, the downward search starts at item 0.
+                this.scrollOffset = this.selectedIndex3;
+                TextItem item;
+                // deselect the current item when scrolling would move it out of view
+                if (0 <= this.selectedIndex3 && this.selectedIndex3 < this.items.size()) {
+                    item = this.items.get(this.selectedIndex3);
+                    height = item.getY() + item.getHeight() - this.scrollStep;
+                    last = item.getY() - this.scrollStep;
+                    if (height > contentBottom || last < this.getContentTop()) {
+                        this.items.get(this.selectedIndex3).setSelected(false);
+                        this.selectedIndex3 = -1;
+                    }
+                }
+
+                // select the nearest visible selectable item below
+                for (first = this.scrollOffset + 1; first < this.items.size(); ++first) {
+                    item = this.items.get(first);
+                    height = item.getY() + item.getHeight() - this.scrollStep;
+                    last = item.getY() - this.scrollStep;
+                    if (!(item instanceof LabelValueItem) && !(item instanceof ListTextItem)) {
+                        continue;
+                    }
+
+                    if (height > contentBottom || last < this.getContentTop()) {
+                        continue;
+                    }
+
+                    this.scrollPosition = first;
+                    this.selectedIndex3 = first;
+                    if (this.scrollOffset >= 0) {
+                        this.items.get(this.scrollOffset).setSelected(false);
+                    }
+
+                    this.items.get(this.scrollPosition).setSelected(true);
+                    scrolled = true;
+                    break;
+                }
+
+                if (scrolled && this.isNeedsRepaint()) {
+                    this.repaint();
+                }
+            }
+
+            // Called after the selection moved, so the listener sees the new item. It receives the
+            // game action, not the raw key.
+            if (selectionListener != null) {
+                selectionListener.handleKey(action);
+            }
+
+        }
+    }
+}

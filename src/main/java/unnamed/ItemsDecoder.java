@@ -1,0 +1,69 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * Line 0 becomes a UniversityInfo and later lines become FormData rows. Mode 2 stores field 3 as
+ * phone, mode 3 stores it as type, and any other mode ignores it.
+ */
+final class ItemsDecoder implements ResultCallback {
+   private final ResultCallback handler;
+   private final int mode;
+
+   ItemsDecoder(ResultCallback handler, int mode) {
+      super();
+      this.handler = handler;
+      this.mode = mode;
+   }
+
+   public final void onResult(Object result) {
+      if (result != null) {
+         if (result instanceof ErrorMessage) {
+            this.handler.onResult(result);
+         } else {
+            String str = result.toString().trim();
+            // A blank response reaches the handler as an empty String rather than a Vector.
+            if (str.length() <= 0) {
+               this.handler.onResult("");
+               return;
+            }
+
+            Vector majors = new Vector();
+            UniversityInfo applicant = null;
+            Object item = null;
+            String[] items = null;
+            items = StringUtil.split(str, "$$");
+            // A response with a single line gives an empty Vector, because the header alone is
+            // never decoded.
+            if (items.length > 1) {
+               String[] temp = StringUtil.split(items[0].trim(), "::");
+               // The header line needs at least three fields, otherwise indexing throws.
+               applicant = new UniversityInfo(temp[0].trim(), temp[1].trim(), temp[2].trim());
+               majors.addElement(applicant);
+
+               for(int i = 1; i < items.length; ++i) {
+                  String[] cols = StringUtil.split(items[i].trim(), "::");
+                  // Rows with fewer than two fields are skipped. A non-numeric field 0 throws
+                  // NumberFormatException.
+                  if (cols != null && cols.length > 1) {
+                     item = new FormData(Integer.parseInt(cols[0].trim()), cols[2].trim());
+                     ((FormData)item).setTitle(cols[1].trim());
+                     if (this.mode == 2) {
+                        ((FormData)item).setPhone(cols[3].trim());
+                     } else if (this.mode == 3) {
+                        ((FormData)item).setType(cols[3].trim());
+                     }
+
+                     majors.addElement(item);
+                  }
+               }
+            }
+
+            this.handler.onResult(majors);
+         }
+      } else {
+         this.handler.onResult((Object)null);
+      }
+
+   }
+}

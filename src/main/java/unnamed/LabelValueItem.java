@@ -1,0 +1,69 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class LabelValueItem extends TextItem {
+
+	public LabelValueItem(String code, String label, String text) {
+		super(code, label, text);
+	}
+
+	/**
+	 * The title block is drawn above the text block. Text starts below titleBlock.getHeight().
+	 */
+	public void paint(int x, int y, Graphics g) {
+
+		this.refreshLayout();
+		int tx = 0, ty = 0, i = 0;
+
+		// Draw selection highlight
+		if (this.selected) {
+			g.setColor(this.container.getSelectedColor());
+			// The highlight stops short of the container's right spacing.
+			g.fillRect(this.getX(), this.getY(), this.width - this.container.getSpacing().getRight(), this.height);
+		}
+
+		// Draw each title text line
+		if (this.title.length() > 0) {
+
+			tx = this.getX() + this.container.getSpacing().getLeft() + this.titleBlock.getSpacing().getLeft();
+			ty = this.getY() + this.container.getSpacing().getTop() + this.titleBlock.getSpacing().getTop();
+
+			if (this.selected) {
+				for (i = 0; i < this.titleLines.length; i++) {
+	
+					// Selected lines are drawn in color 0. Unselected lines use whatever color g
+					// already holds.
+					g.setColor(0);
+					this.titleFont.drawText(this.titleLines[i], tx, ty + (i * (this.titleFont.getHeight() + this.titleBlock.getLineSpacing())), 0, 1, g);
+				}
+			} else {
+				for (i = 0; i < this.titleLines.length; i++)
+					this.titleFont.drawText(this.titleLines[i], tx, ty + (i * (this.titleFont.getHeight() + this.titleBlock.getLineSpacing())), 0, 1, g);
+			}
+		}
+
+		// Draw each text line
+		if (this.text.length() > 0) {
+
+			tx = this.getX() + this.container.getSpacing().getLeft() + this.textBlock.getSpacing().getLeft();
+			ty = this.getY() + this.container.getSpacing().getTop() + this.titleBlock.getHeight()
+					+ this.textBlock.getSpacing().getTop();
+
+			if (this.selected) {
+
+				for (i = 0; i < this.textLines.length; i++) {
+
+					g.setColor(0);
+					// Text lines are spaced by the text block's top spacing. Title lines use
+					// getLineSpacing instead.
+					this.textFont.drawText(this.textLines[i], tx, ty + (i * (this.textFont.getHeight() + this.textBlock.getSpacing().getTop())), 0, 1, g);
+				}
+			} else {
+				for (i = 0; i < this.textLines.length; i++) {
+					this.textFont.drawText(this.textLines[i], tx, ty + (i * (this.textFont.getHeight() + this.textBlock.getSpacing().getTop())), 0, 1, g);
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,121 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * Parses a list response: a code segment, then one candidate record, then one segment per major.
+ * The Vector holds the ContactRecord first, followed by the MajorInfo entries.
+ */
+final class ListParser implements ResultCallback
+{
+	private final ResultCallback next;
+
+	ListParser(ResultCallback nextStep)
+	{
+		this.next = nextStep;
+	}
+
+	public final void onResult(Object payload)
+	{
+		if (payload != null)
+		{
+			if (payload instanceof ErrorMessage)
+			{
+				next.onResult(payload);
+
+				return;
+			}
+
+			Vector items = new Vector();
+
+			String[] segments;
+
+			ContactRecord contact = null;
+			MajorInfo major = null;
+
+			if ((segments = StringUtil.split(payload.toString().trim(), "$$")).length > 0)
+			{
+				String code;
+
+				if ((code = RequestBuilder.parseResponseCode(StringUtil.split(segments[0].trim(), "::"))).startsWith("1"))
+				{
+					// Success with no data segment yields an empty Vector, whereas
+					// SingleItemParser reports an error in that case.
+					if (segments.length > 1)
+					{
+						String[] parts;
+
+						// The candidate segment is read up to field 7, so it needs eight fields,
+						// and field 0 must be an integer.
+						if (ArrayUtil.copyNonBlank(parts = StringUtil.split(segments[1].trim(), "::"), new int[] { 1, 2, 3 }) != null)
+						{
+							contact = new ContactRecord(Integer.parseInt(parts[0]), parts[2], parts[1]);
+							contact.setSchool(parts[3]);
+							contact.setScore(parts[4]);
+							contact.setType(parts[5]);
+							contact.setProvince(parts[6]);
+							contact.setDistrict(parts[7]);
+
+							items.addElement(contact);
+
+							for (int i = 2; i < segments.length; i++)
+							{
+								String[] info;
+
+								// Segments with one field or fewer are skipped. The others are
+								// read up to field 6, so they need seven fields.
+								if (((info = StringUtil.split(segments[i].trim(), "::")) != null) && (info.length > 1))
+								{
+									if (ArrayUtil.copyNonBlank(info, new int[] { 1 }) != null)
+									{
+										major = new MajorInfo();
+										major.setMajorCode(info[0]);
+										major.setMajorName(info[1]);
+										major.setExamBlock(info[2]);
+										major.setRegisteredCount(info[3]);
+										major.setQuota(info[4]);
+										major.setRatio(info[5]);
+										major.setCutoffScore(info[6]);
+
+										items.addElement(major);
+									}
+								}
+							}
+
+							next.onResult(items);
+						}
+						else
+						{
+
+							next.onResult(new ErrorMessage(3));
+						}
+					}
+					else
+					{
+						next.onResult(items);
+					}
+				}
+				else
+				{
+					if (!code.startsWith("-1"))
+					{
+						next.onResult(code);
+
+						return;
+					}
+
+					next.onResult(new ErrorMessage(3));
+				}
+			}
+			else
+			{
+				// No segments at all also yields an empty Vector.
+				next.onResult(items);
+			}
+		}
+		else
+		{
+			next.onResult(null);
+		}
+	}
+}

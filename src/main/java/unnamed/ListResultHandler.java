@@ -1,0 +1,39 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * Routes a decoded major list to MajorListScreen. An ErrorMessage shows as an error, a String as a
+ * message, and null as error 1.
+ */
+final class ListResultHandler implements ResultCallback {
+   private final MajorListScreen listener;
+
+   ListResultHandler(MajorListScreen listener) {
+      super();
+      this.listener = listener;
+   }
+
+   public final void onResult(Object result) {
+      if (result != null) {
+         if (result instanceof ErrorMessage) {
+            this.listener.showError((ErrorMessage)result);
+         } else if (result instanceof String) {
+            this.listener.showMessage(result.toString());
+         } else {
+            // The Vector must hold a ContactRecord at index 0 followed by the majors. If it is
+            // empty, elementAt(0) throws ArrayIndexOutOfBoundsException.
+            Vector entries = (Vector)result;
+            MajorListScreen.setSchoolInfo(this.listener, (ContactRecord)entries.elementAt(0));
+            // Removes the contact in place, so the Vector handed to setMajors, and held by the
+            // caller, contains majors only.
+            entries.removeElementAt(0);
+            MajorListScreen.setMajors(this.listener, entries);
+            this.listener.refresh();
+         }
+      } else {
+         this.listener.showError(new ErrorMessage(1));
+      }
+
+   }
+}

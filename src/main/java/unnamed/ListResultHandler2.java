@@ -1,0 +1,42 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * Puts a fetched city list into CityListScreen, or shows an error.
+ */
+final class ListResultHandler2 implements ResultCallback {
+
+   private final CityListScreen screen;
+
+
+   ListResultHandler2(CityListScreen screen) {
+      this.screen = screen;
+   }
+
+   /**
+    * A null result shows ErrorMessage(1), and an empty Vector shows ErrorMessage(3). An
+    * ErrorMessage result is shown as it is.
+    */
+   public final void onResult(Object result) {
+      if(result != null) {
+         if(result instanceof ErrorMessage) {
+            this.screen.showMessage((ErrorMessage)result);
+         } else {
+            Vector ret = (Vector)result;
+            if(ret.size() <= 0) {
+               this.screen.showMessage(new ErrorMessage(3));
+            } else {
+               // The list is set on the screen, stored and saved before buildItems runs, so the
+               // items are built from the new list.
+               CityListScreen.setCities(this.screen, ret);
+               this.screen.recycleStore.storeCities(ret);
+               CityListScreen.saveCities(this.screen);
+               this.screen.buildItems();
+            }
+         }
+      } else {
+         this.screen.showMessage(new ErrorMessage(1));
+      }
+   }
+}

@@ -1,0 +1,92 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Base for list rows: a label, an optional icon, and a size that updateLayout() recomputes on
+ * demand.
+ */
+public abstract class MenuItem extends BaseItem {
+    protected String label;
+    protected Image icon;
+    protected String[] options = null;
+    protected StyleSettings layout;
+
+    public MenuItem(String label, Image icon) {
+        this.label = label;
+        this.icon = icon;
+    }
+
+    public final String getLabel() {
+        return label;
+    }
+
+    /**
+     * The layout is recomputed first, so the height reflects the current label and style.
+     */
+    public final int getHeight() {
+        updateLayout();
+        return height;
+    }
+
+    public final void attachStyle(MenuCanvas menuCanvas) {
+        super.attachStyle(menuCanvas);
+        // A null canvas keeps the previous layout settings.
+        if (menuCanvas != null) {
+            layout = menuCanvas.getStyle().getStyleSettings();
+        }
+    }
+
+    protected abstract void updateLayout();
+
+    public void setLabel(String text) {
+        label = text;
+    }
+
+    public abstract void paint(int pos, int y, Graphics g);
+
+    /**
+     * True when any part of the row overlaps the content area vertically. For example, with
+     * content top 20 and height 30, y = -5 still counts, since -5 + 30 >= 20. A row that is not
+     * scrollable always counts.
+     */
+    public final boolean containsPoint(int pos, int y) {
+        if (!scrollable) {
+            return true;
+        } else {
+            updateLayout();
+            int leftBoundary = canvas.getContentLeft();
+            int topBoundary = canvas.getContentTop();
+            int rightBoundary = canvas.getWidth();
+            int bottomBoundary = canvas.getHeight() - canvas.getBottomBarHeight();
+
+            if (pos >= leftBoundary && pos <= rightBoundary) {
+                return y + this.height >= topBoundary && y <= bottomBoundary;
+            } else {
+                return false;
+            }
+        }
+    }
+
+    /**
+     * Stricter than containsPoint: the whole row must lie inside the content area.
+     */
+    public final boolean fitsIn(int pos, int y) {
+        if (!scrollable) {
+            return true;
+        } else {
+            updateLayout();
+            int leftBoundary = canvas.getContentLeft();
+            int topBoundary = canvas.getContentTop();
+            int rightBoundary = canvas.getWidth();
+            int bottomBoundary = canvas.getHeight() - canvas.getBottomBarHeight();
+
+            if (pos >= leftBoundary && pos + this.width <= rightBoundary) {
+                return y >= topBoundary && y + this.height <= bottomBoundary;
+            } else {
+                return false;
+            }
+        }
+    }
+}

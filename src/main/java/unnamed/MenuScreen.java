@@ -1,0 +1,92 @@
+package unnamed;
+
+import control.TuyenSinhController;
+
+import javax.microedition.lcdui.Display;
+
+public final class MenuScreen extends BaseScreen implements CommandListener,
+		CommandListener2 {
+
+	private TuyenSinhListScreen menu;
+	private int mode;
+	private int index;
+
+	public MenuScreen() {
+	}
+
+	public MenuScreen(TuyenSinhController c, Display d, int mode, int index) {
+		super(c, d);
+		this.mode = mode;
+		this.index = index;
+	}
+
+	public final void load() {
+		menuLabels = new String[] { "Chọn phần", "Chọn",
+				"Trở về" };
+		recycleStore = controller.getRecycle();
+		// Modes other than these four leave iconImage unchanged.
+		if (mode == 6) {
+			iconImage = controller.getIcons()[4];
+		} else if (mode == 3) {
+			iconImage = controller.getIcons()[1];
+		} else if (mode == 5) {
+			iconImage = controller.getIcons()[3];
+		} else if (mode == 2) {
+			iconImage = controller.getIcons()[0];
+		}
+
+		// create command menu
+		menu = new TuyenSinhListScreen(display, controller, menuLabels[0], backgroundImage,
+				iconImage);
+		selectCommand = new CommandItem(menuLabels[1], 1);
+		backCommand = new CommandItem(menuLabels[2], 2);
+		menu.setLeftCommand(selectCommand);
+		menu.setRightCommand(backCommand);
+		menu.setCommandListener((CommandListener) this);
+		menu.setKeyListener((CommandListener2) this);
+		// The store's name must hold the part count as decimal text; otherwise parseInt throws,
+		// and zero or negative adds no items.
+		int total = Integer.parseInt(recycleStore.getName().trim());
+		for (int i = 1; i <= total; i++) {
+			menu.addItem(new TextBlockItem2(String.valueOf(i), i + "/" + total));
+		}
+		// show screen
+		menu.show();
+	}
+
+	public final void setIds(int mode, int index) {
+		this.mode = mode;
+		this.index = index;
+	}
+
+	public final void onCommand(CommandItem c) {
+		if (c == selectCommand) {
+			MenuItem item = menu.getFocusedItem();
+			if (item != null) {
+				// Picking the part already shown only goes back; any other part is stored as the
+				// new name before the detail screen opens.
+				if (Integer.parseInt(item.getText().trim()) == Integer
+						.parseInt(recycleStore.getSelectedId())) {
+					controller.back(0);
+				} else {
+					controller.getBackManager().push(1);
+					recycleStore.setSelection(null);
+					recycleStore.setName(String.valueOf(item.getText()));
+					new NewsDetailScreen(controller, display, mode, index)
+							.load();
+				}
+			}
+		} else if (c == backCommand) {
+			controller.back(0);
+		}
+	}
+
+	public final void onKey(int keyCode) {
+		switch (keyCode) {
+		// Key code 8 behaves like the select command.
+		case 8:
+			onCommand(selectCommand);
+			break;
+		}
+	}
+}

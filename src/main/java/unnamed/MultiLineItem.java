@@ -1,0 +1,45 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class MultiLineItem extends MenuItem{
+	public final void paint(int x,int y,Graphics g){
+		int fillColor=0;
+		updateLayout();
+		wrapText(label);
+		fillColor = !focused ? layout.getBgColor() :layout.getFgColor();
+		g.setColor(fillColor);
+		g.fillRect(x,y,width,height);
+	
+		for(int i=0;i<options.length;i++){
+			font.draw(options[i], x, y + i*(font.getHeight()+ layout.getFont().getLeft()), 0, g);
+		}			
+	}
+	public final void setLabel(String aText){
+		label = aText;
+		wrapText(aText);
+	}
+	protected final void updateLayout(){
+		int iconHeight = 0;
+		int nameHeight = 0;
+		if(icon!=null){
+			iconHeight = icon.getHeight();
+		}
+		if (options == null){
+			wrapText(label);
+		}
+		// name blocks height
+		nameHeight = options.length * (font.getHeight() + layout.getFont().getLeft()) + layout.getFont().getBottom();
+		
+		height = iconHeight > nameHeight ? iconHeight : nameHeight;
+	}
+	private void wrapText(String aText){
+		// An empty label still yields one empty line.
+		if (aText.length() > 0){
+			// Text wraps at the full item width; no offset is reserved.
+			options = font.wrap(aText,width);
+		}else {
+			options = new String[]{""};
+		}	
+	}
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+import java.util.Vector;
+
+final class ProgramListCallback implements ResultListener {
+	private final ResultListener next;
+
+	ProgramListCallback(final ResultListener next) {
+		this.next   = next;
+	}
+
+	/**
+	 * Uses the same "$$" and "::" format as the other list callbacks. Each record is read as id,
+	 * title and a third field, so a record needs three fields.
+	 */
+	public final void onResult(final Object data) {
+		if (data != null) {
+			if (data instanceof ErrorMessage) {
+				next.onResult(data);
+			} else {
+				final Vector dataList;
+				String[] line;
+				String[] part = null;
+				dataList = new Vector();
+
+				part = StringUtil.split(data.toString().trim(), "$$");
+				for (int i = 0; i < part.length; i++) {
+					if ((line = StringUtil.split(part[i].trim(), "::")) != null && line.length > 1) {
+						dataList.addElement(new DataItem(Integer.parseInt(line[0].trim()), line[1].trim(), line[2].trim()));
+					}
+				}
+
+				next.onResult(dataList); 
+			}
+		} else {
+			next.onResult(null);
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+final class RenewResultHandler implements ResultCallback {
+   private final RenewScreen owner;
+
+   RenewResultHandler(RenewScreen owner) {
+      this.owner = owner;
+   }
+
+   public final void onResult(Object result) {
+      // Only Integer results are inspected. Null or any other type shows the send-failure message.
+      if(result != null && result instanceof Integer) {
+         int code;
+         // A code of 1 means the renewal message was sent. Any other value is shown inside the
+         // error text.
+         if((code = Integer.parseInt(result.toString().trim())) != 1) {
+            (new MessageScreen(RenewScreen.getErrorDisplay(this.owner), RenewScreen.getErrorScreen(this.owner), "Lỗi khi gửi tin nhắn. (" + result.toString() + ")", true)).load();
+         } else {
+            (new MessageScreen(RenewScreen.getSuccessDisplay(this.owner), RenewScreen.getSuccessScreen(this.owner), "Đã gửi tin nhắn gia hạn thành công.\nVui lòng chọn [Thoát] để khởi động lại ứng dụng!", true)).load();
+         }
+      } else {
+         (new MessageScreen(RenewScreen.getSendFailDisplay(this.owner), RenewScreen.getSendFailScreen(this.owner), "Không thể gửi tin nhắn gia hạn. Vui lòng thử lại sau!", true)).load();
+      }
+   }
+}

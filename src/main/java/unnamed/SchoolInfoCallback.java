@@ -1,0 +1,59 @@
+package unnamed;
+
+final class SchoolInfoCallback implements ResultListener {
+	private final ResultListener next; 
+
+	SchoolInfoCallback(final ResultListener next) {
+		this.next = next;
+	}
+
+	/**
+	 * The reply has the form "status$$record". A status starting with "1" plus a complete record
+	 * gives a KeyValueRecord. A "-1" status or a missing or incomplete record gives
+	 * ErrorMessage(3). Any other status string is forwarded as is.
+	 */
+	public final void onResult(final Object data) {
+		if (data != null) {
+			if (data instanceof ErrorMessage) {
+				next.onResult(data);
+			} else {
+				String[] line = null;
+				String[] part = null;
+				String   status;
+				if ((part = StringUtil.split(data.toString().trim(), "$$")).length > 0) {
+					if ((status = RequestBuilder.parseResponseCode(line = StringUtil.split(part[0].trim(), "::"))).startsWith("1")) {
+						String[] newlpis;
+						if (part.length > 1) {
+							final KeyValueRecord db;
+							// Fields 2, 3, 6 and 7 must be non-blank, and field 1 is parsed as the
+							// numeric id.
+							if (ArrayUtil.copyNonBlank(newlpis = StringUtil.split(part[1].trim(), "::"), new int[]{2, 3, 6, 7}) != null) {
+								(db = new KeyValueRecord()).setId(Integer.parseInt(newlpis[1]));
+								db.setName(newlpis[2]);
+								db.setCode(newlpis[3]);
+								db.setDetail(newlpis[4]);
+								db.setNote(newlpis[5]);
+								db.setValue(newlpis[6]);
+								db.setExtra(newlpis[7]);
+
+								next.onResult(db); 
+							} else {
+								next.onResult(new ErrorMessage(3));
+							}
+						} else {
+							next.onResult(new ErrorMessage(3));
+						}
+					} else if (status.startsWith("-1")) {
+						next.onResult(new ErrorMessage(3));
+					} else {
+						next.onResult(status);
+					}
+				} else {
+					next.onResult(new ErrorMessage(3));
+				}
+			}
+		} else {
+			next.onResult(null);
+		}
+	}
+}

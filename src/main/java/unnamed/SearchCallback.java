@@ -1,0 +1,30 @@
+package unnamed;
+
+final class SearchCallback implements ResultListener
+{
+	private final SearchNumberScreen owner;
+	
+	SearchCallback(SearchNumberScreen n)
+	{
+		this.owner = n;
+	}
+    public final void onResult(final Object obj)
+    {
+        int errorCode = 0;
+        // Only an Integer result counts as a server reply. Anything else, including null, shows
+        // the generic try-again message.
+        if (obj != null && obj instanceof Integer) {
+            errorCode = Integer.parseInt(obj.toString().trim());
+            // Any code other than 1 is reported as a send failure, with the raw value shown in
+            // parentheses.
+            if (errorCode != 1) {
+                new MessageScreen(SearchNumberScreen.getControllerForSearch(owner), SearchNumberScreen.getDisplayForSearch(owner), "Lỗi khi gửi tin nhắn. (" + obj.toString() + ")", false).load();
+                return;
+            }
+            new MessageScreen(SearchNumberScreen.getController(owner), SearchNumberScreen.getDisplay(owner), "Đã gửi tin nhắn thành công.", false).load();
+        }
+        else {
+            new MessageScreen(SearchNumberScreen.getControllerForResult(owner), SearchNumberScreen.getDisplayForResult(owner), "Không thể gửi tin nhắn. Vui lòng thử lại sau.!", false).load();
+        }
+    }
+}

@@ -1,0 +1,200 @@
+package unnamed;
+
+import control.TuyenSinhController;
+
+import javax.microedition.lcdui.Display;
+
+/**
+ * Screen for sending the message stored in this.message to a phone number. The number entered here
+ * is remembered in the recycle store and pre-fills the field the next time.
+ */
+public final class SearchNumberScreen extends BaseScreen implements CommandListener, CompletionListener, CommandListener2
+{
+   private String phoneNumber;
+   private String message;
+   private ItemListScreen searchForm;
+   private CaptionedItem numberField;
+   private BoxedTextItem searchButton;
+   private ProgressDialog progressDialog;
+
+   public SearchNumberScreen()
+   {
+   }
+
+   /**
+    * ID and SubID are ignored. Everything is set up in load().
+    */
+   public SearchNumberScreen(TuyenSinhController mainController, Display mainDisplay, int ID, int SubID)
+   {
+      super(mainController, mainDisplay);
+   }
+
+   /**
+    * Call only after load() has created searchForm, numberField and searchButton and has settled
+    * this.message. The last row shows menuLabels[6] followed by the message.
+    */
+   protected final void buildContent()
+   {
+      this.searchForm.addItem(this.numberField);
+
+      this.searchForm.addItem(this.searchButton);
+
+      TextBlockItem textItem = new TextBlockItem("lbl1", this.menuLabels[6] + this.message);
+      this.searchForm.addItem(textItem);
+      this.searchForm.refresh();
+   }
+
+   public final void onCommand(CommandItem cmd)
+   {
+      if (cmd == this.selectCommand)
+      {
+         BaseListItem sel = this.searchForm.getSelectedItem();
+         if (sel != null)
+         {
+            // Selecting the number field opens the entry dialog. It is created once and reused
+            // until completedAction clears it.
+            if (sel.getId().equals(this.numberField.getId()))
+            {
+               if (this.progressDialog == null)
+               {
+                  this.progressDialog = new ProgressDialog(this.display, this.controller, this.numberField.getValue(), this.phoneNumber, 15);
+                  this.progressDialog.setCompletionListener(this);
+               }
+               this.progressDialog.show();
+            }
+            else if (sel.getId().equals(this.searchButton.getId()))
+            {
+               // A null or empty number makes the send button do nothing.
+               if (this.phoneNumber != null && !this.phoneNumber.equals(""))
+               {
+                  RequestBuilder.startDownload(this.phoneNumber, this.message, new SearchCallback(this));
+               }
+            }
+         }
+      }
+      else if (cmd == this.backCommand)
+      {
+         this.controller.back(0);
+      }
+   }
+
+   public final void handleKey(int key_code)
+   {
+      BaseListItem item = null;
+
+      switch (key_code)
+      {
+         // Key 8 triggers select only while a left soft key is set. Items that have no command
+         // ignore it.
+         case 8:
+            if (this.searchForm.getLeftKey() != null)
+            {
+               this.onCommand(this.selectCommand);
+            }
+            break;
+         // navigation keys: the left soft key follows the selected item
+         case 1:
+         case 2:
+         case 5:
+         case 6:
+            if ((item = this.searchForm.getSelectedItem()) instanceof CaptionedItem)
+            {
+               this.selectCommand.setLabel(this.menuLabels[1]);
+               this.searchForm.setLeftKey(this.selectCommand);
+            }
+            else if (item instanceof BoxedTextItem)
+            {
+               this.selectCommand.setLabel(this.menuLabels[2]);
+               this.searchForm.setLeftKey(this.selectCommand);
+            }
+            else
+            {
+               this.searchForm.setLeftKey(null);
+            }
+            this.searchForm.repaint();
+            break;
+      }
+   }
+
+   public final void completedAction(Object sender, Object param)
+   {
+      if (sender instanceof ProgressDialog)
+      {
+         // Dropping the dialog here means the next selection builds a new one with the current
+         // field value.
+         this.progressDialog = null;
+         this.display.setCurrent(this.searchForm);
+
+         // param must be non-null. Its text becomes the number and is stored for later screens.
+         this.phoneNumber = param.toString();
+         this.numberField.setCaption(this.phoneNumber);
+         this.recycleStore.storePhone(this.phoneNumber);
+      }
+   }
+
+   public final void load()
+   {
+      this.menuLabels = new String[]
+      {
+         "Trở về", "Nhập", "Chọn", "Gửi",
+         "Gửi đến bạn bè", "* Gửi đến số", "Lời nhắn: ",
+         "Chuong trinh tra cuu Thong Tin Tuyen Sinh tren DTDD rat hay! Download tai http://mstore.vn (mang viettel)."
+      };
+
+      this.recycleStore = this.controller.getRecycle();
+      // Without a stored number, phoneNumber stays null and sending is blocked until one is
+      // entered.
+      if (this.recycleStore.getStoredPhone() != null)
+      {
+         this.phoneNumber = this.recycleStore.getStoredPhone();
+      }
+
+      // Default message. A stored or saved message found below replaces it.
+      this.message = this.menuLabels[7];
+      this.iconImage = this.controller.getIcons()[12];
+
+      backCommand = new CommandItem(this.menuLabels[0], 2);
+      this.selectCommand = new CommandItem(this.menuLabels[1], 1);
+      // These must exist before buildContent, which adds them to the form.
+      this.searchForm = new ItemListScreen(this.display, this.controller, this.menuLabels[4], this.backgroundImage, this.iconImage);
+      this.numberField = new CaptionedItem("txtNumber", this.menuLabels[5], this.phoneNumber);
+      this.searchButton = new BoxedTextItem("btnSearch", this.menuLabels[3]);
+
+      this.searchForm.setNeedsRepaint(false);
+      this.searchForm.setLeftKey(this.selectCommand);
+      this.searchForm.setRightKey(this.backCommand);
+      this.searchForm.setCommandListener(this);
+      this.searchForm.setSelectionListener(this);
+
+      // Message lookup order: the recycle store first, then the "vsv_ts_conf"/"SMM" record, which
+      // is also cached into the recycle store. If neither has one, it is requested from the
+      // server. Content is built here only when a message is found.
+      String message = this.recycleStore.getStoredMessage();
+      if (message != null && message.length() > 0)
+      {
+         this.message = message;
+         this.buildContent();
+      }
+      else
+      {
+         message = RecordStoreHelper.readValue("vsv_ts_conf", "SMM");
+         if (message != null && message.length() > 0)
+         {
+            this.message = message;
+            this.recycleStore.storeMessage(message);
+            this.buildContent();
+         }
+         else
+         {
+            RequestBuilder.loadServiceList(this.controller, 0, AppConfig.PROVIDER, new InitCallback(this));
+         }
+      }
+   }
+
+   /**
+    * Ignored by this screen.
+    */
+   public final void setIds(int i1, int i2)
+   {
+   }
+}

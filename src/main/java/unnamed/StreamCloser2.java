@@ -1,0 +1,31 @@
+package unnamed;
+
+import java.io.IOException;
+
+final class StreamCloser2 implements CloseTask {
+	private final StreamSession owner;
+
+	StreamCloser2(StreamSession owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void close3() {
+		// The flag is set before closing; an IOException on one stream skips closing whatever
+		// follows it.
+		StreamSession.setClosing(owner, true);
+		try {
+			if (StreamSession.getInputStream(owner) != null) {
+				StreamSession.getInputStream(owner).close();
+			}
+			if (StreamSession.getOutputStream(owner) != null) {
+				StreamSession.getOutputStream(owner).close();
+			}
+			if (StreamSession.getConnection(owner) != null) {
+				StreamSession.getConnection(owner).close();
+			}
+		} catch (IOException ioe) {
+			// failures while closing are ignored
+		}
+	}
+}

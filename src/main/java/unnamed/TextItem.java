@@ -1,0 +1,105 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Base for items that show a wrapped title above wrapped body text. attachStyle must run with a
+ * non-null parent before layoutText, since layoutText reads the three style blocks.
+ */
+public abstract class TextItem extends BaseItem
+{
+	protected StyleSettings titleBlock;
+	protected StyleSettings textBlock;
+	protected StyleSettings container;
+
+	protected String[] titleLines = null;
+	protected String[] textLines = null;
+
+	protected String title;
+	protected String text;
+
+	public TextItem(String label, String title, String text)
+	{
+		this.label = label;
+		this.title = title;
+		this.text = text;
+	}
+
+	/**
+	 * The three blocks are the parent StyleSet's shared objects, so every item attached to the
+	 * same parent writes its sizes into the same instances.
+	 */
+	public final void attachStyle(MenuCanvas parent)
+	{
+		super.attachStyle(parent);
+
+		if (parent != null)
+		{
+			this.container = parent.getStyle().getMarginStyle();
+			this.titleBlock = parent.getStyle().getPaddingStyle();
+			this.textBlock = parent.getStyle().getBorderStyle();
+		}
+	}
+
+	/**
+	 * Stores the wrap width of each block in paddingLeft and its height in paddingTop. An empty
+	 * title or text gives one empty line and zero size.
+	 */
+	protected final void layoutText()
+	{
+		if (title.length() > 0)
+		{
+			titleBlock.setPaddingLeft(width - container.getFont().getHorizontalPadding());
+			titleLines = titleFont.wrapText(title, titleBlock.getPaddingLeft() - titleBlock.getFont().getHorizontalPadding());
+
+			// For example, 3 lines at line height 12 with spacing 2 and vertical padding 4 give 36
+			// + 4 + 4 = 44.
+			titleBlock.setPaddingTop(titleLines.length * titleFont.getLineHeight() + (titleLines.length - 1) * titleBlock.getSpacing() + titleBlock.getFont().getVerticalPadding());
+		}
+		else
+		{
+			titleLines = new String[]{""};
+			titleBlock.setPaddingTop(0);
+			titleBlock.setPaddingLeft(0);
+		}
+
+		if (text.length() > 0)
+		{
+			textBlock.setPaddingLeft(width - container.getFont().getHorizontalPadding());
+			textLines = font.wrapText(text, textBlock.getPaddingLeft() - textBlock.getFont().getHorizontalPadding());
+
+			textBlock.setPaddingTop(textLines.length * font.getLineHeight() + (textLines.length - 1) * textBlock.getSpacing() + textBlock.getFont().getVerticalPadding());
+		}
+		else
+		{
+			textLines = new String[]{""};
+			textBlock.setPaddingTop(0);
+			textBlock.setPaddingLeft(0);
+		}
+
+		int h = titleBlock.getPaddingTop() + textBlock.getPaddingTop();
+
+		// The container padding is added only when something is shown, so an item with empty title
+		// and text is 0 high.
+		if (h > 0)
+		{
+			h += container.getFont().getVerticalPadding();
+		}
+
+		container.setPaddingTop(h);
+		contentHeight = h;
+	}
+
+	/**
+	 * Lays the item out again on every call, because the shared blocks may hold another item's
+	 * sizes.
+	 */
+	public int getHeight()
+	{
+		layoutText();
+
+		return contentHeight;
+	}
+
+	public abstract void paint(int x1, int y1, Graphics g);
+}

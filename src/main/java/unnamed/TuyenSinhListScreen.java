@@ -1,0 +1,470 @@
+package unnamed;
+
+import control.TuyenSinhController;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class TuyenSinhListScreen extends MenuScreen {
+   private MenuItemList items = new MenuItemList();
+   private int focusIndex2 = 0;
+   private int scrollOffset2 = 0;
+
+   public TuyenSinhListScreen() {
+   }
+
+   public TuyenSinhListScreen(Display display, TuyenSinhController controller, String title, Image image, Image image1) {
+      super(display, controller, title, image, image1);
+      // scrollOffset2 is the y where the first visible item is drawn. It starts at the top of the
+      // content area.
+      this.scrollOffset2 = this.getContentTop();
+   }
+
+   /**
+    * The visible window runs from focusIndex to selectedIndex. focusIndex2 is the focused item,
+    * and hoverIndex records the last move (2 forward, 1 back). Each branch below keeps the focused
+    * item inside the window.
+    */
+   public final void drawContent(Graphics graphics) {
+      // layout() must run first so that focusIndex2 reflects the latest scrollPosition before the
+      // window is recomputed.
+      this.layout();
+      int count = this.items.getCount();
+      int left = 0;
+      int y;
+      MenuItem item;
+      if(count == 0) {
+         // With no items the window is -1..-1, so the paint loop below draws nothing.
+         this.focusIndex = -1;
+         this.selectedIndex = -1;
+      } else {
+         left = this.getContentLeft();
+         switch(this.hoverIndex) {
+         case 0:
+            // Case 0 restarts at the top. layout() runs again so focus moves to the first item
+            // that is not a MultiLineItem.
+            this.focusIndex = 0;
+            this.scrollOffset = 0;
+            this.scrollPosition = 0;
+            this.layout();
+            this.selectedIndex = count - 1;
+            y = (item = this.items.getItem(this.focusIndex2)).getHeight() + this.getContentTop();
+
+            // The first item for which containsPoint(left, its bottom y) is false becomes the last
+            // visible item. If there is none, the window ends at count - 1.
+            for(int i = this.focusIndex2 + 1; i < count; ++i) {
+               MenuItem next;
+               if(!(next = this.items.getItem(i)).containsPoint(left, y += next.getHeight())) {
+                  this.selectedIndex = i;
+                  break;
+               }
+            }
+            break;
+         default:
+            this.scrollOffset2 = this.getContentTop();
+            int top = this.getContentTop();
+            // Focus has moved to or above the window's first item (also after wrapping from last
+            // to first), so the focused item becomes the first visible one.
+            if(this.focusIndex >= this.focusIndex2) {
+               this.focusIndex = this.focusIndex2;
+               this.selectedIndex = count - 1;
+               y = (item = this.items.getItem(this.focusIndex2)).getHeight() + this.getContentTop();
+
+               int i;
+               for(i = this.focusIndex2 + 1; i < count; ++i) {
+                  MenuItem next;
+                  if(!(next = this.items.getItem(i)).containsPoint(left, y += next.getHeight())) {
+                     this.selectedIndex = i;
+                     break;
+                  }
+               }
+
+               // When everything from focus to the end fits with space left over, the window is
+               // rebuilt upward from the last item so the final page stays full.
+               if(this.selectedIndex == count - 1 && y < this.getHeight() - this.getBottomBarHeight()) {
+                  this.scrollOffset2 = this.getHeight() - this.getBottomBarHeight() - this.getStyle().getBar().getInsets().getVertical();
+
+                  for(i = this.selectedIndex; i >= 0; --i) {
+                     MenuItem previous;
+                     this.scrollOffset2 -= (previous = this.items.getItem(i)).getHeight();
+                     if(!previous.containsPoint(left, this.scrollOffset2)) {
+                        this.focusIndex = i;
+                        break;
+                     }
+                  }
+
+                  this.scrollOffset2 = this.getContentTop();
+               }
+            } else if(this.selectedIndex <= this.focusIndex2) {
+               int itemHeight = (item = this.items.getItem(this.focusIndex2)).getHeight();
+               this.selectedIndex = this.focusIndex2;
+               this.scrollOffset2 = this.getHeight() - (this.getBottomBarHeight() + itemHeight + this.getStyle().getBar().getInsets().getVertical());
+
+               int i;
+               MenuItem previous;
+               for(i = this.focusIndex2 - 1; i >= 0; --i) {
+                  this.scrollOffset2 -= (previous = this.items.getItem(i)).getHeight();
+                  if(!previous.containsPoint(left, this.scrollOffset2)) {
+                     this.focusIndex = i;
+                     break;
+                  }
+               }
+
+               // If the walk reaches item 0 with space still free at the top, the leftover pixels
+               // are filled by extending the window downward.
+               if(this.focusIndex == 0) {
+                  int remaining;
+                  if(this.scrollOffset2 > (remaining = this.getContentTop())) {
+                     remaining = this.scrollOffset2 - remaining;
+
+                     for(i = this.focusIndex2 + 1; i < count; ++i) {
+                        // remaining is the leftover height. Each following item uses up its
+                        // height, and the item that takes remaining to zero or below ends the
+                        // window.
+                        if((remaining -= this.items.getItem(i).getHeight()) <= 0) {
+                           this.selectedIndex = i;
+                           break;
+                        }
+                     }
+
+                     this.scrollOffset2 = this.getContentTop();
+                  }
+               }
+            } else if(this.hoverIndex == 2) {
+               int i;
+               for(i = this.focusIndex; i < this.focusIndex2; ++i) {
+                  top += this.items.getItem(i).getHeight();
+               }
+
+               // If the focused item no longer fits at that y, it is pinned to the bottom and the
+               // window start is recomputed backward.
+               if(!(item = this.items.getItem(this.focusIndex2)).fitsIn(left, top)) {
+                  this.selectedIndex = this.focusIndex2;
+                  this.scrollOffset2 = this.getHeight() - this.getBottomBarHeight() - item.getHeight() - this.getStyle().getBar().getInsets().getVertical();
+
+                  for(i = this.focusIndex2 - 1; i >= 0; --i) {
+                     MenuItem previous;
+                     this.scrollOffset2 -= (previous = this.items.getItem(i)).getHeight();
+                     if(!previous.containsPoint(left, this.scrollOffset2)) {
+                        this.focusIndex = i;
+                        break;
+                     }
+                  }
+               } else {
+                  y = this.getContentTop();
+
+                  for(i = this.focusIndex; i <= this.selectedIndex; ++i) {
+                     y += this.items.getItem(i).getHeight();
+                  }
+
+                  // Otherwise, any space below the last visible item is filled with further items.
+                  if(y < this.getHeight() - this.getBottomBarHeight() - this.getStyle().getBar().getInsets().getVertical()) {
+                     for(i = this.selectedIndex + 1; i < count; ++i) {
+                        MenuItem next;
+                        if(!(next = this.items.getItem(i)).containsPoint(left, y += next.getHeight())) {
+                           this.scrollOffset2 = this.getContentTop();
+                           this.selectedIndex = i;
+                           break;
+                        }
+                     }
+                  }
+               }
+            } else if(this.hoverIndex == 1) {
+               int bottom = this.getHeight() - this.getBottomBarHeight() - this.getStyle().getBar().getInsets().getVertical();
+
+               int i;
+               for(i = this.selectedIndex; i > this.focusIndex2; --i) {
+                  bottom -= this.items.getItem(i).getHeight();
+               }
+
+               // If the focused item does not fit above the items below it, it becomes the first
+               // visible item and the window is rebuilt downward.
+               if(!(item = this.items.getItem(this.focusIndex2)).fitsIn(left, bottom - item.getHeight())) {
+                  this.focusIndex = this.focusIndex2;
+                  this.scrollOffset2 = this.getContentTop();
+                  y = this.getContentTop();
+
+                  for(i = this.focusIndex2; i < count; ++i) {
+                     MenuItem next;
+                     if(!(next = this.items.getItem(i)).containsPoint(left, y)) {
+                        this.selectedIndex = i;
+                        break;
+                     }
+
+                     y += next.getHeight();
+                  }
+               } else {
+                  y = this.getHeight() - this.getBottomBarHeight() - this.getStyle().getBar().getInsets().getVertical();
+
+                  for(i = this.selectedIndex; i >= this.focusIndex; --i) {
+                     y -= this.items.getItem(i).getHeight();
+                  }
+
+                  // Space free above the first visible item is filled with earlier items.
+                  // Otherwise scrollOffset2 keeps the computed y so the window stays
+                  // bottom-aligned.
+                  if(y > this.getContentTop()) {
+                     for(i = this.focusIndex - 1; i >= 0; --i) {
+                        MenuItem previous;
+                        y -= (previous = this.items.getItem(i)).getHeight();
+                        if(!previous.containsPoint(left, y)) {
+                           this.focusIndex = i;
+                           break;
+                        }
+                     }
+
+                     if(this.focusIndex == 0 && y > this.getContentTop()) {
+                        int fillY = this.getContentTop();
+
+                        for(i = 0; i < count; ++i) {
+                           MenuItem next;
+                           if(!(next = this.items.getItem(i)).containsPoint(left, fillY += next.getHeight())) {
+                              this.selectedIndex = i;
+                              break;
+                           }
+                        }
+                     }
+
+                     this.scrollOffset2 = this.getContentTop();
+                  } else {
+                     this.scrollOffset2 = y;
+                  }
+               }
+            }
+         }
+      }
+
+      left = this.getContentLeft();
+      y = this.scrollOffset2;
+      item = null;
+      if(this.items != null && this.items.getCount() > 0) {
+         // Items are stacked from scrollOffset2, each drawn directly below the previous one.
+         for(int i = this.focusIndex; i <= this.selectedIndex; ++i) {
+            MenuItem current;
+            (current = this.items.getItem(i)).paint(left, y, graphics);
+            y += current.getHeight();
+         }
+      }
+
+   }
+
+   public final void addItem(MenuItem item) {
+      this.items.addItem(item, this);
+   }
+
+   public final int getFocusIndex() {
+      return this.focusIndex2;
+   }
+
+   public final MenuItem getFocusedItem() {
+      return this.items.getItem(this.focusIndex2);
+   }
+
+   private void layout() {
+      int count;
+      if((count = this.items.getCount()) != 0) {
+         int found = 0;
+         MenuItem unusedItem = null;
+         // Adding count before the modulo wraps -1 to the last index as well as count to 0. With 5
+         // items, -1 becomes 4 and 5 becomes 0.
+         this.scrollPosition += count;
+         this.scrollPosition %= count;
+         if(this.focusIndex2 != this.scrollPosition) {
+            this.focusIndex2 = this.scrollPosition;
+         }
+
+         MenuItem focused;
+         // MultiLineItem entries never take focus. The search goes forward first, then wraps
+         // around from 0. If every item is a MultiLineItem, focus stays where it is.
+         if((focused = this.items.getItem(this.focusIndex2)) instanceof MultiLineItem) {
+            found = 0;
+
+            int i;
+            for(i = this.focusIndex2 + 1; i < count; ++i) {
+               MenuItem candidate;
+               if(!((candidate = this.items.getItem(i)) instanceof MultiLineItem)) {
+                  this.focusIndex2 = i;
+                  this.scrollPosition = i;
+                  found = 1;
+                  break;
+               }
+            }
+
+            if(found == 0) {
+               for(i = 0; i < this.focusIndex2; ++i) {
+                  MenuItem candidate;
+                  if(!((candidate = this.items.getItem(i)) instanceof MultiLineItem)) {
+                     this.focusIndex2 = i;
+                     this.scrollPosition = i;
+                     break;
+                  }
+               }
+            }
+         }
+
+         // scrollOffset holds the previously focused index. It is deselected before the new focus
+         // is selected, so when both are the same item it ends up selected.
+         MenuItem previous;
+         (previous = this.items.getItem(this.scrollOffset)).setSelected(false);
+         (focused = this.items.getItem(this.focusIndex2)).setSelected(true);
+      }
+   }
+
+   public final void keyPressed(int keyCode) {
+      CommandHandler listener = this.getCommandListener();
+      // Soft keys are checked before anything else, so they never reach the selection listener.
+      if(keyCode == SoftKeyDetector.findLeftSoftKey(this)) {
+         if(listener != null && this.getLeftKey() != null) {
+            listener.onCommand(this.getLeftKey());
+         }
+
+      } else if(keyCode == SoftKeyDetector.findRightSoftKey(this)) {
+         if(listener != null && this.getRightKey() != null) {
+            listener.onCommand(this.getRightKey());
+         }
+
+      } else {
+         CommandListener2 keyListener = this.getSelectionListener();
+         switch(keyCode) {
+         // Digit, star and pound key codes, plus 8, are forwarded raw to the selection listener
+         // and never move focus.
+         case 8:
+         case 35:
+         case 42:
+         case 48:
+         case 49:
+         case 50:
+         case 51:
+         case 52:
+         case 53:
+         case 54:
+         case 55:
+         case 56:
+         case 57:
+            if(keyListener != null) {
+               keyListener.onKey(keyCode);
+            }
+            break;
+         default:
+            int gameAction;
+            MenuItem item;
+            // Game actions 1/2 (UP/LEFT) move focus back, 6/5 (DOWN/RIGHT) move it forward, and 8
+            // (FIRE) toggles the focused choice.
+            if((gameAction = this.getGameAction(keyCode)) != 1 && gameAction != 2) {
+               if(gameAction != 6 && gameAction != 5) {
+                  if(gameAction == 8) {
+                     if((item = this.getFocusedItem()) instanceof RadioChoiceItem) {
+                        RadioChoiceItem radio;
+                        if(!(radio = (RadioChoiceItem)item).isChecked()) {
+                           radio.setChecked(true);
+
+                           for(int i = 0; i < this.items.getCount(); ++i) {
+                              MenuItem other;
+                              if((other = this.items.getItem(i)) instanceof RadioChoiceItem && other != radio) {
+                                 RadioChoiceItem otherRadio = (RadioChoiceItem)other;
+                                 RadioChoiceItem checkedRadio = radio;
+                                 // dereferences null: throws NullPointerException
+                                 if(((String)null).equals(null)) {
+                                    ((RadioChoiceItem)other).setChecked(false);
+                                 }
+                              }
+                           }
+
+                           if(this.isNeedsRepaint()) {
+                              this.repaint();
+                           }
+                        }
+                     } else if(item instanceof CheckItem) {
+                        CheckItem check;
+                        (check = (CheckItem)item).setChecked(!check.isChecked());
+                        if(this.isNeedsRepaint()) {
+                           this.repaint();
+                        }
+                     }
+                  }
+               } else {
+                  // The old position is kept in scrollOffset so that layout() can deselect it.
+                  this.scrollOffset = this.scrollPosition;
+                  ++this.scrollPosition;
+                  this.scrollPosition %= this.items.getCount();
+                  if((item = this.items.getItem(this.scrollPosition)) instanceof MultiLineItem) {
+                     int found = 0;
+
+                     for(int i = this.scrollPosition + 1; i < this.items.getCount(); ++i) {
+                        MenuItem candidate;
+                        if(!((candidate = this.items.getItem(i)) instanceof MultiLineItem)) {
+                           this.scrollPosition = i;
+                           found = 1;
+                           break;
+                        }
+                     }
+
+                     if(found == 0) {
+                        for(int i = 0; i < this.scrollPosition; ++i) {
+                           MenuItem candidate;
+                           if(!((candidate = this.items.getItem(i)) instanceof MultiLineItem)) {
+                              this.scrollPosition = i;
+                              break;
+                           }
+                        }
+                     }
+                  }
+
+                  // hoverIndex 2 tells drawContent the move was forward. It takes effect at the
+                  // next paint.
+                  this.hoverIndex = 2;
+                  if(this.isNeedsRepaint()) {
+                     this.repaint();
+                  }
+               }
+            } else {
+               this.scrollOffset = this.scrollPosition;
+               --this.scrollPosition;
+               // Stepping back from index 0 wraps to the last item.
+               if(this.scrollPosition < 0) {
+                  this.scrollPosition += this.items.getCount();
+               }
+
+               if((item = this.items.getItem(this.scrollPosition)) instanceof MultiLineItem) {
+                  int found = 0;
+
+                  // When moving back, MultiLineItem entries are skipped downward first, then the
+                  // search wraps around from the end.
+                  for(int i = this.scrollPosition - 1; i >= 0; --i) {
+                     MenuItem candidate;
+                     if(!((candidate = this.items.getItem(i)) instanceof MultiLineItem)) {
+                        this.scrollPosition = i;
+                        found = 1;
+                        break;
+                     }
+                  }
+
+                  if(found == 0) {
+                     for(int i = this.items.getCount() - 1; i > this.scrollPosition; --i) {
+                        MenuItem candidate;
+                        if(!((candidate = this.items.getItem(i)) instanceof MultiLineItem)) {
+                           this.scrollPosition = i;
+                           break;
+                        }
+                     }
+                  }
+               }
+
+               // hoverIndex 1 tells drawContent the move was backward.
+               this.hoverIndex = 1;
+               if(this.isNeedsRepaint()) {
+                  this.repaint();
+               }
+            }
+
+            // Every key that is not a soft key and not in the digit list is also reported to the
+            // listener as its game action, after focus has been handled.
+            if(keyListener != null) {
+               keyListener.onKey(gameAction);
+            }
+         }
+
+      }
+   }
+}

@@ -1,0 +1,320 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * Mutable record for one school. Setters store the given objects as they are and getters return
+ * them, so a Vector read from here is the same instance the record holds.
+ */
+public final class UniversityInfo {
+    /**
+     * Numeric id, kept apart from the string schoolCode.
+     */
+    private int schoolId;
+    private String schoolCode;
+    private String region;
+    private String schoolName;
+    /**
+     * Starts at 0 on construction, but reset sets it to -1.
+     */
+    private int type;
+    private String category;
+    private String website;
+    private String address;
+    private String phone;
+    private String email;
+    private String fax;
+    private String description;
+    private String summary;
+    private DetailErrorResult detailError;
+    private KeyValueRecord keyValue;
+    private Vector subjects;
+    private Vector majors;
+    private Vector admissionMethods;
+    private Vector scoreTypes;
+    private Vector schedules;
+    private Vector awards;
+    private Vector notes;
+    private Vector contacts;
+    /**
+     * The flags are strings; reset sets all five to "1".
+     */
+    private String flagA;
+    private String flagB;
+    private String flagC;
+    private String flagD;
+    private String flagE;
+
+    /**
+     * Leaves every field at its Java default: null for objects, 0 for schoolId and type.
+     */
+    public UniversityInfo() {
+    }
+
+    /**
+     * Sets only three flags. flagD and flagE stay null until set, unlike after reset.
+     */
+    public UniversityInfo(String flagA, String flagB, String flagC) {
+        this.flagA = flagA;
+        this.flagB = flagB;
+        this.flagC = flagC;
+    }
+
+    public final Vector getMajors() {
+        return this.majors;
+    }
+
+    public final void setMajors(Vector vector) {
+        this.majors = vector;
+    }
+
+    public final Vector getSubjects() {
+        return this.subjects;
+    }
+
+    public final void setSubjects(Vector vector) {
+        this.subjects = vector;
+    }
+
+    public final String getWebsite() {
+        return this.website;
+    }
+
+    public final void setWebsite(String string) {
+        this.website = string;
+    }
+
+    public final String getCategory() {
+        return this.category;
+    }
+
+    public final void setCategory(String cat) {
+        this.category = cat;
+    }
+
+    public final Vector getAdmissionMethods() {
+        return this.admissionMethods;
+    }
+
+    public final void setAdmissionMethods(Vector vector) {
+        this.admissionMethods = vector;
+    }
+
+    public final Vector getAwards() {
+        return this.awards;
+    }
+
+    public final void setAwards(Vector vector) {
+        this.awards = vector;
+    }
+
+    public final String getFlagA() {
+        return this.flagA;
+    }
+
+    public final void setFlagA(String string) {
+        this.flagA = string;
+    }
+
+    public final String getFlagC() {
+        return this.flagC;
+    }
+
+    public final void setFlagC(String string) {
+        this.flagC = string;
+    }
+
+    public final String getFlagB() {
+        return this.flagB;
+    }
+
+    public final void setFlagB(String string) {
+        this.flagB = string;
+    }
+
+    public final Vector getScoreTypes() {
+        return this.scoreTypes;
+    }
+
+    public final void setScoreTypes(Vector vector) {
+        this.scoreTypes = vector;
+    }
+
+    public final String getAddress() {
+        return this.address;
+    }
+
+    public final void setAddress(String aSource) {
+        this.address = aSource;
+    }
+
+    public final Vector getSchedules() {
+        return this.schedules;
+    }
+
+    public final void setSchedules(Vector vector) {
+        this.schedules = vector;
+    }
+
+    public final String getPhone() {
+        return this.phone;
+    }
+
+    public final void setPhone(String p) {
+        this.phone = p;
+    }
+
+    public final Vector getNotes() {
+        return this.notes;
+    }
+
+    public final void setNotes(Vector vector) {
+        this.notes = vector;
+    }
+
+    public final String getSchoolName() {
+        return this.schoolName;
+    }
+
+    public final void setSchoolName(String string) {
+        this.schoolName = string;
+    }
+
+    public final Vector getContacts() {
+        return this.contacts;
+    }
+
+    public final void setContacts(Vector vector) {
+        this.contacts = vector;
+    }
+
+    public final int getType() {
+        return this.type;
+    }
+
+    public final void setType(int value) {
+        this.type = value;
+    }
+
+    public final String getEmail() {
+        return this.email;
+    }
+
+    public final void setEmail(String e) {
+        this.email = e;
+    }
+
+    public final DetailErrorResult getDetailError() {
+        return this.detailError;
+    }
+
+    public final void setDetailError(DetailErrorResult detailErrorResult) {
+        this.detailError = detailErrorResult;
+    }
+
+    public final String getFax() {
+        return this.fax;
+    }
+
+    public final void setFax(String f) {
+        this.fax = f;
+    }
+
+    public final KeyValueRecord getKeyValue() {
+        return this.keyValue;
+    }
+
+    public final void setKeyValue(KeyValueRecord keyValueRecord) {
+        this.keyValue = keyValueRecord;
+    }
+
+    public final String getDescription() {
+        return this.description;
+    }
+
+    public final void setDescription(String string) {
+        this.description = string;
+    }
+
+    public final String getSummary() {
+        return this.summary;
+    }
+
+    public final void setSummary(String summary) {
+        this.summary = summary;
+    }
+
+    public final int getSchoolId() {
+        return this.schoolId;
+    }
+
+    public final void setSchoolId(int i) {
+        this.schoolId = i;
+    }
+
+    public final String getSchoolCode() {
+        return this.schoolCode;
+    }
+
+    public final void setSchoolCode(String string) {
+        this.schoolCode = string;
+    }
+
+    public final String getRegion() {
+        return this.region;
+    }
+
+    public final void setRegion(String string) {
+        this.region = string;
+    }
+
+    public final String getFlagD() {
+        return this.flagD;
+    }
+
+    public final void setFlagD(String string) {
+        this.flagD = string;
+    }
+
+    public final String getFlagE() {
+        return this.flagE;
+    }
+
+    public final void setFlagE(String string) {
+        this.flagE = string;
+    }
+
+    /**
+     * Clears the record for reuse. schoolId is not touched, so it keeps its last value. type
+     * becomes -1 and the five flags become "1" rather than null.
+     */
+    public final void reset() {
+        this.schoolName = null;
+        this.type = -1;
+        this.category = null;
+        this.website = null;
+        this.address = null;
+        this.phone = null;
+        this.email = null;
+        this.fax = null;
+        this.description = null;
+        this.summary = null;
+        this.keyValue = null;
+        this.detailError = null;
+        this.subjects = null;
+        this.majors = null;
+        this.admissionMethods = null;
+        this.scoreTypes = null;
+        this.schedules = null;
+        this.awards = null;
+        this.notes = null;
+        this.contacts = null;
+        this.flagA = "1";
+        this.flagB = "1";
+        this.flagC = "1";
+        this.flagD = "1";
+        this.flagE = "1";
+        this.schoolCode = null;
+        this.region = null;
+    }
+}

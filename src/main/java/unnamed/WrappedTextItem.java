@@ -1,0 +1,103 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class WrappedTextItem extends MenuItem
+{
+   private int minValue;
+   private int maxValue;
+
+   /**
+    * Both bounds must be non-zero with minValue <= maxValue for " min / max" to be appended. For
+    * example, 3 and 10 append "3 / 10".
+    */
+   public WrappedTextItem(String label, String container, int minValue, int maxValue)
+   { 
+      super(container, null);
+      this.text = label; 
+      this.minValue = minValue;
+      this.maxValue = maxValue;
+   }
+
+   public final void paint(int x, int y, Graphics g)
+   {
+      // Layout and wrapping are recomputed on every paint, so a width change takes effect at once.
+      this.updateLayout();
+      this.wrapText(this.label);
+
+      int paddingX = x + this.layout.getPadding().getLeft();
+      int paddingY = y + this.layout.getPadding().getTop();
+
+      if (this.multiLine)
+      {
+         g.setColor(this.layout.getBackground());
+         g.fillRect(x, y, this.width, this.height);
+
+         for (int a = 0; a < this.options.length; a++)
+         { 
+            // Line a starts at paddingY + a*(lineHeight+spacing). With a line height of 12 and
+            // spacing of 2, lines start at offsets 0, 14 and 28.
+            this.font.drawText(this.options[a], paddingX, paddingY + a * (this.font.getLineHeight() + this.layout.getSpacing()), 0, g);
+         }
+      }
+      else
+      {
+         this.font.drawText(this.options[0], paddingX, paddingY, 0, g);
+      }
+   }
+
+   protected final void updateLayout()
+   { 
+      int itemHeight = 0;
+
+      if (this.icon != null)
+      {
+         itemHeight = this.icon.getHeight();
+      }
+
+      if (this.options == null)
+      {
+         this.wrapText(this.label);
+      }
+
+      int textHeight = 0;
+      if (this.multiLine)
+      {
+         // Example: 3 lines, a line height of 12, spacing of 2 and bottom padding of 4 give 36 + 4
+         // + 4 = 44.
+         textHeight += this.options.length * this.font.getLineHeight() + (this.options.length - 1) * this.layout.getSpacing() + this.layout.getPadding().getBottom();
+      }
+      else
+      {
+         textHeight += this.font.getLineHeight() + this.layout.getPadding().getBottom();
+      }
+
+      // The item is as tall as the taller of the icon and the text.
+      this.height = itemHeight > textHeight ? itemHeight : textHeight;
+   }
+
+   private void wrapText(String text)
+   {
+      String fullText = text;
+      if (this.minValue != 0 && this.maxValue != 0 && this.minValue <= this.maxValue)
+      {
+         fullText += this.minValue + " / " + this.maxValue;
+      }
+
+      // Empty text produces one empty line, so options[0] always exists, and the range suffix is
+      // not shown.
+      if (text.length() > 0)
+      {
+         this.layout.setWidth(this.width);
+         // The text wraps to the item width minus the right padding.
+         this.options = this.font.wrap(fullText, this.width - this.layout.getPadding().getRight());
+      }
+      else
+      {
+         this.options = new String[]
+         {
+            ""
+         };
+      }
+   }
+}
