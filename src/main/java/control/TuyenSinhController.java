@@ -10,9 +10,9 @@ import unnamed.AdvertLoader;
 import unnamed.AppConfig;
 import unnamed.BaseScreen;
 import unnamed.CompletionListener;
-import unnamed.HomeScreen;
+import unnamed.MainMenuScreen;
 import unnamed.ImageUtils;
-import unnamed.LoginScreen;
+import unnamed.ConfirmationForm;
 import unnamed.MessageScreen;
 import unnamed.RecordStoreHelper;
 import unnamed.RequestBuilder;
@@ -102,16 +102,17 @@ public class TuyenSinhController extends MIDlet implements CompletionListener {
 
         new SplashScreen(this, display).show();
 
-        // Identity check and network requests run on their own thread so startApp can return while
-        // they are in progress.
-        new InitCheckThread(this).start();
-
         // Images are loaded only here, so a later setImagePath does not reload them.
         loadImages();
 
         backManager = new StringStack();
 
         recycle = new UniversityInfo();
+
+        // Identity check and network requests run on their own thread so startApp can return while
+        // they are in progress. It starts last, as the screens it opens need the images, back stack
+        // and recycle store.
+        new InitCheckThread(this).start();
     }
 
     public void pauseApp() {
@@ -270,9 +271,9 @@ public class TuyenSinhController extends MIDlet implements CompletionListener {
 
         // Any status other than 0 to 4 shows no screen.
         if (status == 1) {
-            new HomeScreen(this, display).show();
+            new MainMenuScreen(this, display).load();
         } else if (status == 0) {
-            new LoginScreen(this, display, 0, idValue, loginName, loginPassword).show();
+            new ConfirmationForm(this, display, 0, idValue, loginName, loginPassword).load();
         } else if (status == 2) {
             new MessageScreen(this, display, "Yêu cầu kết nối bị từ chối, không thể sử dụng tiếp ứng dụng!\nChọn [Thoát] để thoát khỏi ứng dụng.", true).load();
         } else if (status == 3) {

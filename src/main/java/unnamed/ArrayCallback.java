@@ -1,9 +1,9 @@
 package unnamed;
 
-final class ArrayCallback implements ResultListener {
-	private final ResultListener next;
+final class ArrayCallback implements ResultCallback {
+	private final ResultCallback next;
 
-	ArrayCallback(final ResultListener next) {
+	ArrayCallback(final ResultCallback next) {
 		this.next   = next;
 	}
 

@@ -6,7 +6,8 @@ public abstract class BaseItem {
    protected boolean enabled = true;
    protected TextFont font;
    protected TextFont boldFont;
-   protected String text;
+   /** The row's key, given first to every item constructor. */
+   protected String key;
    protected MenuCanvas canvas;
    protected int width;
    protected int height;
@@ -19,7 +20,7 @@ public abstract class BaseItem {
    }
 
    public final String getText() {
-      return this.text;
+      return this.key;
    }
 
    public final int getX() {

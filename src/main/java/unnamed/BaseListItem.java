@@ -10,6 +10,7 @@ public abstract class BaseListItem extends BaseItem {
 	protected String[] lines = null;
 	protected StyleSettings labelStyle;
 	protected StyleSettings style;
+	protected boolean visible = true;
 
 	public BaseListItem(final String keyObj, final String label) {
 		this.key  = keyObj;
@@ -41,7 +42,7 @@ public abstract class BaseListItem extends BaseItem {
 
 		flag = false;
 		if (x >= left && x <= right) {
-		if (y + height >= top && y <= bottom - canvas.getBottomInset()) {
+		if (y + height >= top && y <= bottom - canvas.getBottomBarHeight()) {
 			flag = true;
 		}
 		}
@@ -71,7 +72,7 @@ public abstract class BaseListItem extends BaseItem {
 
 		flag = false;
 		if (px >= left && px + width <= right) {
-		if (y >= top && y + height <= bottom - canvas.getBottomInset()) {
+		if (y >= top && y + height <= bottom - canvas.getBottomBarHeight()) {
 			flag = true;
 		}
 		}
@@ -91,12 +92,12 @@ public abstract class BaseListItem extends BaseItem {
 		return height;
 	}
 
-	public void attachStyle(final MenuScreen menuScreen) {
+	public void attachStyle(final MenuCanvas menuScreen) {
 		super.attachStyle(menuScreen);
 		// A null screen keeps the styles already set.
 		if (menuScreen != null) {
-			labelStyle = menuScreen.getTheme().getLabelStyle();
-			style = menuScreen.getTheme().getItemStyle();
+			labelStyle = menuScreen.getStyle().getSelectedStyle();
+			style = menuScreen.getStyle().getPressedStyle();
 		}
 	}
 }

@@ -32,16 +32,17 @@ public abstract class BaseScreen {
     public abstract void setIds(int categoryId, int itemIndex);
 
     /**
-     * Rebinds controller and display but keeps the background image taken at construction.
+     * Binds a screen made with the no-argument constructor, as the constructor with arguments does.
      */
     public final void bind(TuyenSinhController controller, Display display) {
         this.controller = controller;
         this.display = display;
+        this.backgroundImage = controller.getBackground();
     }
 
     /**
      * A prefix of "2" or "3" shows a message. A prefix of "0" expects "0:a:b" with at least three
-     * fields, which go to CredentialScreen. Any other response is ignored.
+     * fields, which go to ConfirmationForm. Any other response is ignored.
      */
     public final void handleResponse(String response) {
         if (response.startsWith("2")) {
@@ -54,7 +55,7 @@ public abstract class BaseScreen {
         }
         if (response.startsWith("0")) {
             String[] parts = StringUtil.split(response, ":");
-            new CredentialScreen(this.controller, this.display, 0, this.controller.getIdValue(), parts[1], parts[2]).load();
+            new ConfirmationForm(this.controller, this.display, 0, this.controller.getIdValue(), parts[1], parts[2]).load();
         }
     }
 }

@@ -24,24 +24,24 @@ extends BaseListItem {
         // available width. For example, 200 available and a box of 60 gives boxX = x + 70.
         // Multiple lines use the full width.
         if (this.lines.length == 1) {
-            boxWidth = this.labelFont.stringWidth(this.label) + this.style.getFont().getBottom();
+            boxWidth = this.boldFont.stringWidth(this.label) + this.style.getFont().getBottom();
             boxX = x + (this.style.getPaddingLeft() - boxWidth) / 2;
         } else {
             boxWidth = this.style.getPaddingLeft();
-            boxX = x + this.labelStyle.getPadding().getLeft();
+            boxX = x + this.labelStyle.getFont().getLeft();
         }
         graphics.setColor(!this.selected ? this.style.getBgColor() : this.style.getFgColor());
-        graphics.fillRect(boxX, y + this.labelStyle.getPadding().getTop(), boxWidth, this.style.getPaddingTop());
+        graphics.fillRect(boxX, y + this.labelStyle.getFont().getTop(), boxWidth, this.style.getPaddingTop());
         graphics.setColor(!this.selected ? this.style.getBorderColor() : this.style.getShadowColor());
-        graphics.drawRect(boxX, y + this.labelStyle.getPadding().getTop(), boxWidth - 1, this.style.getPaddingTop() - 1);
+        graphics.drawRect(boxX, y + this.labelStyle.getFont().getTop(), boxWidth - 1, this.style.getPaddingTop() - 1);
         if (this.label.length() > 0) {
-            int firstLineY = y + this.labelStyle.getPadding().getTop() + this.style.getFont().getTop();
+            int firstLineY = y + this.labelStyle.getFont().getTop() + this.style.getFont().getTop();
             for (int i = 0; i < this.lines.length; ++i) {
-                int lineWidth = this.labelFont.stringWidth(this.lines[i]);
+                int lineWidth = this.boldFont.stringWidth(this.lines[i]);
                 // Each wrapped line is centred on its own.
                 int lineX = x + (this.style.getPaddingLeft() - lineWidth) / 2;
-                int lineY = firstLineY + i * (this.labelFont.getHeight() + this.style.getSpacing());
-                this.labelFont.drawString(this.lines[i], lineX, lineY, 0, graphics);
+                int lineY = firstLineY + i * (this.boldFont.getHeight() + this.style.getSpacing());
+                this.boldFont.drawText(this.lines[i], lineX, lineY, 0, graphics);
             }
         }
     }
@@ -59,14 +59,12 @@ extends BaseListItem {
         if (this.label.length() > 0) {
             int textHeight = this.lines.length * this.font.getHeight();
             int boxHeight = textHeight + (this.lines.length - 1) * this.style.getSpacing();
-            boxHeight += this.style.getFont().getHeight();
+            boxHeight += this.style.getFont().getVertical();
             this.style.setPaddingTop(boxHeight);
-            this.labelStyle.setPaddingBottom(boxHeight + this.labelStyle.getPadding().getHeight());
-            this.itemHeight = this.labelStyle.getHeight();
+            this.height = boxHeight + this.labelStyle.getFont().getVertical();
         } else {
             this.style.setPaddingTop(0);
-            this.labelStyle.setPaddingBottom(0);
-            this.itemHeight = 0;
+            this.height = 0;
         }
     }
 
@@ -76,8 +74,8 @@ extends BaseListItem {
      */
     private void wrapText(String string) {
         if (string.length() > 0) {
-            this.style.setPaddingLeft(this.width - this.labelStyle.getPadding().getBottom());
-            this.lines = this.labelFont.wrapLines(string, this.style.getPaddingLeft() - this.style.getFont().getBottom());
+            this.style.setPaddingLeft(this.width - this.labelStyle.getFont().getBottom());
+            this.lines = this.boldFont.wrapText(string, this.style.getPaddingLeft() - this.style.getFont().getBottom());
         } else {
             this.lines = new String[]{""};
             this.style.setPaddingLeft(0);
@@ -89,7 +87,7 @@ extends BaseListItem {
         super.attachStyle(canvas);
         // A null canvas keeps the current style.
         if (canvas != null) {
-            this.style = canvas.getStyle().getLayout();
+            this.style = canvas.getStyle().getPressedStyle();
         }
     }
 }

@@ -8,7 +8,7 @@ final class CallbackAdapter implements ResultCallback {
     }
 
     @Override
-    public final void accept(Object payload) {
+    public final void onResult(Object payload) {
         // A null payload is reported as ErrorMessage(1). A payload that is neither ErrorMessage
         // nor String must be FormData, or the cast fails.
         if (payload != null) {

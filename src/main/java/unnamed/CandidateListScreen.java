@@ -7,7 +7,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Display;
 
 /**
- * Lists search results, taken from the store's cached items or fetched through HttpClient.search.
+ * Lists search results, taken from the store's cached items or fetched through RequestBuilder.loadSchoolByKey.
  */
 public final class CandidateListScreen extends BaseScreen implements CommandListener, CommandListener2 {
 
@@ -68,35 +68,35 @@ public final class CandidateListScreen extends BaseScreen implements CommandList
 		}
 
 		// Otherwise request the list; the callback fills it in
-		HttpClient.search(controller, 1, recycleStore.getKeyword(),
-				recycleStore.getCityId(), recycleStore.getPage(), mode,
-				recycleStore.getSearchType(), new ListLoadCallback(this));
+		RequestBuilder.loadSchoolByKey(controller, 1, recycleStore.getKeyword(),
+				recycleStore.getCityId(), recycleStore.getFlagB(), mode,
+				recycleStore.getType(), new ListLoadCallback(this));
 	}
 
 	protected void buildList() {
 		// Both values are stored as strings; parseInt throws on anything non-numeric after
 		// trimming.
-		int totalPages = Integer.parseInt(recycleStore.getTotalPages().trim());
-		int currentPage = Integer.parseInt(recycleStore.getPage().trim());
+		int totalPages = Integer.parseInt(recycleStore.getFlagA().trim());
+		int currentPage = Integer.parseInt(recycleStore.getFlagB().trim());
 
 		for (int i = 0; i < items.size(); i++) {
 			String listItem = "";
 			FormData currentRecord = (FormData) items.elementAt(i);
 
-			listItem = listItem + currentRecord.getCode() + " - "
+			listItem = listItem + currentRecord.getTitle() + " - "
 					+ currentRecord.getName();
 
 			if (mode == 2) {
 				// Mode 2 shows the exam block
-				if (currentRecord.getExamBlock().length() > 0) {
+				if (currentRecord.getPhone().length() > 0) {
 					listItem = listItem + " - Kh\u1ed1i thi: "
-							+ currentRecord.getExamBlock();
+							+ currentRecord.getPhone();
 				}
 			} else if (mode == 3) {
 				// Mode 3 shows the birth date
-				if (currentRecord.getBirthDate().length() > 0) {
+				if (currentRecord.getType().length() > 0) {
 					listItem = listItem + " - Ng\u00e0y sinh: "
-							+ currentRecord.getBirthDate();
+							+ currentRecord.getType();
 				}
 			}
 
@@ -145,7 +145,7 @@ public final class CandidateListScreen extends BaseScreen implements CommandList
 
 				// The back entry, in the form class name:levelId:mode, is pushed before the next
 				// screen loads so back returns here.
-				recycleStore.setSelectedId(selectedMenu.getId());
+				recycleStore.setSchoolCode(selectedMenu.getText());
 
 				if (mode == 2) {
 					ExamResultScreen examResultForm = new ExamResultScreen(
@@ -186,7 +186,7 @@ public final class CandidateListScreen extends BaseScreen implements CommandList
 	/**
 	 * Gives code outside the instance access to the private listForm.
 	 */
-	static void showLoadError(CandidateListScreen screen, LoadError error) {
+	static void showLoadError(CandidateListScreen screen, ErrorMessages error) {
 		screen.listForm.setLeftKey(null);
 		screen.listForm.addItem(new TextBlockItem2("-1", error.getMessage()));
 		screen.listForm.show();

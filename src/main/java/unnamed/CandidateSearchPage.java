@@ -65,7 +65,7 @@ public final class CandidateSearchPage extends BaseScreen implements CommandList
 		}
 
 		form = new ItemListScreen(display, controller, keywordLabel, backgroundImage, iconImage);
-		form.setFocusable(false);
+		form.setNeedsRepaint(false);
 
 		selectCommand = new CommandItem("Nhập", 1);
 
@@ -91,10 +91,10 @@ public final class CandidateSearchPage extends BaseScreen implements CommandList
 		searchButton = new BoxedTextItem("btnSearch", "Tìm kiếm");
 
 		// The code option starts selected, so search mode 8 applies unless the user picks name.
-		codeOption.setSelected(true);
+		codeOption.setSelected2(true);
 
-		form.setLeftCommand(selectCommand);
-		form.addCommand(backCommand);
+		form.setLeftKey(selectCommand);
+		form.setRightKey(backCommand);
 		form.setCommandListener(this);
 		form.setSelectionListener(this);
 
@@ -104,7 +104,7 @@ public final class CandidateSearchPage extends BaseScreen implements CommandList
 		form.addItem(nameOption);
 		form.addItem(searchButton);
 
-		form.refresh();
+		form.show();
 	}
 
 	public final void setIds(int searchType, int searchScope)
@@ -133,8 +133,8 @@ public final class CandidateSearchPage extends BaseScreen implements CommandList
 					{
 						if (suggestDialog == null)
 						{
-							suggestDialog = new KeywordInputScreen(display, controller, keywordField.getName(), keywordField.getCaption(), 50);
-							suggestDialog.setListener(this);
+							suggestDialog = new KeywordInputScreen(display, controller, keywordField.getLabel(), keywordField.getCaption(), 50);
+							suggestDialog.setResultListener(this);
 						}
 
 						suggestDialog.show();
@@ -143,7 +143,7 @@ public final class CandidateSearchPage extends BaseScreen implements CommandList
 					{
 						if (pickDialog == null)
 						{
-							pickDialog = new TextEditCanvas(display, controller, keywordField.getName(), keywordField.getCaption(), 50);
+							pickDialog = new TextEditCanvas(display, controller, keywordField.getLabel(), keywordField.getCaption(), 50);
 							pickDialog.setListener(this);
 						}
 
@@ -160,8 +160,8 @@ public final class CandidateSearchPage extends BaseScreen implements CommandList
 						// Choosing the option that is already selected changes nothing.
 						if (!codeOption.isSelected())
 						{
-							codeOption.setSelected(true);
-							nameOption.setSelected(false);
+							codeOption.setSelected2(true);
+							nameOption.setSelected2(false);
 
 							form.repaint();
 
@@ -172,8 +172,8 @@ public final class CandidateSearchPage extends BaseScreen implements CommandList
 					{
 						if (!nameOption.isSelected())
 						{
-							codeOption.setSelected(false);
-							nameOption.setSelected(true);
+							codeOption.setSelected2(false);
+							nameOption.setSelected2(true);
 
 							form.repaint();
 						}
@@ -187,17 +187,19 @@ public final class CandidateSearchPage extends BaseScreen implements CommandList
 					if (keywordField != null && keywordField.getCaption() != null && keywordField.getCaption().trim().length() > 0)
 					{
 						recycleStore.setKeyword(keywordField.getCaption().trim());
-						// Stored results are cleared before each new search.
-						recycleStore.setResults((Vector) null);
+						// Stored results are cleared, and the first page asked for, before each new
+						// search.
+						recycleStore.setItems((Vector) null);
+						recycleStore.setFlagB("1");
 
 						// 8 searches by candidate number, 9 by name
 						if (codeOption.isSelected())
 						{
-							recycleStore.setSearchMode(8);
+							recycleStore.setType(8);
 						}
 						else if (nameOption.isSelected())
 						{
-							recycleStore.setSearchMode(9);
+							recycleStore.setType(9);
 						}
 
 						// The back entry is class name, type and scope joined by colons, for
@@ -249,7 +251,7 @@ public final class CandidateSearchPage extends BaseScreen implements CommandList
 	 * Codes 1, 2, 5 and 6 re-label or hide the left key for the focused item. Code 8 acts on the
 	 * focused item.
 	 */
-	public final void updateSoftKeys(int itemIndex)
+	public final void handleKey(int itemIndex)
 	{
 		switch (itemIndex)
 		{
@@ -271,17 +273,17 @@ public final class CandidateSearchPage extends BaseScreen implements CommandList
 					selectCommand.setLabel("Nhập");
 				}
 
-				form.setLeftCommand(selectCommand);
+				form.setLeftKey(selectCommand);
 			}
 			else if ((currentItem instanceof RadioItem) || (currentItem instanceof BoxedTextItem))
 			{
 				selectCommand.setLabel("Chọn");
 
-				form.setLeftCommand(selectCommand);
+				form.setLeftKey(selectCommand);
 			}
 			else
 			{
-				form.setLeftCommand(null);
+				form.setLeftKey(null);
 			}
 
 			form.repaint();
@@ -303,7 +305,7 @@ public final class CandidateSearchPage extends BaseScreen implements CommandList
 			{
 				// Code 8 on the button or the keyword field takes the same path as the select
 				// command.
-				if (form.getCurrentItem() != null)
+				if (form.getLeftKey() != null)
 				{
 					onCommand(selectCommand);
 				}

@@ -57,7 +57,7 @@ public final class CaptionedItem extends BaseListItem {
                 // Line pitch is the bold font height plus the top inset. With height 14 and top 2,
                 // line i is drawn 16*i below the first.
                 ly = baseY + labelStyle.getFont().getTop() + i * (this.boldFont.getHeight() + style.getFont().getTop());
-                boldFont.drawString(lines[i], lx, ly, 0, g);
+                boldFont.drawText(lines[i], lx, ly, 0, g);
             }
         }
 
@@ -86,8 +86,8 @@ public final class CaptionedItem extends BaseListItem {
         if (this.caption != null && this.caption.length() > 0) {
             // Only the first wrapped line is drawn, so a caption wider than cw is cut at the wrap
             // point.
-            String text = normalFont.wrap(this.caption, cw)[0];
-            normalFont.drawString(text, cx, cy, 0, g);
+            String text = font.wrapText(this.caption, cw)[0];
+            font.drawText(text, cx, cy, 0, g);
         }
     }
 
@@ -104,7 +104,7 @@ public final class CaptionedItem extends BaseListItem {
         }
         // The extra 2 covers the one-pixel border above and below. Font height 12 with vertical
         // insets 4 gives 18.
-        style2.setPaddingTop(normalFont.getHeight() + style2.getFont().getVertical() + 2);
+        style2.setPaddingTop(font.getHeight() + style2.getFont().getVertical() + 2);
         height = style.getPaddingTop() + style2.getPaddingTop() + labelStyle.getFont().getVertical();
     }
 
@@ -115,7 +115,7 @@ public final class CaptionedItem extends BaseListItem {
     private void wrapText(String message) {
         if (message.length() > 0) {
             int wrapWidth = width - labelStyle.getFont().getHorizontal() - style.getFont().getHorizontal();
-            lines = boldFont.wrap(message, wrapWidth);
+            lines = boldFont.wrapText(message, wrapWidth);
         } else {
             lines = new String[1];
             lines[0] = "";
@@ -123,12 +123,12 @@ public final class CaptionedItem extends BaseListItem {
     }
 
     @Override
-    public final void attachStyle(MenuScreen menu) {
+    public final void attachStyle(MenuCanvas menu) {
         super.attachStyle(menu);
 
         // A null menu leaves style2 as it was.
         if (menu != null) {
-            this.style2 = (menu.getStyle()).getFieldStyle();
+            this.style2 = (menu.getStyle()).getDisabledStyle();
         }
     }
 }

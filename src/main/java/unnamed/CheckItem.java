@@ -21,7 +21,7 @@ public final class CheckItem extends MenuItem {
 		// lines or only the first are shown.
 		updateLayout();
 		wrapText(label);
-		int fillColor = focused ? layout.getFgColor() : layout.getBgColor();
+		int fillColor = selected ? layout.getFgColor() : layout.getBgColor();
 		g.setColor(fillColor);
 		g.fillRect(x, y, width, height);
 
@@ -54,16 +54,16 @@ public final class CheckItem extends MenuItem {
 					- 2);
 		}
 
-		if (focused) {
+		if (selected) {
 			for (int i = 0; i < options.length; i++) {
-				font.draw(options[i], x
+				font.drawText(options[i], x
 						+ (layout.getFont().getTop() + textOffset), y
 						+ layout.getFont().getLeft() + i
-						* (font.getHeight() + layout.getFont().getSpacing()),
+						* (font.getHeight() + layout.getFont().getVertical()),
 						0, g);
 			}
 		} else {
-			font.draw(options[0], x
+			font.drawText(options[0], x
 					+ (layout.getFont().getTop() + textOffset), y
 					+ layout.getFont().getLeft(), 0, g);
 		}
@@ -86,11 +86,11 @@ public final class CheckItem extends MenuItem {
 		}
 
 		// name blocks height
-		if (focused) {
+		if (selected) {
 			nameHeight = options.length
-					* (font.getHeight() + layout.getFont().getSpacing());
+					* (font.getHeight() + layout.getFont().getVertical());
 		} else {
-			nameHeight = font.getHeight() + layout.getFont().getSpacing();
+			nameHeight = font.getHeight() + layout.getFont().getVertical();
 		}
 
 		// get height for item CheckBox
@@ -106,7 +106,7 @@ public final class CheckItem extends MenuItem {
 		wrapWidth = width - textOffset;
 		// An empty label still yields one empty line, so options[0] always exists for painting.
 		if (aText.length() > 0) {
-			options = font.wrap(aText, wrapWidth);
+			options = font.wrapText(aText, wrapWidth);
 		} else {
 			options = new String[] { "" };
 		}

@@ -109,11 +109,11 @@ public final class CityListScreen extends BaseScreen implements CommandListener,
                     String cityKey;
                     // The cached school list is cleared when no city was chosen before or a
                     // different one is picked.
-                    if ((cityKey = recycleStore.getCityKey()) == null || !cityKey.equals(item.getText())) {
-                        recycleStore.setCachedCityItems((Vector)null);
+                    if ((cityKey = recycleStore.getCityId()) == null || !cityKey.equals(item.getText())) {
+                        recycleStore.setItems((Vector)null);
                     }
 
-                    recycleStore.setCityKey(item.getText());
+                    recycleStore.setCityId(item.getText());
                     controller.getBackManager().push(getClass().getName() + ":" + stateCode + ":" + subStateCode);
                     (new PagedSchoolScreen(controller, display, stateCode, subStateCode)).load();
                 } else {
@@ -121,7 +121,7 @@ public final class CityListScreen extends BaseScreen implements CommandListener,
                     // The focus index maps straight into cities, because buildItems adds the rows
                     // in the same order.
                     if (stateCode == 4 && (city = (DetailErrorResult)cities.elementAt(itemList.getFocusIndex())) != null) {
-                        recycleStore.setSelectedCity(city);
+                        recycleStore.setDetailError(city);
                         // The chosen city is handed over through recycleStore before going back.
                         controller.back(1);
                     }

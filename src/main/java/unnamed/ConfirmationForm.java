@@ -38,7 +38,7 @@ public final class ConfirmationForm extends BaseScreen implements CommandListene
                 // The waiting screen gets only the back command, no select.
                 this.form = new ItemListScreen2(this.display, this.controller, this.menuLabels[0], this.backgroundImage, this.iconImage);
                 this.form.addItem(new AlignedTextRow("", "", this.menuLabels[6]));
-                this.form.addCommand(this.backCommand);
+                this.form.setRightKey(this.backCommand);
                 this.form.setCommandListener(this);
                 this.form.show();
                 RequestBuilder.startUpload(this.accountCode, this.serviceCode, timestamp, new RenewResultHandler(this));
@@ -59,7 +59,7 @@ public final class ConfirmationForm extends BaseScreen implements CommandListene
         this.form = new ItemListScreen2(this.display, this.controller, this.menuLabels[0], this.backgroundImage, this.iconImage);
         this.selectCommand = new CommandItem(this.menuLabels[1], 1);
         this.backCommand = new CommandItem(this.menuLabels[2], 2);
-        this.form.addCommand(this.backCommand);
+        this.form.setRightKey(this.backCommand);
         this.form.setCommandListener(this);
         if (this.state == 0) {
             String appId = "";
@@ -73,7 +73,7 @@ public final class ConfirmationForm extends BaseScreen implements CommandListene
             // occurrence.
             String priceFilled = StringUtil.replaceFirst(this.menuLabels[4], "MMM", this.accountCode);
             this.message = appId + StringUtil.replaceFirst(priceFilled, "DDD", this.phone);
-            this.form.setDefaultCommand(this.selectCommand);
+            this.form.setLeftKey(this.selectCommand);
         } else if (this.state == 1) {
             this.message = this.menuLabels[5];
         }
@@ -83,5 +83,13 @@ public final class ConfirmationForm extends BaseScreen implements CommandListene
     }
 
     public final void setIds(int itemId, int resultId) {
+    }
+
+    static TuyenSinhController getController(ConfirmationForm form) {
+        return form.controller;
+    }
+
+    static Display getDisplay(ConfirmationForm form) {
+        return form.display;
     }
 }

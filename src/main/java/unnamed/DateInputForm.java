@@ -58,9 +58,9 @@ public final class DateInputForm extends Canvas
 		this.normalFont = controller.getNormalFont();
 		this.boldFont = controller.getBoldFont();
 
-		this.footerStyle = controller.getStyle().getFooterStyle();
-		this.headerStyle = controller.getStyle().getHeaderStyle();
-		this.dateStyle = controller.getStyle().getDateStyle();
+		this.footerStyle = controller.getStyle().getTextStyle();
+		this.headerStyle = controller.getStyle().getTitleStyle();
+		this.dateStyle = controller.getStyle().getDisabledStyle();
 		backItem = new CommandItem("Trở về", 2);
 		okItem = new CommandItem("Đồng ý", 1);
 		lineHeight = normalFont.getHeight();
@@ -162,15 +162,15 @@ public final class DateInputForm extends Canvas
 		// Paddings are recomputed on every paint. The box height is the sum of all three, anchored
 		// at the bottom edge.
 		headerStyle.setPaddingTop(titleHeight
-				+ headerStyle.getFont().getVerticalPadding());
+				+ headerStyle.getFont().getVertical());
 		dateStyle.setPaddingTop(normalFont.getHeight()
-				+ dateStyle.getFont().getVerticalPadding() + 2);
+				+ dateStyle.getFont().getVertical() + 2);
 
 		if (okItem == null && backItem == null)
 			footerStyle.setPaddingTop(0);
 		else
 			footerStyle.setPaddingTop(boldFont.getHeight()
-					+ footerStyle.getFont().getVerticalPadding());
+					+ footerStyle.getFont().getVertical());
 
 		final int dateLineY;
 		final int boxHeight = headerStyle.getPaddingTop()
@@ -181,7 +181,7 @@ public final class DateInputForm extends Canvas
 		// Header
 		g.setColor(headerStyle.getBgColor());
 		g.fillRect(0, y, getWidth(), headerStyle.getPaddingTop());
-		y += headerStyle.getFont().getTopPadding();
+		y += headerStyle.getFont().getTop();
 		// While the date is invalid, the header shows the warning text in place of the title.
 		if (isValidDate(dateValues[0], dateValues[1], dateValues[2]))
 		{
@@ -202,7 +202,7 @@ public final class DateInputForm extends Canvas
 
 		// Focus field highlight
 		g.setColor(dateStyle.getShadowColor());
-		y += dateStyle.getFont().getTopPadding();
+		y += dateStyle.getFont().getTop();
 		g.fillRect(this.fieldX[this.selectedField], y, fieldWidth[selectedField],
 				lineHeight);
 
@@ -217,13 +217,13 @@ public final class DateInputForm extends Canvas
 		g.setColor(footerStyle.getBgColor());
 		g.fillRect(0, y, getWidth(), footerStyle.getPaddingTop());
 		if (okItem != null)
-			boldFont.drawText(okItem.getLabel(), 0 + footerStyle.getFont().getLeftPadding(),
-					y + footerStyle.getFont().getTopPadding(), 0,
+			boldFont.drawText(okItem.getLabel(), 0 + footerStyle.getFont().getLeft(),
+					y + footerStyle.getFont().getTop(), 0,
 					g);
 		if (backItem != null)
 			boldFont.drawText(backItem.getLabel(), getWidth()
-					- footerStyle.getFont().getRightPadding(),
-					y + footerStyle.getFont().getTopPadding(), 1,
+					- footerStyle.getFont().getRight(),
+					y + footerStyle.getFont().getTop(), 1,
 					g);
 		System.gc();
 	}

@@ -130,7 +130,7 @@ public final class ExamResultPage extends BaseScreen implements CommandListener
 			itemList.addItem(new AlignedTextRow("-10", "", "Điểm thi đang được cập nhật"));
 		}
 
-		itemList.refresh();
+		itemList.show();
 	}
 
 	/**
@@ -138,10 +138,10 @@ public final class ExamResultPage extends BaseScreen implements CommandListener
 	 */
 	protected final void showError(ErrorMessage errorMessage)
 	{
-		itemList.setLeftCommand(null);
+		itemList.setLeftKey(null);
 		itemList.addItem(new AlignedTextRow("-1", "", errorMessage.getMessage()));
 
-		itemList.refresh();
+		itemList.show();
 	}
 
 	/**
@@ -158,11 +158,11 @@ public final class ExamResultPage extends BaseScreen implements CommandListener
 		itemList = new ItemListScreen2(display, controller, menuLabels[0], backgroundImage, iconImage);
 
 		backCommand = new CommandItem("Trở về", 2);
-		itemList.addCommand(backCommand);
+		itemList.setRightKey(backCommand);
 
 		itemList.setCommandListener(this);
 
-		RequestBuilder.loadMajorDetail(this.controller, 1, recycleStore.getValue(), AppConfig.PROVIDER, controller.getIdValue(), AppConfig.FLAG_ON, new CallbackAdapter(this));
+		RequestBuilder.loadMajorDetail(this.controller, 1, recycleStore.getSchoolCode(), AppConfig.PROVIDER, controller.getIdValue(), AppConfig.FLAG_ON, new CallbackAdapter(this));
 	}
 
 	public final void onCommand(CommandItem cmd)

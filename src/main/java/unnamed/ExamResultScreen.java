@@ -82,7 +82,7 @@ public final class ExamResultScreen
         menu.addItem(new AlignedTextRow("-2", "SBD: ",
                 examResult.getTitle()));
         menu.addItem(new AlignedTextRow("-3", "Họ tên: ",
-                examResult.getFullName()));
+                examResult.getName()));
 
         /* Hiển thị mã trường/khối thi/khu vực - Ghi chú: Không hiển thị năm thi vì bổ sung ở trên rồi */
         if (examResult.getCode().length() > 0) {
@@ -162,15 +162,15 @@ public final class ExamResultScreen
         menu.addItem(new LabelValueItem("4", "", "Chỉ tiêu - Điểm chuẩn"));
 
         /* Cập nhật thực đơn */
-        menu.refresh();
+        menu.show();
 
         /* Hủy lệnh chọn ở vùng lệnh nếu không ở dòng lệnh */
         TextItem item;
-        // The select command is kept only while a command row is focused. onKey re-checks this
+        // The select command is kept only while a command row is focused. handleKey re-checks this
         // after each move.
         item = menu.getSelectedItem();
         if (!(item instanceof LabelValueItem)) {
-            menu.setSelectCommand(null);
+            menu.setLeftKey(null);
             menu.repaint();
         }
     }
@@ -180,12 +180,12 @@ public final class ExamResultScreen
      */
     protected final void showError(ErrorMessage msg) {
         /* Hủy lệnh chọn ở vùng lệnh */
-        menu.setSelectCommand(null);
+        menu.setLeftKey(null);
 
         menu.addItem(new AlignedTextRow("-1", "", msg.getMessage()));
 
         /* Cập nhật thực đơn */
-        menu.refresh();
+        menu.show();
     }
 
     public final void load() {
@@ -208,12 +208,12 @@ public final class ExamResultScreen
         /* Tạo menu */
         menu = new ItemListScreen2(display, controller,
                 menuLabels[0], this.backgroundImage, this.iconImage);
-        menu.setCyclic(false);
-        // Not attached here. buildItems and onKey attach it only while a LabelValueItem is
+        menu.setNeedsRepaint(false);
+        // Not attached here. buildItems and handleKey attach it only while a LabelValueItem is
         // focused.
         selectCommand = new CommandItem("Chọn", 1);
         backCommand = new CommandItem("Trở về", 2);
-        menu.addCommand(backCommand);
+        menu.setRightKey(backCommand);
         menu.setCommandListener(this);
         menu.setSelectionListener(this);
 
@@ -231,10 +231,10 @@ public final class ExamResultScreen
         if (command == selectCommand) {
             item = menu.getSelectedItem();
             if (item != null) {
-                id = item.getId().trim();
-                // name3 is written as the news id in recycleStore before any of the three detail
+                id = item.getText().trim();
+                // name3, the school id, is written to recycleStore before any of the three detail
                 // screens is opened. type and step pass through unchanged.
-                recycleStore.setNewsId(examResult.getName3());
+                recycleStore.setSchoolCode(examResult.getName3());
 
                 if (id.equals("2")) {
                     new SchoolDetailScreen(controller, display,
@@ -266,7 +266,7 @@ public final class ExamResultScreen
         this.step = step;
     }
 
-    public final void onKey(int keyCode) {
+    public final void handleKey(int keyCode) {
         TextItem item;
 
         switch (keyCode) {
@@ -276,10 +276,10 @@ public final class ExamResultScreen
             case 6:
                 item = menu.getSelectedItem();
                 if (item instanceof LabelValueItem) {
-                    menu.setSelectCommand(selectCommand);
+                    menu.setLeftKey(selectCommand);
                 }
                 else {
-                    menu.setSelectCommand(null);
+                    menu.setLeftKey(null);
                 }
                 menu.repaint();
 
@@ -287,7 +287,7 @@ public final class ExamResultScreen
 
             case 8:
                 /* Thực hiện khi Ok trùng lệnh Chọn */
-                if (menu.getSelectCommand() != null) {
+                if (menu.getLeftKey() != null) {
                     // OK acts as Select only when the select command is currently attached.
                     onCommand(selectCommand);
                 }

@@ -35,9 +35,9 @@ public final class HelpMenuScreen extends BaseScreen implements CommandListener,
       if (this.items.size() < 10) {
          for (i = 0; i < this.items.size(); ++i) {
             ChoiceItem item = (ChoiceItem)this.items.elementAt(i);
-            text = "" + (i + 1) + ". " + StringUtil.decodeHtml(item.getTitle());
+            text = "" + (i + 1) + ". " + StringUtil.decodeHtml(item.getName());
             // The item key is the topic code as text, so the focused item carries the code.
-            TextBlockItem2 _item = new TextBlockItem2(String.valueOf(item.getCode()), text);
+            TextBlockItem2 _item = new TextBlockItem2(String.valueOf(item.getId()), text);
             this.menu.addItem(_item);
          }
       } else {
@@ -49,8 +49,8 @@ public final class HelpMenuScreen extends BaseScreen implements CommandListener,
                text = "";
             }
 
-            text = text + (i + 1) + ". " + StringUtil.decodeHtml(item.getTitle());
-            TextBlockItem2 _item = new TextBlockItem2(String.valueOf(item.getCode()), text);
+            text = text + (i + 1) + ". " + StringUtil.decodeHtml(item.getName());
+            TextBlockItem2 _item = new TextBlockItem2(String.valueOf(item.getId()), text);
             this.menu.addItem(_item);
          }
       }
@@ -78,7 +78,7 @@ public final class HelpMenuScreen extends BaseScreen implements CommandListener,
       this.menu.setCommandListener(this);
       this.menu.setSelectionListener(this);
       Vector list;
-      if ((list = this.recycleStore.readItems()) != null && list.size() > 0) {
+      if ((list = this.recycleStore.getSubjects()) != null && list.size() > 0) {
          this.items = list;
          this.populateList();
       } else {
@@ -96,7 +96,7 @@ public final class HelpMenuScreen extends BaseScreen implements CommandListener,
 
             this.items = items;
             // Cached so the next load() is served from the recycle store without reading records.
-            this.recycleStore.writeItems(items);
+            this.recycleStore.setSubjects(items);
             this.populateList();
          } else {
             RequestBuilder.loadNewsList(this.controller, 2, new SubjectListHandler(this));
@@ -123,7 +123,7 @@ public final class HelpMenuScreen extends BaseScreen implements CommandListener,
 
    }
 
-   public final void onKeyAction(int code) {
+   public final void handleKey(int code) {
       // Key code 8 behaves like the select command.
       if (code == 8) {
          this.onCommand(this.selectCommand);
@@ -148,7 +148,7 @@ public final class HelpMenuScreen extends BaseScreen implements CommandListener,
 
       for(int i = 0; i < screen.items.size(); ++i) {
          ChoiceItem item = (ChoiceItem)screen.items.elementAt(i);
-         cols.addElement("" + item.getCode() + "::" + item.getTitle());
+         cols.addElement("" + item.getId() + "::" + item.getName());
       }
 
       RecordStoreHelper.writeLines("vsv_ts_help", cols, screen.searchText);

@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Image;
 public final class ImageGridCanvas extends Canvas {
 	private Image[] images = null;
 	private Image background = null;
-	private CustomFont font;
+	private TextFont font;
 	private int rowY = 0;
 	private int columnX = 0;
 	private int gap = 0;
@@ -24,9 +24,9 @@ public final class ImageGridCanvas extends Canvas {
 	private int columns;
 	private int rows;
 	private int selected = 0;
-	private SectionStyle colors;
-	private SectionStyle headerStyle;
-	private SectionStyle footerStyle;
+	private StyleSettings colors;
+	private StyleSettings headerStyle;
+	private StyleSettings footerStyle;
 	private String[] labels;
 	private String title;
 	private int count;
@@ -47,11 +47,11 @@ public final class ImageGridCanvas extends Canvas {
 		width = getWidth();
 		height = getHeight();
 		font = controller.getBoldFont();
-		colors = controller.getStyle().getBody();
-		headerStyle = controller.getStyle().getHeader();
-		footerStyle = controller.getStyle().getFooter();
-		headerHeight = font.getHeight() + headerStyle.getFont().getSpacing();
-		footerHeight = font.getHeight() + footerStyle.getFont().getSpacing();
+		colors = controller.getStyle().getFocusStyle();
+		headerStyle = controller.getStyle().getTitleStyle();
+		footerStyle = controller.getStyle().getTextStyle();
+		headerHeight = font.getHeight() + headerStyle.getFont().getVertical();
+		footerHeight = font.getHeight() + footerStyle.getFont().getVertical();
 		if (images != null) {
 			count = images.length;
 		}
@@ -130,7 +130,7 @@ public final class ImageGridCanvas extends Canvas {
 		// Vẽ tiêu đề của menu ở đây
 		g.setColor(headerStyle.getBgColor());
 		g.fillRect(0, 0, width, headerHeight);
-		font.draw(title, width / 2, headerStyle.getFont().getLeft(),
+		font.drawText(title, width / 2, headerStyle.getFont().getLeft(),
 				2, g);
 		// Vẽ footer
 
@@ -138,13 +138,13 @@ public final class ImageGridCanvas extends Canvas {
 			g.setColor(footerStyle.getBgColor());
 			g.fillRect(0, height - footerHeight, getWidth(), footerHeight);
 			if (leftCommand != null) {
-				font.draw(leftCommand.getLabel(),
+				font.drawText(leftCommand.getLabel(),
 						footerStyle.getFont().getTop(),
 						height - footerHeight
 								+ footerStyle.getFont().getLeft(), 0, g);
 			}
 			if (rightCommand != null) {
-				font.draw(rightCommand.getLabel(), width
+				font.drawText(rightCommand.getLabel(), width
 						- footerStyle.getFont().getRight(), height
 						- footerHeight + footerStyle.getFont().getLeft(),
 						1, g);
@@ -175,7 +175,7 @@ public final class ImageGridCanvas extends Canvas {
 			case 42:
 			case 35:
 			case 8:
-				keyHandler.onKey(keyCode);
+				keyHandler.handleKey(keyCode);
 				return;
 			}
 			int gameAction = getGameAction(keyCode);
@@ -216,7 +216,7 @@ public final class ImageGridCanvas extends Canvas {
 				repaint();
 				break;
 			case 8:
-				keyHandler.onKey(8);
+				keyHandler.handleKey(8);
 				break;
 			}
 		}

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Image;
  * Form row showing an image loaded from a URL. Until the image arrives, the label is drawn in a
  * filled box.
  */
-public final class ImageItem extends FormItem implements ResultListener {
+public final class ImageItem extends TextItem implements ResultCallback {
 	private Image image;
 	private int imageWidth = -1;
 	private int imageHeight = -1;
@@ -29,30 +29,30 @@ public final class ImageItem extends FormItem implements ResultListener {
 	}
 
 	public final void paint(final int x, final int y, final Graphics graphics) {
-		refreshLayout();
+		layoutText();
 		getHeight();
 		int left, top;
 
 		if (image != null) {
 			// The image is centred using the declared width, not the width of the loaded image.
 			left = (this.width - imageWidth) / 2;
-			top  = y + container.getFont().getTopMargin();
+			top  = y + container.getFont().getTop();
 			graphics.drawImage(image, left, top, Graphics.TOP | Graphics.LEFT);
-		} else if (label.length() > 0) { 
+		} else if (title.length() > 0) { 
 			int totalWidth;
 			if ((totalWidth = titleBlock.getPaddingLeft()) > imageWidth) {
-				totalWidth = imageWidth + titleBlock.getFont().getHorizontalMargin();
+				totalWidth = imageWidth + titleBlock.getFont().getHorizontal();
 			}
 			left = (this.width - totalWidth) / 2;
 			graphics.setColor(titleBlock.getFgColor());
-			graphics.fillRect(left, y + container.getFont().getTopMargin(), totalWidth, this.height);
+			graphics.fillRect(left, y + container.getFont().getTop(), totalWidth, this.height);
 			int pl, pt;
 			for (int i6 = 0; i6 < titleLines.length; i6++) {
 				pl = this.width - font.stringWidth(titleLines[i6]);
 				pl /= 2;
-				pt = y + container.getFont().getTopMargin() + titleBlock.getFont().getTopMargin() + i6 * (font.getLineHeight() + titleBlock.getSpacing());
+				pt = y + container.getFont().getTop() + titleBlock.getFont().getTop() + i6 * (font.getHeight() + titleBlock.getSpacing());
 
-				font.drawString(titleLines[i6], pl, pt, 0, graphics);
+				font.drawText(titleLines[i6], pl, pt, 0, graphics);
 			}
 		}
 	}
@@ -66,7 +66,7 @@ public final class ImageItem extends FormItem implements ResultListener {
 		if (totalHeight < imageHeight) {
 			totalHeight = imageHeight;
 		}
-		this.height = totalHeight + container.getFont().getVerticalMargin();
+		this.height = totalHeight + container.getFont().getVertical();
 		return height;
 	}
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Image;
 
-final class ImageResultHandler implements ResultListener
+final class ImageResultHandler implements ResultCallback
 {
 	private final ImageViewCanvas owner;
 	

@@ -34,12 +34,12 @@ public final class ImageViewCanvas extends Canvas {
       this.item = item;
       this.normalFont = controller.getNormalFont();
       this.boldFont = controller.getBoldFont();
-      this.barStyle = controller.getStyle().getBarStyle();
-      this.theme = controller.getStyle().getContentStyle();
+      this.barStyle = controller.getStyle().getTextStyle();
+      this.theme = controller.getStyle().getFocusStyle();
       // The bar height is stored as the bar style's top padding: bold font height plus spacing.
       // Example: a 16 px font with 4 px spacing on a 320 px screen gives a 20 px bar and 300 px of
       // content.
-      this.barStyle.setPaddingTop(this.boldFont.getHeight()+this.barStyle.getFont().getSpacing());
+      this.barStyle.setPaddingTop(this.boldFont.getHeight()+this.barStyle.getFont().getVertical());
       this.screenWidth = getWidth();
       this.contentHeight = getHeight() - this.barStyle.getPaddingTop();
    }
@@ -60,7 +60,7 @@ public final class ImageViewCanvas extends Canvas {
    public final void buildNoImageMessage() {
       this.labels = new String[]{"Không có hình", "Trở về"};
       if(this.item != null) {
-         RequestBuilder.loadNewsImage(this.controller, 1, this.item.getRank(), this.item.getImageId(), new ImageLoadHandler(this));
+         RequestBuilder.loadNewsImage(this.controller, 1, this.item.getRank(), this.item.getId(), new ImageResultHandler(this));
       }
 
    }
@@ -97,11 +97,11 @@ public final class ImageViewCanvas extends Canvas {
       this.imageView.paint(gr);
       gr.setColor(this.barStyle.getBgColor());
       gr.fillRect(0, this.getHeight() - this.barStyle.getPaddingTop(), this.getWidth(), this.barStyle.getPaddingTop());
-      this.boldFont.drawString(this.labels[1], this.getWidth() - this.barStyle.getFont().getRight(), this.getHeight() - this.barStyle.getPaddingTop() + this.barStyle.getFont().getLeft(), 1, gr);
+      this.boldFont.drawText(this.labels[1], this.getWidth() - this.barStyle.getFont().getRight(), this.getHeight() - this.barStyle.getPaddingTop() + this.barStyle.getFont().getLeft(), 1, gr);
    }
 
    /**
-    * Static setter, called by ImageLoadHandler. It returns the assigned image.
+    * Static setter, called by ImageResultHandler. It returns the assigned image.
     */
    static Image setImage(ImageViewCanvas ivc, Image image) {
       return ivc.image = image;

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class InitCallback implements ResultListener
+final class InitCallback implements ResultCallback
 {
 	private final SearchNumberScreen owner;
 	
@@ -25,17 +25,17 @@ final class InitCallback implements ResultListener
                 // results fall back to label 7.
                 if (trim.length() > 0) {
                     SearchNumberScreen.setMessage(owner, trim.trim());
-                    SearchNumberScreen.getRecycle(owner).saveMessage(SearchNumberScreen.getMessage(owner));
-                    ConfigStore.putKeyValue("vsv_ts_conf", "SMM", SearchNumberScreen.getMessage(owner));
+                    SearchNumberScreen.getRecycle(owner).storeMessage(SearchNumberScreen.getMessage(owner));
+                    RecordStoreHelper.putKeyValue("vsv_ts_conf", "SMM", SearchNumberScreen.getMessage(owner));
                 }
                 else {
-                    SearchNumberScreen.setMessage(owner, SearchNumberScreen.getLabelsForSearch(owner)[7]);
+                    SearchNumberScreen.setMessage(owner, SearchNumberScreen.getLabels(owner)[7]);
                 }
             }
         }
         else {
-            SearchNumberScreen.setMessage(owner, SearchNumberScreen.getLabelsForResult(owner)[7]);
+            SearchNumberScreen.setMessage(owner, SearchNumberScreen.getLabels(owner)[7]);
         }
-        owner.show();
+        owner.buildContent();
     }
 }

@@ -17,7 +17,7 @@ public final class ItemList2 {
     * An item is rejected when the same instance or another item with an equal key is already
     * present. A style is attached only to items that are actually added.
     */
-   public final void add(BaseListItem item, MenuScreen screen) {
+   public final void add(BaseListItem item, MenuCanvas screen) {
       boolean exists = false;
       Object unusedValue = null;
       int i = 0;
@@ -29,7 +29,7 @@ public final class ItemList2 {
          }
 
          BaseListItem existing;
-         if((existing = (BaseListItem)this.items.elementAt(i)) != item && !existing.getKey().equals(item.getKey())) {
+         if((existing = (BaseListItem)this.items.elementAt(i)) != item && !existing.getText().equals(item.getText())) {
             ++i;
          } else {
             exists = true;

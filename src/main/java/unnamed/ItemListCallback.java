@@ -2,10 +2,10 @@ package unnamed;
 
 import java.util.Vector;
 
-final class ItemListCallback implements ResultListener {
-	private final ResultListener next;
+final class ItemListCallback implements ResultCallback {
+	private final ResultCallback next;
 
-	ItemListCallback(final ResultListener next) {
+	ItemListCallback(final ResultCallback next) {
 		this.next   = next;
 	}
 

@@ -7,12 +7,12 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * A vertical list of TextItems drawn inside a MenuScreen. Up and down keys scroll by one
+ * A vertical list of TextItems drawn inside a MenuCanvas. Up and down keys scroll by one
  * scrollStep when more content lies that way. The selection moves only to a LabelValueItem or
  * ListTextItem that would still be fully on screen.
  */
 public final class ItemListScreen2
-        extends MenuScreen {
+        extends MenuCanvas {
     private ItemList items = new ItemList();
     private int selectedIndex3 = 0;
     /**
@@ -54,8 +54,8 @@ public final class ItemListScreen2
     public final void drawContent(Graphics g) {
         if (!this.initialized) {
             this.scrollStep = this.getNormalFont().getHeight();
-            this.startY = this.getContentLeft() + this.getStyle().getListStyle().getFont().getLeftSpacing();
-            this.scrollY = this.getContentTop() + this.getStyle().getListStyle().getFont().getTopSpacing();
+            this.startY = this.getContentLeft() + this.getStyle().getSelectedStyle().getFont().getLeft();
+            this.scrollY = this.getContentTop() + this.getStyle().getSelectedStyle().getFont().getTop();
             this.scrollOffset = 0;
             this.scrollPosition = 0;
             this.selectedIndex3 = 0;
@@ -75,10 +75,10 @@ public final class ItemListScreen2
             y += item.getHeight();
             this.contentHeight2 += item.getHeight();
         }
-        this.contentHeight2 += this.getStyle().getListStyle().getFont().getBottomSpacing();
+        this.contentHeight2 += this.getStyle().getSelectedStyle().getFont().getVertical();
         // Decided once only. A fresh list starts at the top, so hidden content can only be below.
         if (!this.initialized) {
-            if (this.contentHeight2 > this.getContentHeight() - this.getStyle().getListStyle().getFont().getBottomSpacing()) {
+            if (this.contentHeight2 > this.getContentHeight() - this.getStyle().getSelectedStyle().getFont().getVertical()) {
                 this.atTop = false;
                 this.atBottom = true;
             } else {
@@ -126,7 +126,7 @@ public final class ItemListScreen2
             this.atBottom = false;
         }
 
-        if (delta < this.getContentTop() + this.getStyle().getListStyle().getFont().getTopSpacing()) {
+        if (delta < this.getContentTop() + this.getStyle().getSelectedStyle().getFont().getTop()) {
             this.atTop = false;
         }
 
@@ -134,7 +134,7 @@ public final class ItemListScreen2
             this.atBottom = false;
         }
 
-        if (delta + this.contentHeight2 < this.getContentHeight() + this.getContentTop() + this.getStyle().getListStyle().getFont().getBottomSpacing()) {
+        if (delta + this.contentHeight2 < this.getContentHeight() + this.getContentTop() + this.getStyle().getSelectedStyle().getFont().getVertical()) {
             this.atBottom = false;
             // Pins the last item's bottom to the area bottom. Example: area height 200, content
             // 300 and top 20 give scrollY = -80.
@@ -164,12 +164,12 @@ public final class ItemListScreen2
         boolean scrolled = false;
         CommandListener commandListener = this.getCommandListener();
         CommandItem commandItem;
-        if (key == KeyCodes.findLeftSoftKey(this)) {
+        if (key == SoftKeyDetector.findLeftSoftKey(this)) {
             if (commandListener != null && (commandItem = this.getLeftKey()) != null) {
                 commandListener.onCommand(commandItem);
             }
 
-        } else if (key == KeyCodes.findRightSoftKey(this)) {
+        } else if (key == SoftKeyDetector.findRightSoftKey(this)) {
             if (commandListener != null && (commandItem = this.getRightKey()) != null) {
                 commandListener.onCommand(commandItem);
             }
@@ -212,7 +212,7 @@ public final class ItemListScreen2
                     scrolled = true;
                 }
 
-                int contentBottom = this.getContentTop() + this.getContentHeight() - this.getStyle().getListStyle().getFont().getBottomSpacing();
+                int contentBottom = this.getContentTop() + this.getContentHeight() - this.getStyle().getSelectedStyle().getFont().getVertical();
                 int height;
                 this.hoverIndex = 1;
                 // Keeps the old index so it can be deselected and the search can start next to it.
@@ -271,7 +271,7 @@ public final class ItemListScreen2
                     scrolled = true;
                 }
 
-                int contentBottom = this.getContentTop() + this.getContentHeight() - this.getStyle().getListStyle().getFont().getBottomSpacing();
+                int contentBottom = this.getContentTop() + this.getContentHeight() - this.getStyle().getSelectedStyle().getFont().getVertical();
                 int height;
                 this.hoverIndex = 2;
                 // With -1 here, the downward search starts at item 0.

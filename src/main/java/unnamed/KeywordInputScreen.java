@@ -57,15 +57,15 @@ public final class KeywordInputScreen extends Canvas implements Runnable {
      * capital is typed.
      */
     private boolean autoAdvance = false;
-    private AppFont normalFont;
-    private AppFont boldFont;
+    private TextFont normalFont;
+    private TextFont boldFont;
     private int maxLength;
     private String title;
-    private BarStyle titleBarStyle;
-    private BarStyle footerStyle;
-    private BarStyle inputStyle;
+    private StyleSettings titleBarStyle;
+    private StyleSettings footerStyle;
+    private StyleSettings inputStyle;
     private Display display;
-    private ResultListener resultListener;
+    private CompletionListener resultListener;
     private CommandItem leftSoftKey;
     private CommandItem rightSoftKey;
     private Thread thread;
@@ -83,9 +83,9 @@ public final class KeywordInputScreen extends Canvas implements Runnable {
         this.display = display;
         this.normalFont = appController.getNormalFont();
         this.boldFont = appController.getBoldFont();
-        this.footerStyle = appController.getStyle().getFooterStyle();
-        this.titleBarStyle = appController.getStyle().getTitleBarStyle();
-        this.inputStyle = appController.getStyle().getInputStyle();
+        this.footerStyle = appController.getStyle().getTextStyle();
+        this.titleBarStyle = appController.getStyle().getTitleStyle();
+        this.inputStyle = appController.getStyle().getDisabledStyle();
         this.rightSoftKey = new CommandItem("Xóa", 2);
         this.leftSoftKey = new CommandItem("Đồng ý", 1);
         this.maxLength = 50;
@@ -111,7 +111,7 @@ public final class KeywordInputScreen extends Canvas implements Runnable {
         this.display.setCurrent(this);
     }
 
-    public final void setResultListener(ResultListener listener) {
+    public final void setResultListener(CompletionListener listener) {
         this.resultListener = listener;
     }
 
@@ -199,11 +199,11 @@ public final class KeywordInputScreen extends Canvas implements Runnable {
         g.fillRect(0, headerTop, this.getWidth(), this.titleBarStyle.getPaddingTop());
         if (this.title != null && this.title.length() > 0) {
             spacing = this.boldFont.getHeight() + this.titleBarStyle.getSpacing();
-            this.boldFont.drawString(this.title, this.getWidth() >> 1, headerTop + this.titleBarStyle.getFont().getTop(), 2, g);
+            this.boldFont.drawText(this.title, this.getWidth() >> 1, headerTop + this.titleBarStyle.getFont().getTop(), 2, g);
         }
 
-        this.normalFont.drawString((new StringBuffer()).append(this.text.length()).append("/").append(this.maxLength).toString(), 0 + this.titleBarStyle.getFont().getLeft(), headerTop + this.titleBarStyle.getFont().getTop() + spacing, 0, g);
-        this.normalFont.drawString(this.modeLabels[this.inputModeIndex], this.getWidth() - this.titleBarStyle.getFont().getRight(), headerTop + this.titleBarStyle.getFont().getTop() + spacing, 1, g);
+        this.normalFont.drawText((new StringBuffer()).append(this.text.length()).append("/").append(this.maxLength).toString(), 0 + this.titleBarStyle.getFont().getLeft(), headerTop + this.titleBarStyle.getFont().getTop() + spacing, 0, g);
+        this.normalFont.drawText(this.modeLabels[this.inputModeIndex], this.getWidth() - this.titleBarStyle.getFont().getRight(), headerTop + this.titleBarStyle.getFont().getTop() + spacing, 1, g);
         headerTop += this.titleBarStyle.getPaddingTop();
         g.setColor(this.inputStyle.getFgColor());
         g.fillRect(0, headerTop, this.getWidth(), this.inputStyle.getPaddingTop());
@@ -229,14 +229,14 @@ public final class KeywordInputScreen extends Canvas implements Runnable {
         g.setColor(this.footerStyle.getBgColor());
         g.fillRect(0, headerTop, this.getWidth(), this.footerStyle.getPaddingTop());
         if (this.leftSoftKey != null) {
-            this.boldFont.drawString(this.leftSoftKey.getLabel(), 0 + this.footerStyle.getFont().getLeft(), headerTop + this.footerStyle.getFont().getTop(), 0, g);
+            this.boldFont.drawText(this.leftSoftKey.getLabel(), 0 + this.footerStyle.getFont().getLeft(), headerTop + this.footerStyle.getFont().getTop(), 0, g);
         }
 
         if (this.rightSoftKey != null) {
             if (this.text.length() != 0) {
-                this.boldFont.drawString(this.rightSoftKey.getLabel(), this.getWidth() - this.footerStyle.getFont().getRight(), headerTop + this.footerStyle.getFont().getTop(), 1, g);
+                this.boldFont.drawText(this.rightSoftKey.getLabel(), this.getWidth() - this.footerStyle.getFont().getRight(), headerTop + this.footerStyle.getFont().getTop(), 1, g);
             } else {
-                this.boldFont.drawString("Trở về", this.getWidth() - this.footerStyle.getFont().getRight(), headerTop + this.footerStyle.getFont().getTop(), 1, g);
+                this.boldFont.drawText("Trở về", this.getWidth() - this.footerStyle.getFont().getRight(), headerTop + this.footerStyle.getFont().getTop(), 1, g);
             }
         }
 

@@ -13,21 +13,21 @@ public final class LabelValueItem extends TextItem {
 	 */
 	public void paint(int x, int y, Graphics g) {
 
-		this.refreshLayout();
+		this.layoutText();
 		int tx = 0, ty = 0, i = 0;
 
 		// Draw selection highlight
 		if (this.selected) {
-			g.setColor(this.container.getSelectedColor());
+			g.setColor(this.container.getFgColor());
 			// The highlight stops short of the container's right spacing.
-			g.fillRect(this.getX(), this.getY(), this.width - this.container.getSpacing().getRight(), this.height);
+			g.fillRect(this.getX(), this.getY(), this.width - this.container.getFont().getRight(), this.height);
 		}
 
 		// Draw each title text line
 		if (this.title.length() > 0) {
 
-			tx = this.getX() + this.container.getSpacing().getLeft() + this.titleBlock.getSpacing().getLeft();
-			ty = this.getY() + this.container.getSpacing().getTop() + this.titleBlock.getSpacing().getTop();
+			tx = this.getX() + this.container.getFont().getLeft() + this.titleBlock.getFont().getLeft();
+			ty = this.getY() + this.container.getFont().getTop() + this.titleBlock.getFont().getTop();
 
 			if (this.selected) {
 				for (i = 0; i < this.titleLines.length; i++) {
@@ -35,20 +35,20 @@ public final class LabelValueItem extends TextItem {
 					// Selected lines are drawn in color 0. Unselected lines use whatever color g
 					// already holds.
 					g.setColor(0);
-					this.titleFont.drawText(this.titleLines[i], tx, ty + (i * (this.titleFont.getHeight() + this.titleBlock.getLineSpacing())), 0, 1, g);
+					this.boldFont.drawText(this.titleLines[i], tx, ty + (i * (this.boldFont.getHeight() + this.titleBlock.getSpacing())), 0, g);
 				}
 			} else {
 				for (i = 0; i < this.titleLines.length; i++)
-					this.titleFont.drawText(this.titleLines[i], tx, ty + (i * (this.titleFont.getHeight() + this.titleBlock.getLineSpacing())), 0, 1, g);
+					this.boldFont.drawText(this.titleLines[i], tx, ty + (i * (this.boldFont.getHeight() + this.titleBlock.getSpacing())), 0, g);
 			}
 		}
 
 		// Draw each text line
 		if (this.text.length() > 0) {
 
-			tx = this.getX() + this.container.getSpacing().getLeft() + this.textBlock.getSpacing().getLeft();
-			ty = this.getY() + this.container.getSpacing().getTop() + this.titleBlock.getHeight()
-					+ this.textBlock.getSpacing().getTop();
+			tx = this.getX() + this.container.getFont().getLeft() + this.textBlock.getFont().getLeft();
+			ty = this.getY() + this.container.getFont().getTop() + this.titleBlock.getPaddingTop()
+					+ this.textBlock.getFont().getTop();
 
 			if (this.selected) {
 
@@ -57,11 +57,11 @@ public final class LabelValueItem extends TextItem {
 					g.setColor(0);
 					// Text lines are spaced by the text block's top spacing. Title lines use
 					// getLineSpacing instead.
-					this.textFont.drawText(this.textLines[i], tx, ty + (i * (this.textFont.getHeight() + this.textBlock.getSpacing().getTop())), 0, 1, g);
+					this.font.drawText(this.textLines[i], tx, ty + (i * (this.font.getHeight() + this.textBlock.getFont().getTop())), 0, g);
 				}
 			} else {
 				for (i = 0; i < this.textLines.length; i++) {
-					this.textFont.drawText(this.textLines[i], tx, ty + (i * (this.textFont.getHeight() + this.textBlock.getSpacing().getTop())), 0, 1, g);
+					this.font.drawText(this.textLines[i], tx, ty + (i * (this.font.getHeight() + this.textBlock.getFont().getTop())), 0, g);
 				}
 			}
 		}

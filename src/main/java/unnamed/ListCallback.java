@@ -19,22 +19,22 @@ final class ListCallback implements ResultCallback {
         if (result != null) {
 
             if (result instanceof ErrorMessage) {
-                owner.showError((ErrorMessage) result);
+                owner.showMessage((ErrorMessage) result);
                 return;
             }
 
             Vector regions = (Vector) result;
 
-            if (regions.size() <= 0) owner.showError(new ErrorMessage(3));
+            if (regions.size() <= 0) owner.showMessage(new ErrorMessage(3));
             else {
 
                 // The list is cached and persisted before the menu is built.
                 RegionScreen.assignRegions(owner, regions);
                 owner.recycleStore.setRegions(regions);
                 RegionScreen.saveRegions(owner);
-                owner.buildMenu();
+                owner.populateList();
             }
 
-        } else owner.showError(new ErrorMessage(1));
+        } else owner.showMessage(new ErrorMessage(1));
     }
 }

@@ -70,7 +70,7 @@ final class ListParser implements ResultCallback
 									{
 										major = new MajorInfo();
 										major.setMajorCode(info[0]);
-										major.setMajorName(info[1]);
+										major.setName(info[1]);
 										major.setExamBlock(info[2]);
 										major.setRegisteredCount(info[3]);
 										major.setQuota(info[4]);

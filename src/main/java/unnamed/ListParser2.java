@@ -26,7 +26,7 @@ final class ListParser2 implements ResultCallback {
                // Records with fewer than two fields are skipped. A non-numeric id throws
                // NumberFormatException.
                if((fields = StringUtil.split(records[i].trim(), "::")) != null && fields.length > 1) {
-                  entries.addElement(new IdLabelEntry(Integer.parseInt(fields[0].trim()), fields[1].trim()));
+                  entries.addElement(new DetailErrorResult(Integer.parseInt(fields[0].trim()), fields[1].trim()));
                }
             }
 

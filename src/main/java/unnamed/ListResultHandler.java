@@ -19,17 +19,19 @@ final class ListResultHandler implements ResultCallback {
          if (result instanceof ErrorMessage) {
             this.listener.showError((ErrorMessage)result);
          } else if (result instanceof String) {
-            this.listener.showMessage(result.toString());
+            this.listener.handleResponse(result.toString());
+         } else if (((Vector)result).isEmpty()) {
+            // A reply with no school row is shown as data still being updated.
+            this.listener.showError(new ErrorMessage(3));
          } else {
-            // The Vector must hold a ContactRecord at index 0 followed by the majors. If it is
-            // empty, elementAt(0) throws ArrayIndexOutOfBoundsException.
+            // The Vector holds a ContactRecord at index 0 followed by the majors.
             Vector entries = (Vector)result;
             MajorListScreen.setSchoolInfo(this.listener, (ContactRecord)entries.elementAt(0));
             // Removes the contact in place, so the Vector handed to setMajors, and held by the
             // caller, contains majors only.
             entries.removeElementAt(0);
             MajorListScreen.setMajors(this.listener, entries);
-            this.listener.refresh();
+            this.listener.buildContent();
          }
       } else {
          this.listener.showError(new ErrorMessage(1));

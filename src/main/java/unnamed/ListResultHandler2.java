@@ -30,7 +30,7 @@ final class ListResultHandler2 implements ResultCallback {
                // The list is set on the screen, stored and saved before buildItems runs, so the
                // items are built from the new list.
                CityListScreen.setCities(this.screen, ret);
-               this.screen.recycleStore.storeCities(ret);
+               this.screen.recycleStore.setCityItems(ret);
                CityListScreen.saveCities(this.screen);
                this.screen.buildItems();
             }

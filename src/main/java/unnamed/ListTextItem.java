@@ -19,9 +19,9 @@ public final class ListTextItem extends TextItem {
       Graphics g = graphics;
       ListTextItem item = this;
       item.layoutText();
-      if(item.highlighted) {
-         g.setColor(item.container.getHeight());
-         g.fillRect(item.getX(), item.getY(), item.width - item.container.getInsets().bottom(), item.height);
+      if(item.selected) {
+         g.setColor(item.container.getPaddingTop());
+         g.fillRect(item.getX(), item.getY(), item.width - item.container.getFont().getBottom(), item.height);
       }
 
       int textX = 0;
@@ -37,33 +37,33 @@ public final class ListTextItem extends TextItem {
       int anchorY;
       if(item.alignment == 1) {
          if(item.title.length() > 0) {
-            textX = item.getX() + item.container.getInsets().left() + item.titleBlock.getInsets().left();
-            textY = item.getY() + item.container.getInsets().top() + item.titleBlock.getInsets().top();
+            textX = item.getX() + item.container.getFont().getLeft() + item.titleBlock.getFont().getLeft();
+            textY = item.getY() + item.container.getFont().getTop() + item.titleBlock.getFont().getTop();
 
             // Line i is drawn at textY + i * (font height + line spacing). With height 12 and
             // spacing 2, lines start at offsets 0, 14 and 28.
             for(line = 0; line < item.titleLines.length; ++line) {
-               item.font.drawString(item.titleLines[line], textX, textY + line * (item.font.getHeight() + item.titleBlock.getLineSpacing()), 0, g);
+               item.font.drawText(item.titleLines[line], textX, textY + line * (item.font.getHeight() + item.titleBlock.getSpacing()), 0, g);
             }
          }
       } else if(item.alignment == 2) {
          if(item.title.length() > 0) {
             // Alignment 2 anchors at the right edge, inside both right insets, and passes anchor 1
             // rather than the 0 used by alignment 1.
-            anchorX = item.width - item.container.getInsets().right() - item.titleBlock.getInsets().right();
-            anchorY = item.getY() + item.container.getInsets().top() + item.titleBlock.getInsets().top();
+            anchorX = item.width - item.container.getFont().getRight() - item.titleBlock.getFont().getRight();
+            anchorY = item.getY() + item.container.getFont().getTop() + item.titleBlock.getFont().getTop();
 
             for(line = 0; line < item.titleLines.length; ++line) {
-               item.font.drawString(item.titleLines[line], anchorX, anchorY + line * (item.font.getHeight() + item.titleBlock.getLineSpacing()), 1, g);
+               item.font.drawText(item.titleLines[line], anchorX, anchorY + line * (item.font.getHeight() + item.titleBlock.getSpacing()), 1, g);
             }
          }
       } else if(item.alignment == 3 && item.title.length() > 0) {
          // Alignment 3 anchors at half the item width, shifted by the container's left inset.
-         anchorX = item.width / 2 + item.container.getInsets().left();
-         anchorY = item.getY() + item.container.getInsets().top() + item.titleBlock.getInsets().top();
+         anchorX = item.width / 2 + item.container.getFont().getLeft();
+         anchorY = item.getY() + item.container.getFont().getTop() + item.titleBlock.getFont().getTop();
 
          for(line = 0; line < item.titleLines.length; ++line) {
-            item.font.drawString(item.titleLines[line], anchorX, anchorY + line * (item.font.getHeight() + item.titleBlock.getLineSpacing()), 1, g);
+            item.font.drawText(item.titleLines[line], anchorX, anchorY + line * (item.font.getHeight() + item.titleBlock.getSpacing()), 1, g);
          }
       }
 

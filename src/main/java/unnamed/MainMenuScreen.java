@@ -43,7 +43,6 @@ public final class MainMenuScreen extends BaseScreen implements
         backCommand = new CommandItem("Thoát", 3);
 
         menu = new ImageGridCanvas(display, controller, 3, this.menuLabels);
-        menu.setBackground(recycleStore.getBackgroundImage());
         menu.updateTitle();
         menu.setLeftCommand(selectCommand);
         menu.setRightCommand(backCommand);
@@ -65,7 +64,7 @@ public final class MainMenuScreen extends BaseScreen implements
             final int selection = menu.getSelectedIndex();
 			// The store is cleared and the chosen index is saved before the child screen loads.
 			recycleStore.reset();
-			recycleStore.save(selection);
+			recycleStore.setSchoolId(selection);
             controller.setAdvertise(controller.getAdvApp());
 
             // Each entry opens its screen with its own mode: 2 to 9, sub-mode 1, except entry 0,
@@ -107,7 +106,7 @@ public final class MainMenuScreen extends BaseScreen implements
         }
     }
 
-    public final void onKey(final int keyCode)
+    public final void handleKey(final int keyCode)
     {
         // Key code 8 acts the same as the select command.
         if (keyCode == 8)

@@ -48,8 +48,8 @@ public final class MainScreen extends BaseScreen implements
         menu = new ItemListScreen2(display, controller, noticeTitle,
                 backgroundImage, iconImage);
         selectCommand = new CommandItem("Ok", 1);
-        menu.setLeftCommand(selectCommand);
-        menu.setCommandHandler(this);
+        menu.setLeftKey(selectCommand);
+        menu.setCommandListener(this);
         menu.addItem(new AlignedTextRow("-1", "", noticeText));
         menu.show();
     }

@@ -141,7 +141,7 @@ public final class MajorListScreen extends BaseScreen implements CommandListener
       helpButton = new LabelValueItem("3", "", "Ngành đào tạo");
       this.resultList.addItem(helpButton);
 
-      this.resultList.refresh();
+      this.resultList.show();
 
       // Hide the left key when the first selection is not a link. handleKey keeps it in sync
       // afterwards.
@@ -153,6 +153,16 @@ public final class MajorListScreen extends BaseScreen implements CommandListener
       }
    }
 
+   static void setSchoolInfo(MajorListScreen screen, ContactRecord schoolInfo)
+   {
+      screen.schoolInfo = schoolInfo;
+   }
+
+   static void setMajors(MajorListScreen screen, Vector majors)
+   {
+      screen.majors = majors;
+   }
+
    protected final void showError(ErrorMessage message)
    {
       // Removing the left key stops key 8 from firing select on the error row.
@@ -160,7 +170,7 @@ public final class MajorListScreen extends BaseScreen implements CommandListener
 
       AlignedTextRow errItem = new AlignedTextRow("-1", "", message.getMessage());
       this.resultList.addItem(errItem);
-      this.resultList.refresh();
+      this.resultList.show();
    }
 
    public final void load()
@@ -214,7 +224,7 @@ public final class MajorListScreen extends BaseScreen implements CommandListener
       this.resultList.setSelectionListener(this);
 
       // Content is filled in when ListResultHandler receives the response.
-      RequestBuilder.loadScoreDetail(this.controller, 1, this.recycleStore.getStoredKey(), AppConfig.PROVIDER, controller.getIdValue(), AppConfig.FLAG_OFF, new ListResultHandler(this));
+      RequestBuilder.loadScoreDetail(this.controller, 1, this.recycleStore.getSchoolCode(), AppConfig.PROVIDER, controller.getIdValue(), AppConfig.FLAG_OFF, new ListResultHandler(this));
    }
 
    public final void onCommand(CommandItem cmd)
@@ -225,7 +235,7 @@ public final class MajorListScreen extends BaseScreen implements CommandListener
          if (selItem != null)
          {
             // Ids are trimmed before they are compared.
-            String selId = selItem.getId().trim();
+            String selId = selItem.getText().trim();
             if (selId.equals("2"))
             {
                (new SchoolDetailScreen(this.controller, this.display, this.level, this.group)).load();

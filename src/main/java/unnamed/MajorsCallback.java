@@ -31,8 +31,8 @@ final class MajorsCallback
             }
 
             NewsListScreen.setNewsItems(this.screen, newItems);
-            NewsListScreen.getStore(this.screen).setItems(newItems);
-            this.screen.buildList();
+            NewsListScreen.getStore(this.screen).setCachedNews(newItems);
+            this.screen.buildItems();
         }
 
     }

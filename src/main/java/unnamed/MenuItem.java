@@ -12,6 +12,10 @@ public abstract class MenuItem extends BaseItem {
     protected Image icon;
     protected String[] options = null;
     protected StyleSettings layout;
+    protected boolean scrollable = true;
+
+    public MenuItem() {
+    }
 
     public MenuItem(String label, Image icon) {
         this.label = label;
@@ -34,7 +38,7 @@ public abstract class MenuItem extends BaseItem {
         super.attachStyle(menuCanvas);
         // A null canvas keeps the previous layout settings.
         if (menuCanvas != null) {
-            layout = menuCanvas.getStyle().getStyleSettings();
+            layout = menuCanvas.getStyle().getHoverStyle();
         }
     }
 

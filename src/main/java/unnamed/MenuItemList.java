@@ -28,8 +28,8 @@ public final class MenuItemList
     for (int i = 0; i < this.menuItems.size(); ++i)
     { 
       tmpItem = (MenuItem)this.menuItems.elementAt(i);
-      // Rejects the same instance or an equal key. getKey() must be non-null on stored items.
-      if ((tmpItem == menuItem) || (tmpItem.getKey().equals(menuItem.getKey())))
+      // Rejects the same instance or an equal key. getText() must be non-null on stored items.
+      if ((tmpItem == menuItem) || (tmpItem.getText().equals(menuItem.getText())))
       { 
         flag = true;
         break;
@@ -39,7 +39,7 @@ public final class MenuItemList
     if (!flag)
     { 
       this.menuItems.addElement(menuItem);
-      menuItem.attachTo(canvas);
+      menuItem.attachStyle(canvas);
       return;
     }
     // Reached only for a duplicate. Nothing is added or attached.

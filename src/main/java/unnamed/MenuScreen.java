@@ -40,10 +40,10 @@ public final class MenuScreen extends BaseScreen implements CommandListener,
 				iconImage);
 		selectCommand = new CommandItem(menuLabels[1], 1);
 		backCommand = new CommandItem(menuLabels[2], 2);
-		menu.setLeftCommand(selectCommand);
-		menu.setRightCommand(backCommand);
+		menu.setLeftKey(selectCommand);
+		menu.setRightKey(backCommand);
 		menu.setCommandListener((CommandListener) this);
-		menu.setKeyListener((CommandListener2) this);
+		menu.setSelectionListener((CommandListener2) this);
 		// The store's name must hold the part count as decimal text; otherwise parseInt throws,
 		// and zero or negative adds no items.
 		int total = Integer.parseInt(recycleStore.getName().trim());
@@ -66,12 +66,12 @@ public final class MenuScreen extends BaseScreen implements CommandListener,
 				// Picking the part already shown only goes back; any other part is stored as the
 				// new name before the detail screen opens.
 				if (Integer.parseInt(item.getText().trim()) == Integer
-						.parseInt(recycleStore.getSelectedId())) {
+						.parseInt(recycleStore.getHintText())) {
 					controller.back(0);
 				} else {
-					controller.getBackManager().push(1);
-					recycleStore.setSelection(null);
-					recycleStore.setName(String.valueOf(item.getText()));
+					controller.getBackManager().popCount(1);
+					recycleStore.setKeyValue(null);
+					recycleStore.setExtraText(String.valueOf(item.getText()));
 					new NewsDetailScreen(controller, display, mode, index)
 							.load();
 				}
@@ -81,7 +81,7 @@ public final class MenuScreen extends BaseScreen implements CommandListener,
 		}
 	}
 
-	public final void onKey(int keyCode) {
+	public final void handleKey(int keyCode) {
 		switch (keyCode) {
 		// Key code 8 behaves like the select command.
 		case 8:

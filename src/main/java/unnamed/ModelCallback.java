@@ -16,21 +16,21 @@ final class ModelCallback implements ResultCallback {
 
         if (result != null) {
 
-            if (result instanceof ErrorMessage) this.owner.showError((ErrorMessage) result);
+            if (result instanceof ErrorMessage) this.owner.showMessage((ErrorMessage) result);
             else if (result instanceof String) this.owner.handleResponse(result.toString());
             else {
 
                 KeyValueRecord record = (KeyValueRecord) result;
 
-                if (record == null) this.owner.showError(new ErrorMessage(3));
+                if (record == null) this.owner.showMessage(new ErrorMessage(3));
                 else {
 
                     NewsDetailScreen.setNewsItem(this.owner, record);
-                    NewsDetailScreen.getRecycleStore(this.owner).put(record);
+                    NewsDetailScreen.getRecycleStore(this.owner).setKeyValue(record);
 
-                    this.owner.buildMenu();
+                    this.owner.buildItems();
                 }
             }
-        } else this.owner.showError(new ErrorMessage(1));
+        } else this.owner.showMessage(new ErrorMessage(1));
     }
 }

@@ -7,12 +7,12 @@ public final class MultiLineItem extends MenuItem{
 		int fillColor=0;
 		updateLayout();
 		wrapText(label);
-		fillColor = !focused ? layout.getBgColor() :layout.getFgColor();
+		fillColor = !selected ? layout.getBgColor() :layout.getFgColor();
 		g.setColor(fillColor);
 		g.fillRect(x,y,width,height);
 	
 		for(int i=0;i<options.length;i++){
-			font.draw(options[i], x, y + i*(font.getHeight()+ layout.getFont().getLeft()), 0, g);
+			font.drawText(options[i], x, y + i*(font.getHeight()+ layout.getFont().getLeft()), 0, g);
 		}			
 	}
 	public final void setLabel(String aText){
@@ -37,7 +37,7 @@ public final class MultiLineItem extends MenuItem{
 		// An empty label still yields one empty line.
 		if (aText.length() > 0){
 			// Text wraps at the full item width; no offset is reserved.
-			options = font.wrap(aText,width);
+			options = font.wrapText(aText,width);
 		}else {
 			options = new String[]{""};
 		}	

@@ -39,13 +39,13 @@ CommandListener2 {
         int partIndex = Integer.parseInt(this.newsItem.getHint());
         int partCount = Integer.parseInt(this.newsItem.getExtra());
         this.recycleStore.setHintText(this.newsItem.getHint());
-        this.recycleStore.setExtraText(this.newsItem.getExtra());
+        this.recycleStore.setName(this.newsItem.getExtra());
         // The part number is added to the title only when the item has more than one part, e.g.
         // "(Phần: 2)".
         if (partCount > 1) {
-            this.contentForm.addItem(new AlignedTextRow("title", new StringBuffer().append(this.newsItem.getTitle()).append(" (Phần: ").append(partIndex).append(")").toString(), ""));
+            this.contentForm.addItem(new AlignedTextRow("title", new StringBuffer().append(this.newsItem.getName()).append(" (Phần: ").append(partIndex).append(")").toString(), ""));
         } else {
-            this.contentForm.addItem(new AlignedTextRow("title", this.newsItem.getTitle(), ""));
+            this.contentForm.addItem(new AlignedTextRow("title", this.newsItem.getName(), ""));
         }
         this.contentForm.addItem(new AlignedTextRow("date", "", new StringBuffer().append("Ngày: ").append(this.newsItem.getKey()).toString(), 2));
         // The content is split into "@@" blocks; the last block lists a "_"-separated type code for each block
@@ -61,7 +61,7 @@ CommandListener2 {
                 String[] imageInfo = StringUtil.split(blocks[i], "_");
                 int width = Integer.parseInt(imageInfo[1]);
                 int height = Integer.parseInt(imageInfo[2]);
-                this.contentForm.addItem(new ImageItem(new StringBuffer().append("img").append(imageInfo[0]).toString(), "Đang tải hình...", new StringBuffer().append("http://www.news.example/J2me/ImageViewer.aspx?opt=01&news=").append(this.newsItem.getNewsId()).append("&image=").append(imageInfo[0]).append("&width=").append(width).append("&height=").append(height).toString(), width, height));
+                this.contentForm.addItem(new ImageItem(new StringBuffer().append("img").append(imageInfo[0]).toString(), "Đang tải hình...", new StringBuffer().append("http://www.news.example/J2me/ImageViewer.aspx?opt=01&news=").append(this.newsItem.getId()).append("&image=").append(imageInfo[0]).append("&width=").append(width).append("&height=").append(height).toString(), width, height));
                 continue;
             }
             if (blockTypes[i].equals("2")) {
@@ -75,7 +75,7 @@ CommandListener2 {
                 if (this.linkItems == null) {
                     this.linkItems = new Vector<RankedItem>();
                 }
-                this.linkItems.addElement(new RankedItem(Integer.parseInt(linkInfo[0]), "", this.newsItem.getNewsId(), Integer.parseInt(linkInfo[1]), Integer.parseInt(linkInfo[2]), Long.parseLong(linkInfo[3]), new StringBuffer().append("lnk").append(linkInfo[0]).toString()));
+                this.linkItems.addElement(new RankedItem(Integer.parseInt(linkInfo[0]), "", this.newsItem.getId(), Integer.parseInt(linkInfo[1]), Integer.parseInt(linkInfo[2]), Long.parseLong(linkInfo[3]), new StringBuffer().append("lnk").append(linkInfo[0]).toString()));
                 continue;
             }
             // Any other type code, including one that is not recognised, shows the block as a text
@@ -90,12 +90,12 @@ CommandListener2 {
             // This row lets the user move between parts. Selecting it opens MenuScreen.
             this.contentForm.addItem(new ListTextItem("rank", "Phần: ", partIndex, partCount, 1));
         }
-        this.contentForm.refreshLayout();
+        this.contentForm.show();
         // Only link rows and the part row take the left command. Hiding it here keeps the first
         // screen consistent with what handleKey does after the selection moves.
         TextItem selectedItem = this.contentForm.getSelectedItem();
         if (!(selectedItem instanceof LabelValueItem) && !(selectedItem instanceof ListTextItem)) {
-            this.contentForm.setLeftCommand(null);
+            this.contentForm.setLeftKey(null);
             this.contentForm.repaint();
         }
     }
@@ -105,9 +105,9 @@ CommandListener2 {
      * "-1".
      */
     protected final void showMessage(ErrorMessage errorMessage) {
-        this.contentForm.setLeftCommand(null);
+        this.contentForm.setLeftKey(null);
         this.contentForm.addItem(new AlignedTextRow("-1", "", errorMessage.getMessage()));
-        this.contentForm.refreshLayout();
+        this.contentForm.show();
     }
 
     /**
@@ -128,27 +128,27 @@ CommandListener2 {
         }
         NewsDetailScreen screen = this;
         this.contentForm = new ItemListScreen2(screen.display, screen.controller, screen.menuLabels[0], screen.backgroundImage, screen.iconImage);
-        screen.contentForm.setWrapEnabled(false);
+        screen.contentForm.setNeedsRepaint(false);
         screen.selectCommand = new CommandItem(screen.menuLabels[1], 1);
         screen.backCommand = new CommandItem(screen.menuLabels[2], 2);
-        screen.contentForm.setLeftCommand(screen.selectCommand);
-        screen.contentForm.setRightCommand(screen.backCommand);
+        screen.contentForm.setLeftKey(screen.selectCommand);
+        screen.contentForm.setRightKey(screen.backCommand);
         screen.contentForm.setCommandListener((CommandListener)screen);
-        screen.contentForm.setSecondaryListener((CommandListener2)screen);
-        KeyValueRecord storedNews = screen.recycleStore.getStoredNews();
+        screen.contentForm.setSelectionListener((CommandListener2)screen);
+        KeyValueRecord storedNews = screen.recycleStore.getKeyValue();
         if (storedNews != null) {
             screen.newsItem = storedNews;
             screen.buildItems();
         } else {
-            int hintValue = Integer.parseInt(screen.recycleStore.getHintText());
+            int hintValue = Integer.parseInt(screen.recycleStore.getSelectedItem());
             int extraValue = Integer.parseInt(screen.recycleStore.getExtraText());
-            // The width sent to the server is the form width minus two padding values taken from
-            // the layout style.
-            int innerWidth = screen.contentForm.getWidth() - screen.contentForm.getLayoutStyle().getTopStyle().getPadding().getBottom();
-            int contentWidth = innerWidth - screen.contentForm.getLayoutStyle().getBottomStyle().getPadding().getBottom();
+            // The width sent to the server is the form width less the insets of a row's container
+            // and of its text block.
+            int innerWidth = screen.contentForm.getWidth() - screen.contentForm.getStyle().getMarginStyle().getFont().getHorizontal();
+            int contentWidth = innerWidth - screen.contentForm.getStyle().getBorderStyle().getFont().getHorizontal();
             // This screen does not build its rows here. The result is delivered later through a
             // ModelCallback that holds this screen.
-            RequestBuilder.submitRankingForm(screen.controller, 1, hintValue, extraValue, contentWidth, screen.contentForm.getContentHeight(), ClientInfo.CLIENT_VERSION, screen.controller.getIdValue(), ClientInfo.CLIENT_TYPE, new ModelCallback(screen));
+            RequestBuilder.submitRankingForm(screen.controller, 1, hintValue, extraValue, contentWidth, screen.contentForm.getContentHeight(), AppConfig.PROVIDER, screen.controller.getIdValue(), AppConfig.FLAG_OFF, new ModelCallback(screen));
         }
     }
 
@@ -170,7 +170,7 @@ CommandListener2 {
                         RankedItem rankedItem = (RankedItem)this.linkItems.elementAt(i);
                         // The link is found by tag. The first match returns whether or not the
                         // viewer opens.
-                        if (!rankedItem.getTag().equals(selectedItem.getTag())) continue;
+                        if (!rankedItem.getTag().equals(selectedItem.getText())) continue;
                         Runtime runtime = Runtime.getRuntime();
                         // The viewer opens only if the link's fourth field is below free memory
                         // less 4096 bytes. For example, with 100000 bytes free the limit is 95904.
@@ -207,18 +207,18 @@ CommandListener2 {
                 TextItem selectedItem = this.contentForm.getSelectedItem();
                 if (selectedItem instanceof LabelValueItem) {
                     this.selectCommand.setLabel("Xem");
-                    this.contentForm.setLeftCommand(this.selectCommand);
+                    this.contentForm.setLeftKey(this.selectCommand);
                 } else if (selectedItem instanceof ListTextItem) {
                     this.selectCommand.setLabel("Chọn");
-                    this.contentForm.setLeftCommand(this.selectCommand);
+                    this.contentForm.setLeftKey(this.selectCommand);
                 } else {
-                    this.contentForm.setLeftCommand(null);
+                    this.contentForm.setLeftKey(null);
                 }
                 this.contentForm.repaint();
                 break;
             }
             case 8: {
-                if (this.contentForm.getLeftCommand() == null) break;
+                if (this.contentForm.getLeftKey() == null) break;
                 this.onCommand(this.selectCommand);
                 break;
             }

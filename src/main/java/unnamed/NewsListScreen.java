@@ -95,17 +95,17 @@ public final class NewsListScreen
         }
 
         /* Cập nhật thực đơn */
-        menu.refresh();
+        menu.show();
     }
 
     protected final void showError(ErrorMessage msg) {
         /* Hủy lệnh chọn ở vùng lệnh */
-        menu.setSelectCommand(null);
+        menu.setLeftKey(null);
 
         menu.addItem(new TextBlockItem2("-1", msg.getMessage()));
 
         /* Cập nhật thực đơn */
-        menu.refresh();
+        menu.show();
     }
 
     public final void load() {
@@ -151,8 +151,8 @@ public final class NewsListScreen
                     menuLabels[2], controller.getIcons()[8]);
         }
 
-        menu.setSelectCommand(selectCommand);
-        menu.addCommand(backCommand);
+        menu.setLeftKey(selectCommand);
+        menu.setRightKey(backCommand);
         menu.setCommandListener(this);
         menu.setSelectionListener(this);
 
@@ -164,10 +164,10 @@ public final class NewsListScreen
             // Step 1 loads by category. Steps 8 (by date) and 9 (by keyword) also pass the search
             // value that completedAction stored.
             if (step == 1) {
-                categoryId = recycleStore.getCategoryId();
+                categoryId = recycleStore.getCacheKey();
             }
             else if ((step == 9) || (step == 8)) {
-                categoryId = recycleStore.getCategoryId();
+                categoryId = recycleStore.getCacheKey();
                 searchKeyword = recycleStore.getSearchValue();
             }
 
@@ -190,7 +190,7 @@ public final class NewsListScreen
             }
             else {
                 RequestBuilder.loadNewsItem(controller, 1,
-                        recycleStore.getNewsId(), new SubjectsCallback(this));
+                        recycleStore.getSchoolCode(), new SubjectsCallback(this));
             }
         }
     }
@@ -215,24 +215,24 @@ public final class NewsListScreen
             if (this.type == 6) {
                 // The date and search rows are recognised by their fixed ids "liViewByDate" and
                 // "liSearch". Both dialogs are created lazily and then reused.
-                if (item.getId().equals(viewByDateItem.getId())) {
+                if (item.getText().equals(viewByDateItem.getText())) {
                     /*** Yêu cầu xem tin theo ngày ***/
                     /* Xây dựng form nhập ngày */
                     if (datePicker == null) {
                         datePicker = new DateInputForm(display,
                                 controller, "Ngày (dd-mm-yyyy)", null);
-                        datePicker.setCallback(this);
+                        datePicker.setListener(this);
                     }
                     datePicker.show();
                 }
-                else if (item.getId().equals(searchItem.getId())) {
+                else if (item.getText().equals(searchItem.getText())) {
                     /*** Yêu cầu tìm kiếm ***/
 
                     /* Xây dựng form nhập khóa tìm kiếm */
                     if (searchDialog == null) {
                         searchDialog = new KeywordInputScreen(display,
                                 controller, searchItem.getLabel(), "", 50);
-                        searchDialog.setCallback(this);
+                        searchDialog.setResultListener(this);
                     }
                     searchDialog.show();
                 }
@@ -244,11 +244,11 @@ public final class NewsListScreen
                     id = recycleStore.getSelectedItem();
                     // Choosing a different item clears the current record, so the detail screen
                     // does not reuse the previous one.
-                    if ((id != null) && (!id.equals(item.getId()))) {
-                        recycleStore.setCurrentRecord(null);
+                    if ((id != null) && (!id.equals(item.getText()))) {
+                        recycleStore.setKeyValue(null);
                     }
-                    recycleStore.setSelectedItem(item.getId());
-                    recycleStore.setStepFlag("1");
+                    recycleStore.setSelectedItem(item.getText());
+                    recycleStore.setExtraText("1");
 
                     // Type 6 always opens the detail as type 6, step 1, whatever this list's step
                     // is.
@@ -261,11 +261,11 @@ public final class NewsListScreen
                         this.type).append(":").append(this.step).toString());
 
                 id = recycleStore.getSelectedItem();
-                if ((id != null) && (!id.equals(item.getId()))) {
-                    recycleStore.setCurrentRecord(null);
+                if ((id != null) && (!id.equals(item.getText()))) {
+                    recycleStore.setKeyValue(null);
                 }
-                recycleStore.setSelectedItem(item.getId());
-                recycleStore.setStepFlag("1");
+                recycleStore.setSelectedItem(item.getText());
+                recycleStore.setExtraText("1");
 
                 new NewsDetailScreen(controller, display, type, step).load();
             }
@@ -316,7 +316,7 @@ public final class NewsListScreen
         }
     }
 
-    public final void onKey(int keyCode) {
+    public final void handleKey(int keyCode) {
         /* Xử lý sự kiện */
         switch (keyCode) {
             // OK always triggers Select here.
@@ -334,11 +334,11 @@ public final class NewsListScreen
         return newsItems;
     }
 
-    static RecycleStore getRecycleStore(NewsListScreen screen) {
+    static UniversityInfo getRecycleStore(NewsListScreen screen) {
         return screen.recycleStore;
     }
 
-    static RecycleStore getStore(NewsListScreen screen) {
+    static UniversityInfo getStore(NewsListScreen screen) {
         return screen.recycleStore;
     }
 }

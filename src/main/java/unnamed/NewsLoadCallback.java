@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
-final class NewsLoadCallback implements ResultListener
+final class NewsLoadCallback implements ResultCallback
 {
 	private final NewsMenuScreen owner;
 	
@@ -16,22 +16,22 @@ final class NewsLoadCallback implements ResultListener
         // stored, saved and built.
         if (obj != null) {
             if (obj instanceof ErrorMessage) {
-                owner.showSubItem((ErrorMessage)obj);
+                owner.showMessage((ErrorMessage)obj);
                 return;
             }
             // Any result that is not an error must be a Vector.
             final Vector list = (Vector) obj;
             if (list.size() <= 0) {
-                owner.showSubItem(new ErrorMessage(3));
+                owner.showMessage(new ErrorMessage(3));
                 return;
             }
             NewsMenuScreen.setNewsItems(owner, list);
-            NewsMenuScreen.getRecycleStore(owner).saveNews(list);
+            NewsMenuScreen.getRecycleStore(owner).setNewsItems(list);
             NewsMenuScreen.saveItems(owner);
             owner.buildItems();
         }
         else {
-            owner.showSubItem(new ErrorMessage(1));
+            owner.showMessage(new ErrorMessage(1));
         }
     }
 }

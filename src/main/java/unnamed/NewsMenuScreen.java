@@ -48,7 +48,7 @@ public final class NewsMenuScreen extends BaseScreen implements CommandListener,
             itemList.addItem(featuredItem);
 
             for (int i = 0; i < newsItems.size(); ++i) {
-                IdLabelEntry idLabelEntry = (IdLabelEntry)newsItems.elementAt(i);
+                DetailErrorResult idLabelEntry = (DetailErrorResult)newsItems.elementAt(i);
                 String newItem = String.valueOf(i + 3) + ". " + StringUtil.decodeHtml(idLabelEntry.getName());
                 TextBlockItem2 textBlockItem2 = new TextBlockItem2(String.valueOf(idLabelEntry.getId()), newItem);
                 itemList.addItem(textBlockItem2);
@@ -62,7 +62,7 @@ public final class NewsMenuScreen extends BaseScreen implements CommandListener,
             itemList.addItem(featuredItem);
 
             for (int i = 0; i < newsItems.size(); ++i) {
-                IdLabelEntry record = (IdLabelEntry)newsItems.elementAt(i);
+                DetailErrorResult record = (DetailErrorResult)newsItems.elementAt(i);
 
                 // Index i is shown as i + 3, so i < 7 covers the displayed numbers 3 to 9.
                 if (i < 7) {
@@ -118,7 +118,7 @@ public final class NewsMenuScreen extends BaseScreen implements CommandListener,
                 // Each stored line is "id::name", the format saveItems writes. A non-numeric id
                 // throws NumberFormatException.
                 String[] parts = StringUtil.split(text = items.elementAt(i).toString(), "::");
-                modifiedItems.addElement(new IdLabelEntry(Integer.parseInt(parts[0].trim()), parts[1]));
+                modifiedItems.addElement(new DetailErrorResult(Integer.parseInt(parts[0].trim()), parts[1]));
             }
 
             newsItems = modifiedItems;
@@ -140,14 +140,14 @@ public final class NewsMenuScreen extends BaseScreen implements CommandListener,
             if ((item = itemList.getFocusedItem()).getText().equals(dateItem.getText())) {
                 if (dateInputForm == null) {
                     dateInputForm = new DateInputForm(display, controller, "Ngày (dd-mm-yyyy)", null);
-                    dateInputForm.setCompletionListener(this);
+                    dateInputForm.setListener(this);
                 }
 
                 dateInputForm.show();
             } else if (item.getText().equals(searchItem.getText())) {
                 if (textInputForm == null) {
                     textInputForm = new KeywordInputScreen(display, controller, searchItem.getLabel(), "", 50);
-                    textInputForm.setCompletionListener(this);
+                    textInputForm.setResultListener(this);
                 }
 
                 textInputForm.show();
@@ -159,7 +159,7 @@ public final class NewsMenuScreen extends BaseScreen implements CommandListener,
                 // Cached news is dropped only when a different row was opened last. Reopening the
                 // same row reuses its list.
                 if ((cacheKey = recycleStore.getCacheKey()) != null && !cacheKey.equals(item.getText())) {
-                    recycleStore.setCachedNewsItems((Vector)null);
+                    recycleStore.setCachedNews((Vector)null);
                 }
 
                 recycleStore.setCacheKey(item.getText());
@@ -168,7 +168,7 @@ public final class NewsMenuScreen extends BaseScreen implements CommandListener,
                 controller.getBackManager().push(getClass().getName() + ":" + stateCode + ":" + subStateCode);
                 String cacheKey;
                 if ((cacheKey = recycleStore.getCacheKey()) != null && !cacheKey.equals(item.getText())) {
-                    recycleStore.setCachedNewsItems((Vector)null);
+                    recycleStore.setCachedNews((Vector)null);
                 }
 
                 recycleStore.setCacheKey(item.getText());
@@ -177,7 +177,7 @@ public final class NewsMenuScreen extends BaseScreen implements CommandListener,
                 controller.getBackManager().push(getClass().getName() + ":" + stateCode + ":" + subStateCode);
                 String cacheKey;
                 if ((cacheKey = recycleStore.getCacheKey()) != null && !cacheKey.equals(item.getText())) {
-                    recycleStore.setCachedNewsItems((Vector)null);
+                    recycleStore.setCachedNews((Vector)null);
                 }
 
                 recycleStore.setCacheKey(item.getText());
@@ -200,11 +200,11 @@ public final class NewsMenuScreen extends BaseScreen implements CommandListener,
             // and nothing else happens.
             if (!text.equals("")) {
                 controller.getBackManager().push(getClass().getName() + ":" + stateCode + ":" + subStateCode);
-                recycleStore.setCachedNewsItems((Vector)null);
+                recycleStore.setCachedNews((Vector)null);
                 // An empty key can never equal a row id, so the next category pick always clears
                 // these search results from the cache.
                 recycleStore.setCacheKey("");
-                recycleStore.setQuery(text);
+                recycleStore.setSearchValue(text);
                 (new NewsListScreen(controller, display, 6, 9)).load();
             }
         } else if (cmd instanceof DateInputForm) {
@@ -212,9 +212,9 @@ public final class NewsMenuScreen extends BaseScreen implements CommandListener,
             display.setCurrent(itemList);
             if (result != null && result instanceof Date) {
                 controller.getBackManager().push(getClass().getName() + ":" + stateCode + ":" + subStateCode);
-                recycleStore.setCachedNewsItems((Vector)null);
+                recycleStore.setCachedNews((Vector)null);
                 recycleStore.setCacheKey("");
-                recycleStore.setQuery(StringUtil.formatDate((Date)result));
+                recycleStore.setSearchValue(StringUtil.formatDate((Date)result));
                 (new NewsListScreen(controller, display, 6, 8)).load();
             }
         }
@@ -244,7 +244,7 @@ public final class NewsMenuScreen extends BaseScreen implements CommandListener,
         Vector items = new Vector(screen.newsItems.size());
 
         for (int i = 0; i < screen.newsItems.size(); ++i) {
-            IdLabelEntry idLabelEntry = (IdLabelEntry)screen.newsItems.elementAt(i);
+            DetailErrorResult idLabelEntry = (DetailErrorResult)screen.newsItems.elementAt(i);
             items.addElement(idLabelEntry.getId() + "::" + idLabelEntry.getName());
         }
 

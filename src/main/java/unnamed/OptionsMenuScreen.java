@@ -41,10 +41,10 @@ public final class OptionsMenuScreen extends BaseScreen implements CommandListen
 		selectCommand = new CommandItem("Ch\u1ECDn", 1);
 		backCommand   = new CommandItem("Tr\u1EDF v\u1EC1", 2);
 
-		menu.setSelectCommand(selectCommand);
-		menu.setBackCommand(backCommand);
+		menu.setLeftKey(selectCommand);
+		menu.setRightKey(backCommand);
 		menu.setCommandListener((CommandListener) this);
-		menu.setEventListener((CommandListener2) this);
+		menu.setSelectionListener((CommandListener2) this);
 
 		int i = 0;
 		// Items 1 to 3 take labels 1 to 3, icons 9 to 11 and keys "-1" to "-3".
@@ -55,7 +55,7 @@ public final class OptionsMenuScreen extends BaseScreen implements CommandListen
 		// The fourth item uses label 4 and icon 13, so selected index 3 refers to it.
 		menu.addItem(new TextBlockItem2("-13", menuLabels[4], controller.getIcons()[13]));
 
-		menu.showItems();
+		menu.show();
 	}
 
 	public final void setIds(final int level, final int style) {
@@ -66,7 +66,7 @@ public final class OptionsMenuScreen extends BaseScreen implements CommandListen
 	public final void onCommand(final CommandItem cmd) {
 		if (cmd == selectCommand) {
 			final int index;
-			if ((index = menu.getSelectedIndex()) >= 0 && index < 4) {
+			if ((index = menu.getFocusIndex()) >= 0 && index < 4) {
 				// The back-stack entry has the form "className:level:style". It is pushed only for
 				// an index in 0..3.
 				controller.getBackManager().push(getClass().getName() + ":" + level + ":" + style);
@@ -98,7 +98,7 @@ public final class OptionsMenuScreen extends BaseScreen implements CommandListen
 		}
 	}
 
-	public final void onEvent(final int event) {
+	public final void handleKey(final int event) {
 		// Event 8 is handled as if the select command had been chosen.
 		if (event == 8) {
 			onCommand(selectCommand);

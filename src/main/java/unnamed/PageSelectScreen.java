@@ -64,7 +64,7 @@ public final class PageSelectScreen extends BaseScreen implements CommandListene
         this.menu.setSelectionListener(this);
         // The page count is stored as text. Non-numeric text makes parseInt throw
         // NumberFormatException, and 0 gives an empty list.
-        this.pageCount = Integer.parseInt(this.recycleStore.getPageCount().trim());
+        this.pageCount = Integer.parseInt(this.recycleStore.getFlagA().trim());
 
         for (int pageNumber = 1; pageNumber <= this.pageCount; ++pageNumber)
         {
@@ -85,20 +85,20 @@ public final class PageSelectScreen extends BaseScreen implements CommandListene
             // Acts only when the focus is on an existing page item.
             if ((selectedIndex = this.menu.getFocusIndex()) >= 0 && selectedIndex < this.pageCount && (selectedItem = this.menu.getFocusedItem()) != null)
             {
-                this.controller.getBackManager().push(1);
+                this.controller.getBackManager().popCount(1);
 
                 if (this.mode == 3 || this.mode == 5 || this.mode == 2)
                 {
-                    this.recycleStore.setPage(selectedItem.getValue());
+                    this.recycleStore.setFlagB(selectedItem.getText());
                     // The stored list is cleared together with the page change, so the cached list
                     // never belongs to a different page than the stored page number.
-                    this.recycleStore.setSchoolList((Vector) null);
+                    this.recycleStore.setItems((Vector) null);
                     new PagedSchoolScreen(this.controller, this.display, this.mode, this.variant).load();
                 }
                 else if (this.mode == 4)
                 {
-                    this.recycleStore.setPage(selectedItem.getValue());
-                    this.recycleStore.setCandidateList((Vector) null);
+                    this.recycleStore.setFlagB(selectedItem.getText());
+                    this.recycleStore.setItems((Vector) null);
                     new CandidateListScreen(this.controller, this.display, this.mode, this.variant).load();
                 }
             }
@@ -116,7 +116,7 @@ public final class PageSelectScreen extends BaseScreen implements CommandListene
     /**
      * FIRE behaves like pressing the Select soft key.
      */
-    public final void onKey(int code)
+    public final void handleKey(int code)
     {
         if (code == Canvas.FIRE)
         {

@@ -32,10 +32,10 @@ public final class PagedSchoolScreen extends BaseScreen implements CommandListen
 
 		// Paging values are kept as strings and must be numeric after trimming, or
 		// NumberFormatException stops the build.
-		int pageCount  = Integer.parseInt(this.recycleStore.getPageCount().trim()); // Total pages
-		int pageNumber = Integer.parseInt(this.recycleStore.getPageNumber().trim()); // Current page
+		int pageCount  = Integer.parseInt(this.recycleStore.getFlagA().trim()); // Total pages
+		int pageNumber = Integer.parseInt(this.recycleStore.getFlagB().trim()); // Current page
 
-		int pageSize = Integer.parseInt(this.recycleStore.getPageSize().trim()); // pagesize
+		int pageSize = Integer.parseInt(this.recycleStore.getFlagC().trim()); // pagesize
 		boolean fullPage = false;
 
 		if (this.items.size() > 9) fullPage = true; // Nhieu hon 9 muc thi chen so 0 phia truoc
@@ -119,10 +119,10 @@ public final class PagedSchoolScreen extends BaseScreen implements CommandListen
 			this.buildMenu();
 		} else {
 
-			RequestBuilder.loadSchoolSearch( this.controller, 1, this.recycleStore.getSearchName(), this.recycleStore.getSelectedCode(), 
-											 this.recycleStore.getSchoolType(), this.recycleStore.getMajorCode(), 
-											 this.recycleStore.getPageNumber(), this.mode, 
-											 this.subMode, this.recycleStore.getSortOrder(), 
+			RequestBuilder.loadSchoolSearch( this.controller, 1, this.recycleStore.getWebsite(), this.recycleStore.getCategory(), 
+											 this.recycleStore.getCityId(), this.recycleStore.getKeyword(), 
+											 this.recycleStore.getFlagB(), this.mode, 
+											 this.subMode, this.recycleStore.getType(), 
 											 new ResponseHandler(this) );
 		}
 	}
@@ -141,17 +141,17 @@ public final class PagedSchoolScreen extends BaseScreen implements CommandListen
 
 				// Pushed before navigating so the back key returns to this mode and subMode.
 				this.controller.getBackManager().push(getClass().getName() + ":" + this.mode + ":" + this.subMode);
-				this.recycleStore.setSchoolCode(item.getCode()); // Save code to store
+				this.recycleStore.setSchoolCode(item.getText()); // Save code to store
 
 				// getSchoolAdvID() must not be null here. The advert is reloaded only when the
 				// school changes, and the code is saved under "SAI" in the record store.
-				if (!this.controller.getSchoolAdvID().equals(item.getCode())) {
+				if (!this.controller.getSchoolAdvID().equals(item.getText())) {
 
-					this.controller.setSchoolAdvID(item.getCode());
-					RecordStoreHelper.putKeyValue("vsv_ts_conf", "SAI", item.getCode());
+					this.controller.setSchoolAdvID(item.getText());
+					RecordStoreHelper.putKeyValue("vsv_ts_conf", "SAI", item.getText());
 
 					// The loader reports back through completedAction.
-					new AdvertLoader(this.controller, this, 2, this.controller.getSchoolAdvID()).load();
+					new AdvertLoader(this.controller, this, 2, this.controller.getSchoolAdvID()).start();
 				}
 
 				if (this.mode == 3) 
@@ -213,7 +213,7 @@ public final class PagedSchoolScreen extends BaseScreen implements CommandListen
 		return screen.subMode;
 	}
 
-	static void showResponseMessage(PagedSchoolScreen screen, ResponseMessage message) {
+	static void showResponseMessage(PagedSchoolScreen screen, ErrorMessages message) {
 		screen.menu.setLeftKey(null);
 		screen.menu.addItem(new TextBlockItem2("-1", message.getMessage()));
 		screen.menu.show();

@@ -1,9 +1,9 @@
 package unnamed;
 
-final class PassThroughCallback implements ResultListener {
-	private final ResultListener next;
+final class PassThroughCallback implements ResultCallback {
+	private final ResultCallback next;
 
-	PassThroughCallback(final ResultListener next) {
+	PassThroughCallback(final ResultCallback next) {
 		this.next   = next;
 	}
 

@@ -2,10 +2,10 @@ package unnamed;
 
 import java.util.Vector;
 
-final class ProgramListCallback implements ResultListener {
-	private final ResultListener next;
+final class ProgramListCallback implements ResultCallback {
+	private final ResultCallback next;
 
-	ProgramListCallback(final ResultListener next) {
+	ProgramListCallback(final ResultCallback next) {
 		this.next   = next;
 	}
 
@@ -26,7 +26,7 @@ final class ProgramListCallback implements ResultListener {
 				part = StringUtil.split(data.toString().trim(), "$$");
 				for (int i = 0; i < part.length; i++) {
 					if ((line = StringUtil.split(part[i].trim(), "::")) != null && line.length > 1) {
-						dataList.addElement(new DataItem(Integer.parseInt(line[0].trim()), line[1].trim(), line[2].trim()));
+						dataList.addElement(new NamedRecord(Integer.parseInt(line[0].trim()), line[1].trim(), line[2].trim()));
 					}
 				}
 

@@ -91,9 +91,9 @@ public final class ProgressDialog extends Canvas implements Runnable {
 
 		this.normalFont = controller.getNormalFont();
 		this.boldFont = controller.getBoldFont();
-		this.softKeyBarStyle = controller.getStyle().getSoftKeyBarStyle();
-		this.statusBarStyle = controller.getStyle().getStatusBarStyle();
-		this.inputBarStyle = controller.getStyle().getInputBarStyle();
+		this.softKeyBarStyle = controller.getStyle().getTextStyle();
+		this.statusBarStyle = controller.getStyle().getTitleStyle();
+		this.inputBarStyle = controller.getStyle().getDisabledStyle();
 
 		this.deleteKey = new CommandItem("Xóa", 2);
 		this.okKey = new CommandItem("Đồng ý", 1);
@@ -201,11 +201,11 @@ public final class ProgressDialog extends Canvas implements Runnable {
 		g.fillRect(0, yPos, getWidth(), statusBarStyle.getPaddingTop());
 		if (this.title != null && this.title.length() > 0) {
 			offsetY = this.boldFont.getHeight() + statusBarStyle.getSpacing();
-			this.boldFont.drawString(this.title, getWidth() / 2, yPos + statusBarStyle.getFont().getTop(), 2, g);
+			this.boldFont.drawText(this.title, getWidth() / 2, yPos + statusBarStyle.getFont().getTop(), 2, g);
 		}
 
-		this.normalFont.drawString(new StringBuffer().append(this.text.length()).append("/").append(maxLength).toString(), 0 + statusBarStyle.getFont().getLeft(), yPos + statusBarStyle.getFont().getTop() + offsetY, 0, g);
-		this.normalFont.drawString(modeLabels[this.inputMode], getWidth() - statusBarStyle.getFont().getRight(), yPos + statusBarStyle.getFont().getTop() + offsetY, 1, g);
+		this.normalFont.drawText(new StringBuffer().append(this.text.length()).append("/").append(maxLength).toString(), 0 + statusBarStyle.getFont().getLeft(), yPos + statusBarStyle.getFont().getTop() + offsetY, 0, g);
+		this.normalFont.drawText(modeLabels[this.inputMode], getWidth() - statusBarStyle.getFont().getRight(), yPos + statusBarStyle.getFont().getTop() + offsetY, 1, g);
 
 		int vOffset = yPos + statusBarStyle.getPaddingTop();
 		g.setColor(inputBarStyle.getFgColor());
@@ -235,15 +235,15 @@ public final class ProgressDialog extends Canvas implements Runnable {
 		g.fillRect(0, keyboardBarYPos, getWidth(), softKeyBarStyle.getPaddingTop());
 
 		if (this.okKey != null) {
-			this.boldFont.drawString(this.okKey.getLabel(), 0 + softKeyBarStyle.getFont().getLeft(), keyboardBarYPos + softKeyBarStyle.getFont().getTop(), 0, g);
+			this.boldFont.drawText(this.okKey.getLabel(), 0 + softKeyBarStyle.getFont().getLeft(), keyboardBarYPos + softKeyBarStyle.getFont().getTop(), 0, g);
 		}
 
 		if (this.deleteKey != null) {
 			if (this.text.length() != 0) {
-				this.boldFont.drawString(this.deleteKey.getLabel(), getWidth() - softKeyBarStyle.getFont().getRight(), keyboardBarYPos + softKeyBarStyle.getFont().getTop(), 1, g);
+				this.boldFont.drawText(this.deleteKey.getLabel(), getWidth() - softKeyBarStyle.getFont().getRight(), keyboardBarYPos + softKeyBarStyle.getFont().getTop(), 1, g);
 			}
 			else {
-				this.boldFont.drawString("Trở về", getWidth() - softKeyBarStyle.getFont().getRight(), keyboardBarYPos + softKeyBarStyle.getFont().getTop(), 1, g);
+				this.boldFont.drawText("Trở về", getWidth() - softKeyBarStyle.getFont().getRight(), keyboardBarYPos + softKeyBarStyle.getFont().getTop(), 1, g);
 			}
 		}
 		System.gc();

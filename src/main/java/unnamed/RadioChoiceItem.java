@@ -81,10 +81,10 @@ public final class RadioChoiceItem extends MenuItem {
       // matches the height worked out in updateLayout.
       if(item.selected) {
          for(int i = 0; i < item.options.length; ++i) {
-            item.font.drawString(item.options[i], x + item.layout.getFont().getTop() + item.textOffset, y + item.layout.getFont().getLeft() + i * (item.font.getHeight() + item.layout.getFont().getSpacing()), 0, g);
+            item.font.drawText(item.options[i], x + item.layout.getFont().getTop() + item.textOffset, y + item.layout.getFont().getLeft() + i * (item.font.getHeight() + item.layout.getFont().getVertical()), 0, g);
          }
       } else {
-         item.font.drawString(item.options[0], x + item.layout.getFont().getTop() + item.textOffset, y + item.layout.getFont().getLeft(), 0, g);
+         item.font.drawText(item.options[0], x + item.layout.getFont().getTop() + item.textOffset, y + item.layout.getFont().getLeft(), 0, g);
       }
 
    }
@@ -110,9 +110,9 @@ public final class RadioChoiceItem extends MenuItem {
       }
 
       if(this.selected) {
-         h2 = this.options.length * (this.font.getHeight() + this.layout.getFont().getSpacing());
+         h2 = this.options.length * (this.font.getHeight() + this.layout.getFont().getVertical());
       } else {
-         h2 = this.font.getHeight() + this.layout.getFont().getSpacing();
+         h2 = this.font.getHeight() + this.layout.getFont().getVertical();
       }
 
       this.height = h1 > h2?h1:h2;

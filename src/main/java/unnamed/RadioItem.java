@@ -41,13 +41,13 @@ public final class RadioItem extends BaseListItem {
 		refreshLayout();
 		wrapText(this.label);
 
-		if (this.focused) {
-			g.setColor(this.labelStyle.getBackgroundColor());
+		if (super.selected) {
+			g.setColor(this.labelStyle.getBgColor());
 			g.fillRect(x, y, this.width, this.height);
 		}
 
-		int circleX = x + this.labelStyle.getPadding().getLeft() + this.style.getPadding().getLeft();
-		int circleY = y + this.labelStyle.getPadding().getTop() + this.style.getPadding().getTop();
+		int circleX = x + this.labelStyle.getFont().getLeft() + this.style.getFont().getLeft();
+		int circleY = y + this.labelStyle.getFont().getTop() + this.style.getFont().getTop();
 
 		// Draw radio circle border
 		g.setColor(0x4A4D4A);
@@ -83,12 +83,12 @@ public final class RadioItem extends BaseListItem {
 			}
 		}
 
-		int textX = x + this.labelStyle.getPadding().getLeft() + this.textOffset
-				+ this.style.getPadding().getLeft();
+		int textX = x + this.labelStyle.getFont().getLeft() + this.textOffset
+				+ this.style.getFont().getLeft();
 
 		for (int i = 0; i < this.lines.length; i++) {
-			font.drawString(this.lines[i],
-					textX, circleY + i * (font.getHeight() + this.style.getLineSpacing()), 0, g);
+			font.drawText(this.lines[i],
+					textX, circleY + i * (font.getHeight() + this.style.getSpacing()), 0, g);
 		}
 	}
 
@@ -101,22 +101,22 @@ public final class RadioItem extends BaseListItem {
 		labelHeight += this.lines.length * font.getHeight();
 		// n lines have n-1 gaps. For example, 2 lines at height 10 with spacing 2 give 22 plus
 		// padding.
-		labelHeight += (this.lines.length - 1) * this.style.getLineSpacing();
-		labelHeight += this.labelStyle.getPadding().getVertical()
-				+ this.style.getPadding().getVertical();
-		this.labelStyle.setHeight(labelHeight);
+		labelHeight += (this.lines.length - 1) * this.style.getSpacing();
+		labelHeight += this.labelStyle.getFont().getVertical()
+				+ this.style.getFont().getVertical();
+		this.labelStyle.setPaddingTop(labelHeight);
 		this.height = labelHeight;
 	}
 
 	private void wrapText(String text) {
 		// The text starts one font height plus 5 pixels right of the circle's left edge.
 		this.textOffset = 5 + font.getHeight();
-		this.style.setWidth(this.width - this.textOffset
-				- this.labelStyle.getPadding().getHorizontal());
+		this.style.setPaddingLeft(this.width - this.textOffset
+				- this.labelStyle.getFont().getHorizontal());
 		if (text.length() > 0) {
-			this.lines = font.splitLines(text, this.style
-					.getWidth()
-					- this.style.getPadding().getHorizontal());
+			this.lines = font.wrapText(text, this.style
+					.getPaddingLeft()
+					- this.style.getFont().getHorizontal());
 		} else {
 			// An empty label keeps one blank line, so the gap term never goes negative.
 			this.lines = new String[]{""};

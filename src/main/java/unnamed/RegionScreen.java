@@ -46,7 +46,7 @@ public final class RegionScreen extends BaseScreen implements CommandListener, C
      */
     protected final void showMessage(ErrorMessage message) {
         this.list.setLeftKey(null);
-        TextBlockItem2 item = new TextBlockItem2("-1", message.getText());
+        TextBlockItem2 item = new TextBlockItem2("-1", message.getMessage());
         this.list.addItem(item);
         this.list.show();
     }
@@ -146,21 +146,21 @@ public final class RegionScreen extends BaseScreen implements CommandListener, C
             if (selected != null) {
                 // Read before setRegionId overwrites it, so the checks below can detect a change
                 // of region.
-                String previousRegion = this.recycleStore.getRegionId();
+                String previousRegion = this.recycleStore.getWebsite();
                 // Paging restarts at "1" on every selection, even when the same region is chosen
                 // again.
-                this.recycleStore.setPage("1");
-                this.recycleStore.setCityPage("1");
-                this.recycleStore.setSchoolPage("1");
+                this.recycleStore.setFlagB("1");
+                this.recycleStore.setFlagA("1");
+                this.recycleStore.setFlagC("1");
 
                 if (this.level == 3) {
                     if (this.mode == 2) {
                         // Cached schools are dropped on a first selection or a change of region.
                         // They are kept when the same region is picked again.
-                        if (previousRegion == null || !previousRegion.equals(selected.getKey())) {
-                            this.recycleStore.setSchools((Vector) null);
+                        if (previousRegion == null || !previousRegion.equals(selected.getText())) {
+                            this.recycleStore.setItems((Vector) null);
                         }
-                        this.recycleStore.setRegionId(selected.getKey());
+                        this.recycleStore.setWebsite(selected.getText());
                         // The back stack entry has the form "unnamed.RegionScreen:3:2", built from
                         // the class name, level and mode. It is pushed before the next screen
                         // loads.
@@ -173,14 +173,14 @@ public final class RegionScreen extends BaseScreen implements CommandListener, C
                         // With no previous region only cities are cleared. A change of region
                         // clears both schools and cities.
                         if (previousRegion != null) {
-                            if (!previousRegion.equals(selected.getKey())) {
-                                this.recycleStore.setSchools((Vector) null);
-                                this.recycleStore.setCities((Vector) null);
+                            if (!previousRegion.equals(selected.getText())) {
+                                this.recycleStore.setItems((Vector) null);
+                                this.recycleStore.setCityItems((Vector) null);
                             }
                         } else {
-                            this.recycleStore.setCities((Vector) null);
+                            this.recycleStore.setCityItems((Vector) null);
                         }
-                        this.recycleStore.setRegionId(selected.getKey());
+                        this.recycleStore.setWebsite(selected.getText());
                         this.controller.getBackManager().push(new StringBuffer()
                                 .append(this.getClass().getName()).append(":")
                                 .append(this.level).append(":").append(this.mode).toString());
@@ -188,22 +188,22 @@ public final class RegionScreen extends BaseScreen implements CommandListener, C
                                 this.level, this.mode).load();
                     }
                 } else if (this.level == 5) {
-                    if (previousRegion == null || !previousRegion.equals(selected.getKey())) {
-                        this.recycleStore.setSchools((Vector) null);
+                    if (previousRegion == null || !previousRegion.equals(selected.getText())) {
+                        this.recycleStore.setItems((Vector) null);
                     }
-                    this.recycleStore.setRegionId(selected.getKey());
+                    this.recycleStore.setWebsite(selected.getText());
                     this.controller.getBackManager().push(new StringBuffer()
                             .append(this.getClass().getName()).append(":")
                             .append(this.level).append(":").append(this.mode).toString());
                     new PagedSchoolScreen(this.controller, this.display,
                             this.level, this.mode).load();
                 } else if (this.level == 4) {
-                    if (previousRegion == null || !previousRegion.equals(selected.getKey())) {
-                        this.recycleStore.setCities((Vector) null);
+                    if (previousRegion == null || !previousRegion.equals(selected.getText())) {
+                        this.recycleStore.setCityItems((Vector) null);
                     }
-                    this.recycleStore.setRegionId(selected.getKey());
+                    this.recycleStore.setWebsite(selected.getText());
                     // Level 4 also drops the cached detail whether or not the region changed.
-                    this.recycleStore.setDetail((DetailErrorResult) null);
+                    this.recycleStore.setDetailError((DetailErrorResult) null);
                     this.controller.getBackManager().push(new StringBuffer()
                             .append(this.getClass().getName()).append(":")
                             .append(this.level).append(":").append(this.mode).toString());
@@ -216,7 +216,7 @@ public final class RegionScreen extends BaseScreen implements CommandListener, C
         }
     }
 
-    public final void onKeyPressed(int keyCode) {
+    public final void handleKey(int keyCode) {
         // Key code 8 acts as the select command.
         if (keyCode == 8) {
             this.onCommand(this.selectCommand);

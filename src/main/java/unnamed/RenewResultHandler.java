@@ -1,9 +1,9 @@
 package unnamed;
 
 final class RenewResultHandler implements ResultCallback {
-   private final RenewScreen owner;
+   private final ConfirmationForm owner;
 
-   RenewResultHandler(RenewScreen owner) {
+   RenewResultHandler(ConfirmationForm owner) {
       this.owner = owner;
    }
 
@@ -14,12 +14,12 @@ final class RenewResultHandler implements ResultCallback {
          // A code of 1 means the renewal message was sent. Any other value is shown inside the
          // error text.
          if((code = Integer.parseInt(result.toString().trim())) != 1) {
-            (new MessageScreen(RenewScreen.getErrorDisplay(this.owner), RenewScreen.getErrorScreen(this.owner), "Lỗi khi gửi tin nhắn. (" + result.toString() + ")", true)).load();
+            (new MessageScreen(ConfirmationForm.getController(this.owner), ConfirmationForm.getDisplay(this.owner), "Lỗi khi gửi tin nhắn. (" + result.toString() + ")", true)).load();
          } else {
-            (new MessageScreen(RenewScreen.getSuccessDisplay(this.owner), RenewScreen.getSuccessScreen(this.owner), "Đã gửi tin nhắn gia hạn thành công.\nVui lòng chọn [Thoát] để khởi động lại ứng dụng!", true)).load();
+            (new MessageScreen(ConfirmationForm.getController(this.owner), ConfirmationForm.getDisplay(this.owner), "Đã gửi tin nhắn gia hạn thành công.\nVui lòng chọn [Thoát] để khởi động lại ứng dụng!", true)).load();
          }
       } else {
-         (new MessageScreen(RenewScreen.getSendFailDisplay(this.owner), RenewScreen.getSendFailScreen(this.owner), "Không thể gửi tin nhắn gia hạn. Vui lòng thử lại sau!", true)).load();
+         (new MessageScreen(ConfirmationForm.getController(this.owner), ConfirmationForm.getDisplay(this.owner), "Không thể gửi tin nhắn gia hạn. Vui lòng thử lại sau!", true)).load();
       }
    }
 }

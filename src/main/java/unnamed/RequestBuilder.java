@@ -3,7 +3,7 @@ package unnamed;
 import control.TuyenSinhController;
 
 /**
- * Static helpers that build "opt=..." query strings for QueryThread, or start the SMS threads,
+ * Static helpers that build "opt=..." query strings for StreamSession, or start the SMS threads,
  * with a handler that delivers the result to the caller's ResultCallback.
  */
 public final class RequestBuilder {
@@ -42,9 +42,9 @@ public final class RequestBuilder {
    }
 
    public static void loadRegionList(TuyenSinhController controller, int accent, ResultCallback callback) {
-      // The query is always "opt=71&accent=2", and the QueryThread mode is 2.
+      // The query is always "opt=71&accent=2", and the StreamSession mode is 2.
       String sql = new StringBuffer().append("opt=71&accent=").append(2).toString();
-      QueryThread thread = new QueryThread(sql, 2, controller, new RegionListHandler(callback));
+      StreamSession thread = new StreamSession(sql, 2, controller, new IndexedTripleDecoder(callback));
       (new Thread(thread)).start();
    }
 
@@ -60,7 +60,7 @@ public final class RequestBuilder {
          sql = new StringBuffer().append("opt=31&accent=").append(2).toString();
       }
 
-      QueryThread thread = new QueryThread(sql, 2, controller, new StudentListHandler(callback));
+      StreamSession thread = new StreamSession(sql, 2, controller, new TripleListDecoder(callback));
       (new Thread(thread)).start();
    }
 
@@ -103,13 +103,13 @@ public final class RequestBuilder {
          }
       }
 
-      QueryThread thread = new QueryThread(sql, 1, controller, new SchoolSearchHandler(callback));
+      StreamSession thread = new StreamSession(sql, 1, controller, new SummaryParser(callback));
       (new Thread(thread)).start();
    }
 
    public static void loadCandidateDetail(TuyenSinhController controller, int accent, String id, String service, String app, String checksum, ResultCallback callback) {
       String sql = new StringBuffer().append("opt=27&accent=").append(1).append("&id=").append(id).append("&service=").append(service).append("&app=").append(app).append("&check=").append(checksum).toString();
-      QueryThread thread = new QueryThread(sql, 1, controller, new CandidateDetailHandler(callback));
+      StreamSession thread = new StreamSession(sql, 1, controller, new SingleItemParser(callback));
       (new Thread(thread)).start();
    }
 
@@ -123,26 +123,26 @@ public final class RequestBuilder {
          sql = new StringBuffer().append("opt=02&service=").append(service).append("&app=").append(appcode).toString();
       }
 
-      QueryThread streamThread = new QueryThread(sql, 1, controller, new ServiceInfoHandler(callback));
-      // This calls execute() on the QueryThread instead of starting a new Thread, as most loaders
+      StreamSession streamThread = new StreamSession(sql, 1, controller, new ArrayCallback(callback));
+      // This calls execute() on the StreamSession instead of starting a new Thread, as most loaders
       // here do. loadServiceStatus does the same.
-      streamThread.execute();
+      streamThread.loadPage();
    }
 
    public static void loadScoreDetail(TuyenSinhController controller, int accent, String id, String service, String app, String checksum, ResultCallback callback) {
       String sql = new StringBuffer().append("opt=42&accent=").append(1).append("&id=").append(id).append("&service=").append(service).append("&app=").append(app).append("&check=").append(checksum).toString();
-      QueryThread thread = new QueryThread(sql, 1, controller, new ScoreDetailHandler(callback));
+      StreamSession thread = new StreamSession(sql, 1, controller, new ListParser(callback));
       (new Thread(thread)).start();
    }
 
    public static void loadProfileDetail(TuyenSinhController controller, int accent, String id, String service, String app, String checksum, ResultCallback callback) {
       String sql = new StringBuffer().append("opt=12&accent=").append(1).append("&id=").append(id).append("&service=").append(service).append("&app=").append(app).append("&check=").append(checksum).toString();
-      QueryThread thread = new QueryThread(sql, 1, controller, new ProfileDetailHandler(callback));
+      StreamSession thread = new StreamSession(sql, 1, controller, new StudentListDecoder(callback));
       (new Thread(thread)).start();
    }
 
    /**
-    * Only from 3 adds the city field. from is also passed to SchoolByKeyHandler, so a change here
+    * Only from 3 adds the city field. from is also passed to ItemsDecoder, so a change here
     * must match how that handler reads it.
     */
    public static void loadSchoolByKey(TuyenSinhController controller, int accent, String key, String city, String page, int from, int searchType, ResultCallback callback) {
@@ -161,25 +161,25 @@ public final class RequestBuilder {
          }
       }
 
-      QueryThread thread = new QueryThread(sql, 1, controller, new SchoolByKeyHandler(callback, from));
+      StreamSession thread = new StreamSession(sql, 1, controller, new ItemsDecoder(callback, from));
       (new Thread(thread)).start();
    }
 
    public static void loadAdmissionDetail(TuyenSinhController controller, int accent, String id, String service, String app, String checksum, ResultCallback callback) {
       String sql = new StringBuffer().append("opt=36&accent=").append(1).append("&id=").append(id).append("&service=").append(service).append("&app=").append(app).append("&check=").append(checksum).toString();
-      QueryThread thread = new QueryThread(sql, 1, controller, new AdmissionDetailHandler(callback));
+      StreamSession thread = new StreamSession(sql, 1, controller, new StudentDetailDecoder(callback));
       (new Thread(thread)).start();
    }
 
    public static void loadMajorDetail(TuyenSinhController controller, int accent, String id, String service, String app, String checksum, ResultCallback callback) {
       String sql = new StringBuffer().append("opt=37&accent=").append(1).append("&id=").append(id).append("&service=").append(service).append("&app=").append(app).append("&check=").append(checksum).toString();
-      QueryThread thread = new QueryThread(sql, 1, controller, new MajorDetailHandler(callback));
+      StreamSession thread = new StreamSession(sql, 1, controller, new ResponseParser(callback));
       (new Thread(thread)).start();
    }
 
    public static void loadProvinceList(TuyenSinhController controller, int accent, ResultCallback callback) {
       String sql = new StringBuffer().append("opt=51&accent=").append(2).toString();
-      QueryThread thread = new QueryThread(sql, 2, controller, new ProvinceListHandler(callback));
+      StreamSession thread = new StreamSession(sql, 2, controller, new ListParser2(callback));
       (new Thread(thread)).start();
    }
 
@@ -201,7 +201,7 @@ public final class RequestBuilder {
          sql = new StringBuffer().append(sql).append("opt=56&accent=").append(1).append("&id=").append(id).append("&date=").append(key).toString();
       }
 
-      QueryThread thread = new QueryThread(sql, 1, controller, new RecordListHandler(callback));
+      StreamSession thread = new StreamSession(sql, 1, controller, new DataListCallback(callback));
       (new Thread(thread)).start();
    }
 
@@ -211,32 +211,32 @@ public final class RequestBuilder {
     */
    public static void submitRankingForm(TuyenSinhController controller, int accent, int rank, int star, int type, int id, String service, String app, String checksum, ResultCallback callback) {
       String sql = new StringBuffer().append("opt=58&accent=").append(1).append("&id=").append(rank).append("&rank=").append(star).append("&width=").append(type).append("&height=").append(id).append("&service=").append(service).append("&app=").append(app).append("&check=").append(checksum).toString();
-      QueryThread thread = new QueryThread(sql, 1, controller, new RankingSubmitHandler(callback));
+      StreamSession thread = new StreamSession(sql, 1, controller, new SchoolInfoCallback(callback));
       (new Thread(thread)).start();
    }
 
    public static void loadNewsImage(TuyenSinhController controller, int accent, int rank, int id, ResultCallback callback) {
       String sql = new StringBuffer().append("opt=03&accent=").append(1).append("&news=").append(rank).append("&image=").append(id).toString();
-      // This is the only loader that passes a fifth QueryThread argument (1).
-      QueryThread thread = new QueryThread(sql, 1, controller, new NewsImageHandler(callback), 1);
+      // This is the only loader that passes a fifth StreamSession argument (1).
+      StreamSession thread = new StreamSession(sql, 1, controller, new PassThroughCallback(callback), 1);
       (new Thread(thread)).start();
    }
 
    public static void loadNewsItem(TuyenSinhController controller, int accent, String id, ResultCallback callback) {
       String sql = new StringBuffer().append("opt=57&accent=").append(1).append("&id=").append(id).toString();
-      QueryThread thread = new QueryThread(sql, 1, controller, new NewsItemHandler(callback));
+      StreamSession thread = new StreamSession(sql, 1, controller, new ProgramListCallback(callback));
       (new Thread(thread)).start();
    }
 
    public static void loadNewsList(TuyenSinhController controller, int accent, ResultCallback callback) {
       String sql = new StringBuffer().append("opt=61&accent=").append(2).toString();
-      QueryThread thread = new QueryThread(sql, 2, controller, new NewsListHandler(callback));
+      StreamSession thread = new StreamSession(sql, 2, controller, new ItemListCallback(callback));
       (new Thread(thread)).start();
    }
 
    public static void loadNewsDetail(TuyenSinhController controller, int accent, String id, ResultCallback callback) {
       String sql = new StringBuffer().append("opt=62&accent=").append(1).append("&id=").append(id).toString();
-      QueryThread thread = new QueryThread(sql, 1, controller, new NewsDetailHandler(callback));
+      StreamSession thread = new StreamSession(sql, 1, controller, new ItemListParser(callback));
       (new Thread(thread)).start();
    }
 
@@ -252,8 +252,8 @@ public final class RequestBuilder {
    public static void loadServiceStatus(TuyenSinhController controller, int accent, String service, ResultCallback callback) {
       // This request carries only the service value, with no accent field.
       String sql = new StringBuffer().append("opt=01&").append("service=").append(service).toString();
-      QueryThread streamThread = new QueryThread(sql, 1, controller, new ServiceStatusHandler(callback));
-      streamThread.execute();
+      StreamSession streamThread = new StreamSession(sql, 1, controller, new TrimmingCallback(callback));
+      streamThread.loadPage();
    }
 
    public static void startDownload(String destination, String code, ResultCallback callback) {
@@ -264,14 +264,14 @@ public final class RequestBuilder {
    public static void loadServiceList(TuyenSinhController tuyenSinhInterface, int accent, String service, ResultCallback callback) {
       // Mode 0 and accent=0 are used here, unlike every other list loader.
       String sql = new StringBuffer().append("opt=91&accent=").append(0).append("&service=").append(service).toString();
-      QueryThread thread = new QueryThread(sql, 0, tuyenSinhInterface, new ServiceListHandler(callback));
+      StreamSession thread = new StreamSession(sql, 0, tuyenSinhInterface, new TrimmingForwarder(callback));
       (new Thread(thread)).start();
    }
 
    public static void loadCityList(TuyenSinhController controller, int accent, String region, ResultCallback callback) {
       // The city field is always sent with an empty value.
       String sql = new StringBuffer().append("opt=72&accent=").append(2).append("&region=").append(region).append("&city=").toString();
-      QueryThread thread = new QueryThread(sql, 2, controller, new CityListHandler(callback));
+      StreamSession thread = new StreamSession(sql, 2, controller, new ItemListDecoder(callback));
       (new Thread(thread)).start();
    }
 }

@@ -24,9 +24,9 @@ final class ResponseHandler implements ResultCallback
          }
          else if (param instanceof String)
          {
-            if (this.owner.getSubMode() == 4)
+            if (PagedSchoolScreen.getSubMode(this.owner) == 4)
             {
-               this.owner.showNotice(new ErrorMessages(0));
+               PagedSchoolScreen.showResponseMessage(this.owner, new ErrorMessages(0));
             }
             else
             {
@@ -39,26 +39,26 @@ final class ResponseHandler implements ResultCallback
 
             if (list.size() > 0)
             {
-               // The first element is a header carrying the region, site URL and type. It is saved
-               // and then removed from the list in place, so setItems and setEntries receive only
+               // The first element is a header carrying the page count, page number and page size.
+               // It is saved and then removed from the list in place, so setItems receives only
                // entries.
                UniversityInfo uniInfo = (UniversityInfo)list.elementAt(0);
-               this.owner.recycleStore.setRegion(uniInfo.getRegion());
-               this.owner.recycleStore.setSiteUrl(uniInfo.getSiteUrl());
-               this.owner.recycleStore.setType(uniInfo.getType());
+               this.owner.recycleStore.setFlagA(uniInfo.getFlagA());
+               this.owner.recycleStore.setFlagB(uniInfo.getFlagB());
+               this.owner.recycleStore.setFlagC(uniInfo.getFlagC());
                list.removeElementAt(0);
 
-               this.owner.setItems(list);
+               PagedSchoolScreen.assignItems(this.owner, list);
 
-               this.owner.recycleStore.setEntries(list);
-               this.owner.buildContent();
+               this.owner.recycleStore.setItems(list);
+               this.owner.buildMenu();
             }
             else
             {
                // An empty list is handled the same as a String reply.
-               if (this.owner.getSubMode() == 4)
+               if (PagedSchoolScreen.getSubMode(this.owner) == 4)
                {
-                  this.owner.showNotice(new ErrorMessages(0));
+                  PagedSchoolScreen.showResponseMessage(this.owner, new ErrorMessages(0));
                }
                else
                {

@@ -41,7 +41,7 @@ final class ResponseParser implements ResultCallback {
                         form.setRegion(fields[4]);
                         form.setRemark(fields[5]);
                         form.setTitle(fields[6]);
-                        form.setDistrict(fields[7]);
+                        form.setName(fields[7]);
                         form.setType(fields[8]);
                         form.setStatus(fields[9]);
                         form.setSchool(fields[10]);

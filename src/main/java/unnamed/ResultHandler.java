@@ -25,7 +25,7 @@ final class ResultHandler implements ResultCallback {
 
             /* Kiểm tra và xử lý loại thông báo */
             if (result instanceof String) {
-                owner.showMessage(result.toString());
+                owner.handleResponse(result.toString());
                 return;
             }
 

@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Display;
  * news.
  */
 public final class SchoolDetailScreen extends BaseScreen implements CommandListener, CommandListener2 {
-	private SchoolInfo schoolInfo;
+	private ContactRecord schoolInfo;
 	private ItemListScreen2 menu;
 	private int level;
 	private int style;
@@ -34,11 +34,11 @@ public final class SchoolDetailScreen extends BaseScreen implements CommandListe
 		int cnt = 1;
 		menu.addItem(new AlignedTextRow("-" + cnt, schoolInfo.getCode() + "-" + schoolInfo.getName(), ""));
 		cnt++;
-		if (schoolInfo.getLogo().length() > 0) {
+		if (schoolInfo.getName2().length() > 0) {
 			String[] info;
 			// The logo string is split on "_" into school, logo, width and height. Width and
 			// height must be integers because they also size the ImageItem.
-			info = StringUtil.split(schoolInfo.getLogo(), "_");
+			info = StringUtil.split(schoolInfo.getName2(), "_");
 			final String url;
 			url = "http://admissions.example/J2me/ImageViewer.aspx?opt=02&school=" + info[0] + "&logo=" + info[1] + "&width=" + info[2] + "&height=" + info[3];
 			menu.addItem(new ImageItem("-" + cnt, "", url, Integer.parseInt(info[2]), Integer.parseInt(info[3])));
@@ -52,28 +52,28 @@ public final class SchoolDetailScreen extends BaseScreen implements CommandListe
 			menu.addItem(new AlignedTextRow("-" + cnt, "\u0110i\u1ec7n tho\u1ea1i: ", schoolInfo.getPhone()));
 			cnt++;
 		}
-		if (schoolInfo.getFax().length() > 0) {
-			menu.addItem(new AlignedTextRow("-" + cnt, "Fax: ", schoolInfo.getFax()));
+		if (schoolInfo.getMajor().length() > 0) {
+			menu.addItem(new AlignedTextRow("-" + cnt, "Fax: ", schoolInfo.getMajor()));
 			cnt++;
 		}
 		if (schoolInfo.getEmail().length() > 0) {
 			menu.addItem(new AlignedTextRow("-" + cnt, "Email: ", schoolInfo.getEmail()));
 			cnt++;
 		}
-		if (schoolInfo.getWebsite().length() > 0) {
-			menu.addItem(new AlignedTextRow("-" + cnt, "Website: ", schoolInfo.getWebsite()));
+		if (schoolInfo.getRegion().length() > 0) {
+			menu.addItem(new AlignedTextRow("-" + cnt, "Website: ", schoolInfo.getRegion()));
 			cnt++;
 		}
-		if (schoolInfo.getOtherInfo().length() > 0) {
-			menu.addItem(new AlignedTextRow("-" + cnt, "Thông tin khác: ", schoolInfo.getOtherInfo()));
+		if (schoolInfo.getGroup().length() > 0) {
+			menu.addItem(new AlignedTextRow("-" + cnt, "Thông tin khác: ", schoolInfo.getGroup()));
 		}
 
 		// Course links appear for style 2, or for any school whose type is not "4".
-		final boolean isCandView  	= (style == 2)? true:(schoolInfo.getType().equals("4") ? false:true);
+		final boolean isCandView  	= (style == 2)? true:(schoolInfo.getNote().equals("4") ? false:true);
 		boolean isShowNews 			= false; 
 		// The news link appears only when the trimmed news flag parses to 1. A non-blank,
 		// non-numeric flag throws.
-		isShowNews					= (schoolInfo.getNewsFlag().length() > 0 && Integer.parseInt(schoolInfo.getNewsFlag().trim()) == 1)?true:false;
+		isShowNews					= (schoolInfo.getRemark().length() > 0 && Integer.parseInt(schoolInfo.getRemark().trim()) == 1)?true:false;
 		if (isCandView || isShowNews) {
 			menu.addItem(new AlignedTextRow("1", "Xem th\u00eam:", ""));
 			if (isCandView) {
@@ -85,13 +85,13 @@ public final class SchoolDetailScreen extends BaseScreen implements CommandListe
 			}
 		}
 
-		menu.showItems();
+		menu.show();
 
-		FormItem item;
+		TextItem item;
 		// The selected row may be plain text, so the select command stays hidden until a link row
 		// is selected.
 		if (!((item = menu.getSelectedItem()) instanceof LabelValueItem)) {
-			menu.setSelectCommand(null);
+			menu.setLeftKey(null);
 			menu.repaint();
 		}
 	}
@@ -100,9 +100,9 @@ public final class SchoolDetailScreen extends BaseScreen implements CommandListe
 	 * Removes the select command so the error row cannot be opened.
 	 */
 	protected final void showError(final ErrorMessage err) {
-		menu.setSelectCommand(null); 
+		menu.setLeftKey(null); 
 		menu.addItem(new AlignedTextRow("-1", "", err.getMessage()));
-		menu.showItems();
+		menu.show();
 	}
 
 	public final void load() {
@@ -130,20 +130,20 @@ public final class SchoolDetailScreen extends BaseScreen implements CommandListe
 		}
 
 		menu = new ItemListScreen2(display, controller, menuLabels[0], backgroundImage, iconImage);
-		menu.setSelectable(false);
+		menu.setNeedsRepaint(false);
 
 		selectCommand = new CommandItem("Xem", 1);
 		backCommand   = new CommandItem("Tr\u1EDF v\u1EC1", 2);
 
-		menu.setBackCommand(backCommand);
+		menu.setRightKey(backCommand);
 		menu.setCommandListener((CommandListener) this);
-		menu.setEventListener((CommandListener2) this);
+		menu.setSelectionListener((CommandListener2) this);
 
 		// The details arrive asynchronously through ContentCallback, so the list stays empty until
 		// then.
 		RequestBuilder.loadCandidateDetail(controller,
 										   1,
-										   recycleStore.getSchoolId(),
+										   recycleStore.getSchoolCode(),
 										   AppConfig.PROVIDER,
 										   controller.getIdValue(),
 										   AppConfig.FLAG_OFF,
@@ -153,18 +153,18 @@ public final class SchoolDetailScreen extends BaseScreen implements CommandListe
 
 	public final void onCommand(final CommandItem cmd) {
 		if (cmd == selectCommand) {
-			   final FormItem item;
+			   final TextItem item;
 			   if ((item = menu.getSelectedItem()) != null) {
 				  final String id;
-				  if ((id = item.getKey().trim()).equals("2")) {
+				  if ((id = item.getText().trim()).equals("2")) {
 					  new UniversityDetailScreen(controller, display, level, style).load();
 				  } else if (id.equals("3")) {
 					  new MajorListScreen(controller, display, level, style).load();
 				  } else if (id.equals("4")) {
 					  // Stores this school's id and clears the news list in the shared store
 					  // before the news screen opens.
-					  recycleStore.setSchoolId(String.valueOf(schoolInfo.getId()));
-					  recycleStore.setNewsList((Vector) null);
+					  recycleStore.setSchoolCode(String.valueOf(schoolInfo.getId()));
+					  recycleStore.setCachedNews((Vector) null);
 					  new NewsListScreen(controller, display, level, style).load();
 				  }
 			   }
@@ -182,22 +182,22 @@ public final class SchoolDetailScreen extends BaseScreen implements CommandListe
 	 * Events 1, 2, 5 and 6 recheck whether the selected row is a link. Event 8 acts only while the
 	 * select command is shown.
 	 */
-	public final void onEvent(final int eventType) {
-		FormItem item;
+	public final void handleKey(final int eventType) {
+		TextItem item;
 		switch (eventType) {
 				case 1:
 				case 2:
 				case 5:
 				case 6:
 					if ((item = menu.getSelectedItem()) instanceof LabelValueItem) {
-						menu.setSelectCommand(selectCommand);
+						menu.setLeftKey(selectCommand);
 					} else {
-						menu.setSelectCommand(null);
+						menu.setLeftKey(null);
 					}
 					menu.repaint();
 					break;
 				case 8:
-					if (menu.getSelectCommand() != null) {
+					if (menu.getLeftKey() != null) {
 						onCommand(selectCommand);
 					}
 					 break;
@@ -207,7 +207,7 @@ public final class SchoolDetailScreen extends BaseScreen implements CommandListe
 	/**
 	 * Package-level setter for the private schoolInfo field. It returns the value it stored.
 	 */
-	static SchoolInfo setSchoolInfo(final SchoolDetailScreen screen, final SchoolInfo schoolInfo) {
+	static ContactRecord setSchoolInfo(final SchoolDetailScreen screen, final ContactRecord schoolInfo) {
 		screen.schoolInfo = schoolInfo;
 		return schoolInfo;
 	}

@@ -1,9 +1,9 @@
 package unnamed;
 
-final class SchoolInfoCallback implements ResultListener {
-	private final ResultListener next; 
+final class SchoolInfoCallback implements ResultCallback {
+	private final ResultCallback next; 
 
-	SchoolInfoCallback(final ResultListener next) {
+	SchoolInfoCallback(final ResultCallback next) {
 		this.next = next;
 	}
 
@@ -30,9 +30,9 @@ final class SchoolInfoCallback implements ResultListener {
 							if (ArrayUtil.copyNonBlank(newlpis = StringUtil.split(part[1].trim(), "::"), new int[]{2, 3, 6, 7}) != null) {
 								(db = new KeyValueRecord()).setId(Integer.parseInt(newlpis[1]));
 								db.setName(newlpis[2]);
-								db.setCode(newlpis[3]);
-								db.setDetail(newlpis[4]);
-								db.setNote(newlpis[5]);
+								db.setHint(newlpis[3]);
+								db.setKey(newlpis[4]);
+								db.setLabel(newlpis[5]);
 								db.setValue(newlpis[6]);
 								db.setExtra(newlpis[7]);
 

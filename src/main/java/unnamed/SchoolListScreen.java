@@ -172,8 +172,8 @@ public final class SchoolListScreen extends BaseScreen implements CommandListene
 
 				if (index == size) { // Tra cuu -> Tao tim kiem moi
 
-					this.recycleStore.setSearchText(null);
-					this.recycleStore.setVisibility(8);
+					this.recycleStore.setKeyword(null);
+					this.recycleStore.setType(8);
 					new SearchScreen(this.controller, this.display, this.mode, 4).load();
 					return;
 				}
@@ -181,12 +181,12 @@ public final class SchoolListScreen extends BaseScreen implements CommandListene
 				MenuItem item = this.menu.getFocusedItem();
 				if (item == null) return;
 
-				String prevcode = this.recycleStore.getSelectedCode();
+				String prevcode = this.recycleStore.getCategory();
 
 				// A different selected code drops the cached schools from the earlier choice.
-				if (prevcode == null || !prevcode.equals(item.getCode())) 
-					this.recycleStore.clearSchools(null); // Xoa du lieu cu neu chon ma khac
-				this.recycleStore.setSelectedCode(item.getCode()); // Gan ma moi
+				if (prevcode == null || !prevcode.equals(item.getText())) 
+					this.recycleStore.setItems(null); // Xoa du lieu cu neu chon ma khac
+				this.recycleStore.setCategory(item.getText()); // Gan ma moi
 
 				// The last school row opens RegionScreen at step 3, every other row at step 2.
 				if (index != size - 1)
@@ -197,8 +197,8 @@ public final class SchoolListScreen extends BaseScreen implements CommandListene
 
 				if (index == size) { // Tạo mới tìm kiếm
 
-					this.recycleStore.setSearchText(null);
-					this.recycleStore.setVisibility(8);
+					this.recycleStore.setKeyword(null);
+					this.recycleStore.setType(8);
 					new SearchScreen(this.controller, this.display, this.mode, 4).load();
 					return;
 				}
@@ -206,11 +206,11 @@ public final class SchoolListScreen extends BaseScreen implements CommandListene
 				MenuItem item = this.menu.getFocusedItem();
 				if (item == null) return;
 
-				String prevcode = this.recycleStore.getSelectedCode();
+				String prevcode = this.recycleStore.getCategory();
 
-				if (prevcode == null || !prevcode.equals(item.getCode())) 
-					this.recycleStore.clearSchools(null); // Xoa du lieu cu neu chon ma khac
-				this.recycleStore.setSelectedCode(item.getCode()); // Gan ma moi
+				if (prevcode == null || !prevcode.equals(item.getText())) 
+					this.recycleStore.setItems(null); // Xoa du lieu cu neu chon ma khac
+				this.recycleStore.setCategory(item.getText()); // Gan ma moi
 
 				new RegionScreen(this.controller, this.display, this.mode, 2).load();
 			} else if (this.mode == 4) {
@@ -219,13 +219,13 @@ public final class SchoolListScreen extends BaseScreen implements CommandListene
 				// the back-stack push.
 				if (index == 0) {
 
-					this.recycleStore.setSearchText(null);
-					this.recycleStore.setVisibility(8);
+					this.recycleStore.setKeyword(null);
+					this.recycleStore.setType(8);
 					new CandidateSearchPage(this.controller, this.display, this.mode, 2).load();
 				} else if (index == 1) {
 
-					this.recycleStore.setSearchText(null);
-					this.recycleStore.setVisibility(8);
+					this.recycleStore.setKeyword(null);
+					this.recycleStore.setType(8);
 					this.recycleStore.setDetailError(null);
 					new SearchScreen2(this.controller, this.display, this.mode, 3).load();
 				}
@@ -265,6 +265,6 @@ public final class SchoolListScreen extends BaseScreen implements CommandListene
 			values.addElement(school.getId() + "::" + school.getName() + "::" + school.getValue());
 		}
 
-		RecordStoreHelper.writeValues("vsv_ts_scht", values, screen.code);
+		RecordStoreHelper.writeLines("vsv_ts_scht", values, screen.code);
 	}
 }

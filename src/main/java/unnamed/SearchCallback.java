@@ -1,6 +1,6 @@
 package unnamed;
 
-final class SearchCallback implements ResultListener
+final class SearchCallback implements ResultCallback
 {
 	private final SearchNumberScreen owner;
 	
@@ -18,13 +18,13 @@ final class SearchCallback implements ResultListener
             // Any code other than 1 is reported as a send failure, with the raw value shown in
             // parentheses.
             if (errorCode != 1) {
-                new MessageScreen(SearchNumberScreen.getControllerForSearch(owner), SearchNumberScreen.getDisplayForSearch(owner), "Lỗi khi gửi tin nhắn. (" + obj.toString() + ")", false).load();
+                new MessageScreen(SearchNumberScreen.getController(owner), SearchNumberScreen.getDisplay(owner), "Lỗi khi gửi tin nhắn. (" + obj.toString() + ")", false).load();
                 return;
             }
             new MessageScreen(SearchNumberScreen.getController(owner), SearchNumberScreen.getDisplay(owner), "Đã gửi tin nhắn thành công.", false).load();
         }
         else {
-            new MessageScreen(SearchNumberScreen.getControllerForResult(owner), SearchNumberScreen.getDisplayForResult(owner), "Không thể gửi tin nhắn. Vui lòng thử lại sau.!", false).load();
+            new MessageScreen(SearchNumberScreen.getController(owner), SearchNumberScreen.getDisplay(owner), "Không thể gửi tin nhắn. Vui lòng thử lại sau.!", false).load();
         }
     }
 }

@@ -41,7 +41,7 @@ public final class SearchNumberScreen extends BaseScreen implements CommandListe
 
       TextBlockItem textItem = new TextBlockItem("lbl1", this.menuLabels[6] + this.message);
       this.searchForm.addItem(textItem);
-      this.searchForm.refresh();
+      this.searchForm.show();
    }
 
    public final void onCommand(CommandItem cmd)
@@ -53,16 +53,16 @@ public final class SearchNumberScreen extends BaseScreen implements CommandListe
          {
             // Selecting the number field opens the entry dialog. It is created once and reused
             // until completedAction clears it.
-            if (sel.getId().equals(this.numberField.getId()))
+            if (sel.getText().equals(this.numberField.getText()))
             {
                if (this.progressDialog == null)
                {
-                  this.progressDialog = new ProgressDialog(this.display, this.controller, this.numberField.getValue(), this.phoneNumber, 15);
-                  this.progressDialog.setCompletionListener(this);
+                  this.progressDialog = new ProgressDialog(this.display, this.controller, this.numberField.getLabel(), this.phoneNumber, 15);
+                  this.progressDialog.setListener(this);
                }
                this.progressDialog.show();
             }
-            else if (sel.getId().equals(this.searchButton.getId()))
+            else if (sel.getText().equals(this.searchButton.getText()))
             {
                // A null or empty number makes the send button do nothing.
                if (this.phoneNumber != null && !this.phoneNumber.equals(""))
@@ -128,7 +128,7 @@ public final class SearchNumberScreen extends BaseScreen implements CommandListe
          // param must be non-null. Its text becomes the number and is stored for later screens.
          this.phoneNumber = param.toString();
          this.numberField.setCaption(this.phoneNumber);
-         this.recycleStore.storePhone(this.phoneNumber);
+         this.recycleStore.setPhone(this.phoneNumber);
       }
    }
 
@@ -144,9 +144,9 @@ public final class SearchNumberScreen extends BaseScreen implements CommandListe
       this.recycleStore = this.controller.getRecycle();
       // Without a stored number, phoneNumber stays null and sending is blocked until one is
       // entered.
-      if (this.recycleStore.getStoredPhone() != null)
+      if (this.recycleStore.getPhone() != null)
       {
-         this.phoneNumber = this.recycleStore.getStoredPhone();
+         this.phoneNumber = this.recycleStore.getPhone();
       }
 
       // Default message. A stored or saved message found below replaces it.
@@ -189,6 +189,36 @@ public final class SearchNumberScreen extends BaseScreen implements CommandListe
             RequestBuilder.loadServiceList(this.controller, 0, AppConfig.PROVIDER, new InitCallback(this));
          }
       }
+   }
+
+   static TuyenSinhController getController(SearchNumberScreen s)
+   {
+      return s.controller;
+   }
+
+   static Display getDisplay(SearchNumberScreen s)
+   {
+      return s.display;
+   }
+
+   static String[] getLabels(SearchNumberScreen s)
+   {
+      return s.menuLabels;
+   }
+
+   static UniversityInfo getRecycle(SearchNumberScreen s)
+   {
+      return s.recycleStore;
+   }
+
+   static String getMessage(SearchNumberScreen s)
+   {
+      return s.message;
+   }
+
+   static void setMessage(SearchNumberScreen s, String message)
+   {
+      s.message = message;
    }
 
    /**

@@ -52,9 +52,9 @@ public final class SearchScreen2 extends BaseScreen implements CommandListener, 
 		}
 
 		// Set default city from stored data or placeholder
-		if (recycleStore.getSelectedCity() != null) {
+		if (recycleStore.getDetailError() != null) {
 			// A blank stored city name falls back to the placeholder label.
-			String cityName = recycleStore.getSelectedCity().getName().trim();
+			String cityName = recycleStore.getDetailError().getName().trim();
 			if (cityName.length() > 0) {
 				selectedCity = cityName;
 			} else {
@@ -117,15 +117,15 @@ public final class SearchScreen2 extends BaseScreen implements CommandListener, 
 					// builds a new one seeded with the current caption.
 					if (keywordInput == null) {
 						keywordInput = new KeywordInputScreen(display,
-								controller, keywordField.getTitle(), keywordField
+								controller, keywordField.getLabel(), keywordField
 								.getCaption(), 50);
-						keywordInput.setListener(this);
+						keywordInput.setResultListener(this);
 					}
 					keywordInput.show();
 				} else {
 					if (keywordInputAlt == null) {
 						keywordInputAlt = new TextEditCanvas(display,
-								controller, keywordField.getTitle(), keywordField
+								controller, keywordField.getLabel(), keywordField
 								.getCaption(), 50);
 						keywordInputAlt.setListener(this);
 					}
@@ -134,7 +134,7 @@ public final class SearchScreen2 extends BaseScreen implements CommandListener, 
 
 			} else if (selected instanceof ComboBoxItem) {
 				// Remember this screen and show the province list
-				recycleStore.setFilter((String) null);
+				recycleStore.setCityId((String) null);
 				controller.getBackManager().push(
 						this.getClass().getName() + ":" + examId
 								+ ":" + mode);
@@ -163,27 +163,28 @@ public final class SearchScreen2 extends BaseScreen implements CommandListener, 
 				if (keywordField == null
 						|| keywordField.getCaption() == null
 						|| keywordField.getCaption().trim().length() <= 0
-						|| recycleStore.getSelectedCity() == null
-						|| recycleStore.getSelectedCity().getName().trim().length() <= 0) {
+						|| recycleStore.getDetailError() == null
+						|| recycleStore.getDetailError().getName().trim().length() <= 0) {
 					// The search silently does nothing unless the keyword is non-blank and a city
 					// with a non-blank name is chosen.
 					return;
 				}
 
 				// Clearing items makes CandidateListScreen fetch results instead of reusing its
-				// cache.
+				// cache, from the first page.
 				recycleStore.setItems((Vector) null);
+				recycleStore.setFlagB("1");
 				recycleStore.setKeyword(keywordField.getCaption().trim());
 				recycleStore.setCityId(String.valueOf(recycleStore
-						.getSelectedCity().getId()));
+						.getDetailError().getId()));
 
 				// If neither option is selected, the previous search type stays in the store.
 				if (codeOption.isSelected()) {
 					// 8: search by registration number
-					recycleStore.setSearchType(8);
+					recycleStore.setType(8);
 				} else if (nameOption.isSelected()) {
 					// 9: search by name
-					recycleStore.setSearchType(9);
+					recycleStore.setType(9);
 				}
 
 				// Remember this screen, then open the candidate list

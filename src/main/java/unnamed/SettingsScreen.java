@@ -76,7 +76,7 @@ public final class SettingsScreen extends BaseScreen implements CommandListener
         {
             for (i = 0; i < this.fontOptions.size(); ++i)
             {
-                if ((radioItem = (RadioItem) this.fontOptions.elementAt(i)).getValue().equals(this.currentValue))
+                if ((radioItem = (RadioItem) this.fontOptions.elementAt(i)).getText().equals(this.currentValue))
                 {
                     radioItem.setSelected2(true);
                 }
@@ -88,7 +88,7 @@ public final class SettingsScreen extends BaseScreen implements CommandListener
         {
             for (i = 0; i < this.styleOptions.size(); ++i)
             {
-                if ((radioItem = (RadioItem) this.styleOptions.elementAt(i)).getValue().equals(this.currentValue))
+                if ((radioItem = (RadioItem) this.styleOptions.elementAt(i)).getText().equals(this.currentValue))
                 {
                     radioItem.setSelected2(true);
                 }

@@ -15,9 +15,9 @@ final class SmsSendThread extends Thread {
 	private final String part1;
 	private final String part2;
 	private final String part3;
-	private final ResultListener callback;
+	private final ResultCallback callback;
 
-	SmsSendThread(final String part1, final String part2, final String part3, final ResultListener callback) {
+	SmsSendThread(final String part1, final String part2, final String part3, final ResultCallback callback) {
 		this.part1 = part1;
 		this.part2 = part2;
 		this.part3 = part3;

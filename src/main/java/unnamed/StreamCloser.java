@@ -16,16 +16,16 @@ implements CloseTask {
      */
     @Override
     public final void execute() {
-        StreamSession.setClosing(this.owner, true);
+        StreamSession.markCancelled(this.owner, true);
         try {
-            if (StreamSession.getInput(this.owner) != null) {
-                StreamSession.getInput(this.owner).close();
+            if (StreamSession.getDataInput(this.owner) != null) {
+                StreamSession.getDataInput(this.owner).close();
             }
-            if (StreamSession.getOutput(this.owner) != null) {
-                StreamSession.getOutput(this.owner).close();
+            if (StreamSession.getByteBuffer(this.owner) != null) {
+                StreamSession.getByteBuffer(this.owner).close();
             }
-            if (StreamSession.getConnection(this.owner) != null) {
-                StreamSession.getConnection(this.owner).close();
+            if (StreamSession.getContentConnection(this.owner) != null) {
+                StreamSession.getContentConnection(this.owner).close();
             }
         }
         catch (IOException e) {

@@ -10,10 +10,10 @@ final class StreamCloser2 implements CloseTask {
 	}
 
 	@Override
-	public final void close3() {
+	public final void execute() {
 		// The flag is set before closing; an IOException on one stream skips closing whatever
 		// follows it.
-		StreamSession.setClosing(owner, true);
+		StreamSession.markCancelled(owner, true);
 		try {
 			if (StreamSession.getInputStream(owner) != null) {
 				StreamSession.getInputStream(owner).close();
@@ -21,8 +21,8 @@ final class StreamCloser2 implements CloseTask {
 			if (StreamSession.getOutputStream(owner) != null) {
 				StreamSession.getOutputStream(owner).close();
 			}
-			if (StreamSession.getConnection(owner) != null) {
-				StreamSession.getConnection(owner).close();
+			if (StreamSession.getHttpConnection(owner) != null) {
+				StreamSession.getHttpConnection(owner).close();
 			}
 		} catch (IOException ioe) {
 			// failures while closing are ignored

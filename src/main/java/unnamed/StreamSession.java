@@ -21,7 +21,7 @@ public final class StreamSession implements Runnable
 {
 
 	private String requestData;
-	private ResultListener callback;
+	private ResultCallback callback;
 
 	private HttpConnection httpConnection = null;
 	private ContentConnection contentConnection = null;
@@ -40,7 +40,7 @@ public final class StreamSession implements Runnable
 	 * Mode 0 POSTs requestData as form data and passes the trimmed text reply to the callback.
 	 */
 	public StreamSession(final String data, final int requestType,
-			final TuyenSinhController controller, final ResultListener callback)
+			final TuyenSinhController controller, final ResultCallback callback)
 	{
 		this.requestData = data;
 		this.callback = callback;
@@ -53,7 +53,7 @@ public final class StreamSession implements Runnable
 	 * The part argument is ignored. Choosing this constructor only selects image mode (mode 1).
 	 */
 	public StreamSession(final String data, final int requestType,
-			final TuyenSinhController controller, final ResultListener callback,
+			final TuyenSinhController controller, final ResultCallback callback,
 			final int part)
 	{
 		this.requestData = data;
@@ -361,6 +361,11 @@ public final class StreamSession implements Runnable
 	static InputStream getInputStream(StreamSession s)
 	{
 		return s.inputStream;
+	}
+
+	static OutputStream getOutputStream(StreamSession s)
+	{
+		return s.outputStream;
 	}
 
 	static HttpConnection getHttpConnection(StreamSession s)

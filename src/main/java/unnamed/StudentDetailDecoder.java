@@ -41,7 +41,7 @@ final class StudentDetailDecoder implements ResultCallback {
                      data.setCode(parts[2]);
                      data.setRemark(parts[3]);
                      data.setTitle(parts[4]);
-                     data.setFullName(parts[5]);
+                     data.setName(parts[5]);
                      data.setPhone(parts[6]);
                      data.setAddress(parts[7]);
                      Vector list = new Vector();

@@ -52,7 +52,7 @@ final class StudentListDecoder implements ResultCallback {
                            if (ArrayUtil.copyNonBlank(parts, indexes) != null) {
                               major = new MajorInfo();
                               ((MajorInfo)major).setMajorCode(parts[0]);
-                              ((MajorInfo)major).setMajorName(parts[1]);
+                              ((MajorInfo)major).setName(parts[1]);
                               ((MajorInfo)major).setExamBlock(parts[2]);
                               entries.addElement(major);
                            }

@@ -18,7 +18,7 @@ final class SubjectListHandler implements ResultCallback {
                // The list is stored on the owner and in its store, then saved, all before
                // populateList rebuilds the screen from it.
                HelpMenuScreen.setItems(this.owner, subjects);
-               HelpMenuScreen.getStore(this.owner).setEntries(subjects);
+               HelpMenuScreen.getStore(this.owner).setSubjects(subjects);
                HelpMenuScreen.saveItems(this.owner);
                this.owner.populateList();
             } else {

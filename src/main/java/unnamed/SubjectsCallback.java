@@ -30,8 +30,8 @@ final class SubjectsCallback
             }
 
             NewsListScreen.setNewsItems(this.screen, list);
-            NewsListScreen.getBackupStore(this.screen).setItems(list);
-            this.screen.buildList();
+            NewsListScreen.getStore(this.screen).setCachedNews(list);
+            this.screen.buildItems();
         }
 
     }

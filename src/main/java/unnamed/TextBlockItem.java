@@ -12,25 +12,25 @@ public final class TextBlockItem extends BaseListItem {
 	/**
 	 * refreshLayout runs first so the highlight rectangle uses the current height.
 	 */
-	public void paint(int x, int y, Graphics g) {
+	public void paintItem(int x, int y, Graphics g) {
 
 		this.refreshLayout();
 		if (this.lines == null) this.wrapText(this.label);
 
 		// Draw selection highlight
-		g.setColor((this.selected ? this.labelStyle.getSelectedColor() : this.labelStyle.getBackgroundColor()));
+		g.setColor((this.selected ? this.labelStyle.getFgColor() : this.labelStyle.getBgColor()));
 		g.fillRect(x, y, this.width, this.height);
 
 		if (this.label.length() != 0) {
 
-			int text_y_position = 0, text_x_position = x + this.labelStyle.getSpacing().getLeft() + this.style.getSpacing().getLeft(); 
+			int text_y_position = 0, text_x_position = x + this.labelStyle.getFont().getLeft() + this.style.getFont().getLeft(); 
 
 			// Draw each text line
 			for (int i = 0; i < this.lines.length; i++) {
 
 				// With top spacing 2, font height 12 and style top 3, line i is drawn at y + 2 + i
 				// * 15.
-				text_y_position = y + this.labelStyle.getSpacing().getTop() + (i * (this.font.getHeight() + this.style.getSpacing().getTop()));
+				text_y_position = y + this.labelStyle.getFont().getTop() + (i * (this.font.getHeight() + this.style.getFont().getTop()));
 				this.font.drawText(this.lines[i], text_x_position, text_y_position, 0, g);
 			}
 		}
@@ -46,10 +46,10 @@ public final class TextBlockItem extends BaseListItem {
 
 		// Reset formating
 		if (this.label.length() > 0)
-			this.style.setHeight((this.lines.length * (this.font.getHeight() + this.style.getSpacing().getTop())) + this.style.getSpacing().getBottom());
-		else this.style.setHeight(0);
+			this.style.setPaddingTop((this.lines.length * (this.font.getHeight() + this.style.getFont().getTop())) + this.style.getFont().getBottom());
+		else this.style.setPaddingTop(0);
 
-		this.height = this.style.getHeight() + this.labelStyle.getSpacing().getVertical();
+		this.height = this.style.getPaddingTop() + this.labelStyle.getFont().getVertical();
 	}
 
 	private void wrapText(String label) {
@@ -57,8 +57,8 @@ public final class TextBlockItem extends BaseListItem {
 		// Wrap the label text
 		if (label.length() > 0) {
 
-			int labelWidth = (this.width - this.labelStyle.getSpacing().getRight()) - this.style.getSpacing().getRight();
-			this.lines = this.font.wrap(label, labelWidth);
+			int labelWidth = (this.width - this.labelStyle.getFont().getRight()) - this.style.getFont().getRight();
+			this.lines = this.font.wrapText(label, labelWidth);
 		} else this.lines = new String[] { "" };
 	}
 }

@@ -23,7 +23,7 @@ implements Runnable {
     private StyleSettings footerBar;
     private StyleSettings bodyBar;
     private Display display;
-    private InputListener listener;
+    private CompletionListener listener;
     private CommandItem okCommand;
     private CommandItem deleteCommand;
     private Thread blinkThread;
@@ -41,9 +41,9 @@ implements Runnable {
         this.display = display;
         this.normalFont = controller.getNormalFont();
         this.boldFont = controller.getBoldFont();
-        this.footerBar = controller.getStyle().getSoftKeyStyle();
+        this.footerBar = controller.getStyle().getTextStyle();
         this.headerBar = controller.getStyle().getTitleStyle();
-        this.bodyBar = controller.getStyle().getInputStyle();
+        this.bodyBar = controller.getStyle().getDisabledStyle();
         this.deleteCommand = new CommandItem("Xóa", 2);
         this.okCommand = new CommandItem("Đồng ý", 1);
         this.maxLength = 50;
@@ -71,7 +71,7 @@ implements Runnable {
         this.display.setCurrent(this);
     }
 
-    public final void setListener(InputListener inputListener) {
+    public final void setListener(CompletionListener inputListener) {
         this.listener = inputListener;
     }
 
@@ -208,17 +208,17 @@ implements Runnable {
         graphics.fillRect(0, y, this.getWidth(), this.headerBar.getPaddingTop());
         if (this.title != null && this.title.length() > 0) {
             titleOffset = this.boldFont.getHeight() + this.headerBar.getSpacing();
-            this.boldFont.drawString(this.title, this.getWidth() / 2, y + this.headerBar.getFont().getTop(), 2, graphics);
+            this.boldFont.drawText(this.title, this.getWidth() / 2, y + this.headerBar.getFont().getTop(), 2, graphics);
         }
         // Shows the count as "length/limit", e.g. "12/50".
-        this.normalFont.drawString(new StringBuffer().append(this.text.length()).append("/").append(this.maxLength).toString(), 0 + this.headerBar.getFont().getLeft(), y + this.headerBar.getFont().getTop() + titleOffset, 0, graphics);
+        this.normalFont.drawText(new StringBuffer().append(this.text.length()).append("/").append(this.maxLength).toString(), 0 + this.headerBar.getFont().getLeft(), y + this.headerBar.getFont().getTop() + titleOffset, 0, graphics);
         y += this.headerBar.getPaddingTop();
         graphics.setColor(this.bodyBar.getFgColor());
         graphics.fillRect(0, y, this.getWidth(), this.bodyBar.getPaddingTop());
         graphics.setColor(this.bodyBar.getShadowColor());
         graphics.drawRect(0, y, this.getWidth() - 1, this.bodyBar.getPaddingTop() - 1);
         // Only the characters from scrollStart to visibleEnd are drawn.
-        this.normalFont.drawRange(this.text.toString(), this.scrollStart, this.visibleEnd, 0 + this.bodyBar.getFont().getLeft(), y + this.bodyBar.getFont().getTop(), 0, graphics);
+        this.normalFont.drawSubstring(this.text.toString(), this.scrollStart, this.visibleEnd, 0 + this.bodyBar.getFont().getLeft(), y + this.bodyBar.getFont().getTop(), 0, graphics);
         if (this.cursorVisible) {
             graphics.drawLine(this.cursorX + this.margin, y + this.bodyBar.getFont().getTop(), this.cursorX + this.margin, y + this.bodyBar.getFont().getTop() + this.normalFont.getHeight());
         }
@@ -226,15 +226,15 @@ implements Runnable {
         graphics.setColor(this.footerBar.getBgColor());
         graphics.fillRect(0, y, this.getWidth(), this.footerBar.getPaddingTop());
         if (this.okCommand != null) {
-            this.boldFont.drawString(this.okCommand.getLabel(), 0 + this.footerBar.getFont().getLeft(), y + this.footerBar.getFont().getTop(), 0, graphics);
+            this.boldFont.drawText(this.okCommand.getLabel(), 0 + this.footerBar.getFont().getLeft(), y + this.footerBar.getFont().getTop(), 0, graphics);
         }
         if (this.deleteCommand != null) {
             // The right label reads delete while there is text, and back when empty, matching
             // keyPressed.
             if (this.text.length() != 0) {
-                this.boldFont.drawString(this.deleteCommand.getLabel(), this.getWidth() - this.footerBar.getFont().getRight(), y + this.footerBar.getFont().getTop(), 1, graphics);
+                this.boldFont.drawText(this.deleteCommand.getLabel(), this.getWidth() - this.footerBar.getFont().getRight(), y + this.footerBar.getFont().getTop(), 1, graphics);
             } else {
-                this.boldFont.drawString("Trở về", this.getWidth() - this.footerBar.getFont().getRight(), y + this.footerBar.getFont().getTop(), 1, graphics);
+                this.boldFont.drawText("Trở về", this.getWidth() - this.footerBar.getFont().getRight(), y + this.footerBar.getFont().getTop(), 1, graphics);
             }
         }
         System.gc();
@@ -251,12 +251,12 @@ implements Runnable {
             headerHeight = this.boldFont.getHeight();
         }
         headerHeight += this.normalFont.getHeight() + this.headerBar.getSpacing();
-        this.headerBar.setPaddingTop(headerHeight += this.headerBar.getFont().getHeight());
-        this.bodyBar.setPaddingTop(this.normalFont.getHeight() + this.bodyBar.getFont().getHeight() + 2);
+        this.headerBar.setPaddingTop(headerHeight += this.headerBar.getFont().getVertical());
+        this.bodyBar.setPaddingTop(this.normalFont.getHeight() + this.bodyBar.getFont().getVertical() + 2);
         if (this.okCommand == null && this.deleteCommand == null) {
             this.footerBar.setPaddingTop(0);
         } else {
-            this.footerBar.setPaddingTop(this.boldFont.getHeight() + this.footerBar.getFont().getHeight());
+            this.footerBar.setPaddingTop(this.boldFont.getHeight() + this.footerBar.getFont().getVertical());
         }
     }
 

@@ -20,7 +20,7 @@ public abstract class TextItem extends BaseItem
 
 	public TextItem(String label, String title, String text)
 	{
-		this.label = label;
+		this.key = label;
 		this.title = title;
 		this.text = text;
 	}
@@ -49,12 +49,12 @@ public abstract class TextItem extends BaseItem
 	{
 		if (title.length() > 0)
 		{
-			titleBlock.setPaddingLeft(width - container.getFont().getHorizontalPadding());
-			titleLines = titleFont.wrapText(title, titleBlock.getPaddingLeft() - titleBlock.getFont().getHorizontalPadding());
+			titleBlock.setPaddingLeft(width - container.getFont().getHorizontal());
+			titleLines = boldFont.wrapText(title, titleBlock.getPaddingLeft() - titleBlock.getFont().getHorizontal());
 
 			// For example, 3 lines at line height 12 with spacing 2 and vertical padding 4 give 36
 			// + 4 + 4 = 44.
-			titleBlock.setPaddingTop(titleLines.length * titleFont.getLineHeight() + (titleLines.length - 1) * titleBlock.getSpacing() + titleBlock.getFont().getVerticalPadding());
+			titleBlock.setPaddingTop(titleLines.length * boldFont.getHeight() + (titleLines.length - 1) * titleBlock.getSpacing() + titleBlock.getFont().getVertical());
 		}
 		else
 		{
@@ -65,10 +65,10 @@ public abstract class TextItem extends BaseItem
 
 		if (text.length() > 0)
 		{
-			textBlock.setPaddingLeft(width - container.getFont().getHorizontalPadding());
-			textLines = font.wrapText(text, textBlock.getPaddingLeft() - textBlock.getFont().getHorizontalPadding());
+			textBlock.setPaddingLeft(width - container.getFont().getHorizontal());
+			textLines = font.wrapText(text, textBlock.getPaddingLeft() - textBlock.getFont().getHorizontal());
 
-			textBlock.setPaddingTop(textLines.length * font.getLineHeight() + (textLines.length - 1) * textBlock.getSpacing() + textBlock.getFont().getVerticalPadding());
+			textBlock.setPaddingTop(textLines.length * font.getHeight() + (textLines.length - 1) * textBlock.getSpacing() + textBlock.getFont().getVertical());
 		}
 		else
 		{
@@ -83,11 +83,11 @@ public abstract class TextItem extends BaseItem
 		// and text is 0 high.
 		if (h > 0)
 		{
-			h += container.getFont().getVerticalPadding();
+			h += container.getFont().getVertical();
 		}
 
 		container.setPaddingTop(h);
-		contentHeight = h;
+		height = h;
 	}
 
 	/**
@@ -98,7 +98,7 @@ public abstract class TextItem extends BaseItem
 	{
 		layoutText();
 
-		return contentHeight;
+		return height;
 	}
 
 	public abstract void paint(int x1, int y1, Graphics g);

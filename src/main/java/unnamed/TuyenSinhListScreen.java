@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public final class TuyenSinhListScreen extends MenuScreen {
+public final class TuyenSinhListScreen extends MenuCanvas {
    private MenuItemList items = new MenuItemList();
    private int focusIndex2 = 0;
    private int scrollOffset2 = 0;
@@ -83,7 +83,7 @@ public final class TuyenSinhListScreen extends MenuScreen {
                // When everything from focus to the end fits with space left over, the window is
                // rebuilt upward from the last item so the final page stays full.
                if(this.selectedIndex == count - 1 && y < this.getHeight() - this.getBottomBarHeight()) {
-                  this.scrollOffset2 = this.getHeight() - this.getBottomBarHeight() - this.getStyle().getBar().getInsets().getVertical();
+                  this.scrollOffset2 = this.getHeight() - this.getBottomBarHeight() - this.getStyle().getFocusStyle().getFont().getVertical();
 
                   for(i = this.selectedIndex; i >= 0; --i) {
                      MenuItem previous;
@@ -99,7 +99,7 @@ public final class TuyenSinhListScreen extends MenuScreen {
             } else if(this.selectedIndex <= this.focusIndex2) {
                int itemHeight = (item = this.items.getItem(this.focusIndex2)).getHeight();
                this.selectedIndex = this.focusIndex2;
-               this.scrollOffset2 = this.getHeight() - (this.getBottomBarHeight() + itemHeight + this.getStyle().getBar().getInsets().getVertical());
+               this.scrollOffset2 = this.getHeight() - (this.getBottomBarHeight() + itemHeight + this.getStyle().getFocusStyle().getFont().getVertical());
 
                int i;
                MenuItem previous;
@@ -141,7 +141,7 @@ public final class TuyenSinhListScreen extends MenuScreen {
                // window start is recomputed backward.
                if(!(item = this.items.getItem(this.focusIndex2)).fitsIn(left, top)) {
                   this.selectedIndex = this.focusIndex2;
-                  this.scrollOffset2 = this.getHeight() - this.getBottomBarHeight() - item.getHeight() - this.getStyle().getBar().getInsets().getVertical();
+                  this.scrollOffset2 = this.getHeight() - this.getBottomBarHeight() - item.getHeight() - this.getStyle().getFocusStyle().getFont().getVertical();
 
                   for(i = this.focusIndex2 - 1; i >= 0; --i) {
                      MenuItem previous;
@@ -159,7 +159,7 @@ public final class TuyenSinhListScreen extends MenuScreen {
                   }
 
                   // Otherwise, any space below the last visible item is filled with further items.
-                  if(y < this.getHeight() - this.getBottomBarHeight() - this.getStyle().getBar().getInsets().getVertical()) {
+                  if(y < this.getHeight() - this.getBottomBarHeight() - this.getStyle().getFocusStyle().getFont().getVertical()) {
                      for(i = this.selectedIndex + 1; i < count; ++i) {
                         MenuItem next;
                         if(!(next = this.items.getItem(i)).containsPoint(left, y += next.getHeight())) {
@@ -171,7 +171,7 @@ public final class TuyenSinhListScreen extends MenuScreen {
                   }
                }
             } else if(this.hoverIndex == 1) {
-               int bottom = this.getHeight() - this.getBottomBarHeight() - this.getStyle().getBar().getInsets().getVertical();
+               int bottom = this.getHeight() - this.getBottomBarHeight() - this.getStyle().getFocusStyle().getFont().getVertical();
 
                int i;
                for(i = this.selectedIndex; i > this.focusIndex2; --i) {
@@ -195,7 +195,7 @@ public final class TuyenSinhListScreen extends MenuScreen {
                      y += next.getHeight();
                   }
                } else {
-                  y = this.getHeight() - this.getBottomBarHeight() - this.getStyle().getBar().getInsets().getVertical();
+                  y = this.getHeight() - this.getBottomBarHeight() - this.getStyle().getFocusStyle().getFont().getVertical();
 
                   for(i = this.selectedIndex; i >= this.focusIndex; --i) {
                      y -= this.items.getItem(i).getHeight();
@@ -312,7 +312,7 @@ public final class TuyenSinhListScreen extends MenuScreen {
    }
 
    public final void keyPressed(int keyCode) {
-      CommandHandler listener = this.getCommandListener();
+      CommandListener listener = this.getCommandListener();
       // Soft keys are checked before anything else, so they never reach the selection listener.
       if(keyCode == SoftKeyDetector.findLeftSoftKey(this)) {
          if(listener != null && this.getLeftKey() != null) {
@@ -343,7 +343,7 @@ public final class TuyenSinhListScreen extends MenuScreen {
          case 56:
          case 57:
             if(keyListener != null) {
-               keyListener.onKey(keyCode);
+               keyListener.handleKey(keyCode);
             }
             break;
          default:
@@ -461,7 +461,7 @@ public final class TuyenSinhListScreen extends MenuScreen {
             // Every key that is not a soft key and not in the digit list is also reported to the
             // listener as its game action, after focus has been handled.
             if(keyListener != null) {
-               keyListener.onKey(gameAction);
+               keyListener.handleKey(gameAction);
             }
          }
 

@@ -115,7 +115,7 @@ public final class UniversityDetailScreen
         this.listView.setRightKey(this.backCommand);
         this.listView.setCommandListener((CommandListener) this);
         this.listView.setSelectionListener((CommandListener2) this);
-        RequestBuilder.loadProfileDetail(this.controller, 1, this.recycleStore.getValue(), AppConfig.PROVIDER, this.controller.getIdValue(), AppConfig.FLAG_OFF, new ResultHandler(this));
+        RequestBuilder.loadProfileDetail(this.controller, 1, this.recycleStore.getSchoolCode(), AppConfig.PROVIDER, this.controller.getIdValue(), AppConfig.FLAG_OFF, new ResultHandler(this));
     }
 
     /**

@@ -37,13 +37,45 @@ public final class UniversityInfo {
     private Vector notes;
     private Vector contacts;
     /**
-     * The flags are strings; reset sets all five to "1".
+     * The flags are strings; reset sets all five to "1". For a paged list, flagA is the page
+     * count, flagB the page number and flagC the page size, in the order of the reply header.
      */
     private String flagA;
     private String flagB;
     private String flagC;
     private String flagD;
     private String flagE;
+    /** The chosen city's id. */
+    private String cityId;
+    /** The keyword of the school or candidate search. */
+    private String keyword;
+    /** The page of schools or candidates last loaded. */
+    private Vector items;
+    /** The school types of the list screen. */
+    private Vector schools;
+    private Vector regions;
+    /** The cities of the chosen region. */
+    private Vector cityItems;
+    /** The news categories. */
+    private Vector newsItems;
+    /** The news list last loaded. */
+    private Vector cachedNews;
+    /** The id of the news category last opened. */
+    private String cacheKey;
+    /** The keyword or date of the news search. */
+    private String searchValue;
+    /** The id of the news item opened. */
+    private String selectedItem;
+    /** The part of the news item to ask for. */
+    private String extraText;
+    /** The part of the news item shown. */
+    private String hintText;
+    /** The number of parts of the news item shown. */
+    private String name;
+    /** The text shared by SMS. */
+    private String storedMessage;
+    /** The help topic chosen. */
+    private String lastLabel;
 
     /**
      * Leaves every field at its Java default: null for objects, 0 for schoolId and type.
@@ -316,5 +348,149 @@ public final class UniversityInfo {
         this.flagE = "1";
         this.schoolCode = null;
         this.region = null;
+        this.cityId = null;
+        this.keyword = null;
+        this.items = null;
+        this.schools = null;
+        this.regions = null;
+        this.cityItems = null;
+        this.newsItems = null;
+        this.cachedNews = null;
+        this.cacheKey = null;
+        this.searchValue = null;
+        this.selectedItem = null;
+        this.extraText = null;
+        this.hintText = null;
+        this.name = null;
+        this.storedMessage = null;
+        this.lastLabel = null;
+    }
+
+    public final String getCityId() {
+        return this.cityId;
+    }
+
+    public final void setCityId(String value) {
+        this.cityId = value;
+    }
+
+    public final String getKeyword() {
+        return this.keyword;
+    }
+
+    public final void setKeyword(String value) {
+        this.keyword = value;
+    }
+
+    public final Vector getItems() {
+        return this.items;
+    }
+
+    public final void setItems(Vector value) {
+        this.items = value;
+    }
+
+    public final Vector getSchools() {
+        return this.schools;
+    }
+
+    public final void setSchools(Vector value) {
+        this.schools = value;
+    }
+
+    public final Vector getRegions() {
+        return this.regions;
+    }
+
+    public final void setRegions(Vector value) {
+        this.regions = value;
+    }
+
+    public final Vector getCityItems() {
+        return this.cityItems;
+    }
+
+    public final void setCityItems(Vector value) {
+        this.cityItems = value;
+    }
+
+    public final Vector getNewsItems() {
+        return this.newsItems;
+    }
+
+    public final void setNewsItems(Vector value) {
+        this.newsItems = value;
+    }
+
+    public final Vector getCachedNews() {
+        return this.cachedNews;
+    }
+
+    public final void setCachedNews(Vector value) {
+        this.cachedNews = value;
+    }
+
+    public final String getCacheKey() {
+        return this.cacheKey;
+    }
+
+    public final void setCacheKey(String value) {
+        this.cacheKey = value;
+    }
+
+    public final String getSearchValue() {
+        return this.searchValue;
+    }
+
+    public final void setSearchValue(String value) {
+        this.searchValue = value;
+    }
+
+    public final String getSelectedItem() {
+        return this.selectedItem;
+    }
+
+    public final void setSelectedItem(String value) {
+        this.selectedItem = value;
+    }
+
+    public final String getExtraText() {
+        return this.extraText;
+    }
+
+    public final void setExtraText(String value) {
+        this.extraText = value;
+    }
+
+    public final String getHintText() {
+        return this.hintText;
+    }
+
+    public final void setHintText(String value) {
+        this.hintText = value;
+    }
+
+    public final String getName() {
+        return this.name;
+    }
+
+    public final void setName(String value) {
+        this.name = value;
+    }
+
+    public final String getStoredMessage() {
+        return this.storedMessage;
+    }
+
+    public final void storeMessage(String value) {
+        this.storedMessage = value;
+    }
+
+    public final String getLastLabel() {
+        return this.lastLabel;
+    }
+
+    public final void setLastLabel(String value) {
+        this.lastLabel = value;
     }
 }

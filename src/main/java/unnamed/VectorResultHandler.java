@@ -29,8 +29,8 @@ final class VectorResultHandler implements ResultCallback {
             } else {
                // The list is set, stored and saved before buildMenu runs, so the menu reflects the
                // new list.
-               SchoolListScreen.setSchools(this.screen, ret);
-               this.screen.recycleStore.storeSchools(ret);
+               SchoolListScreen.assignSchools(this.screen, ret);
+               this.screen.recycleStore.setSchools(ret);
                SchoolListScreen.saveSchools(this.screen);
                this.screen.buildMenu();
             }

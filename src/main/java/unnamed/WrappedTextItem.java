@@ -6,6 +6,7 @@ public final class WrappedTextItem extends MenuItem
 {
    private int minValue;
    private int maxValue;
+   private boolean multiLine = false;
 
    /**
     * Both bounds must be non-zero with minValue <= maxValue for " min / max" to be appended. For
@@ -14,7 +15,7 @@ public final class WrappedTextItem extends MenuItem
    public WrappedTextItem(String label, String container, int minValue, int maxValue)
    { 
       super(container, null);
-      this.text = label; 
+      this.key = label; 
       this.minValue = minValue;
       this.maxValue = maxValue;
    }
@@ -25,19 +26,19 @@ public final class WrappedTextItem extends MenuItem
       this.updateLayout();
       this.wrapText(this.label);
 
-      int paddingX = x + this.layout.getPadding().getLeft();
-      int paddingY = y + this.layout.getPadding().getTop();
+      int paddingX = x + this.layout.getFont().getLeft();
+      int paddingY = y + this.layout.getFont().getTop();
 
       if (this.multiLine)
       {
-         g.setColor(this.layout.getBackground());
+         g.setColor(this.layout.getBgColor());
          g.fillRect(x, y, this.width, this.height);
 
          for (int a = 0; a < this.options.length; a++)
          { 
             // Line a starts at paddingY + a*(lineHeight+spacing). With a line height of 12 and
             // spacing of 2, lines start at offsets 0, 14 and 28.
-            this.font.drawText(this.options[a], paddingX, paddingY + a * (this.font.getLineHeight() + this.layout.getSpacing()), 0, g);
+            this.font.drawText(this.options[a], paddingX, paddingY + a * (this.font.getHeight() + this.layout.getSpacing()), 0, g);
          }
       }
       else
@@ -65,11 +66,11 @@ public final class WrappedTextItem extends MenuItem
       {
          // Example: 3 lines, a line height of 12, spacing of 2 and bottom padding of 4 give 36 + 4
          // + 4 = 44.
-         textHeight += this.options.length * this.font.getLineHeight() + (this.options.length - 1) * this.layout.getSpacing() + this.layout.getPadding().getBottom();
+         textHeight += this.options.length * this.font.getHeight() + (this.options.length - 1) * this.layout.getSpacing() + this.layout.getFont().getBottom();
       }
       else
       {
-         textHeight += this.font.getLineHeight() + this.layout.getPadding().getBottom();
+         textHeight += this.font.getHeight() + this.layout.getFont().getBottom();
       }
 
       // The item is as tall as the taller of the icon and the text.
@@ -88,9 +89,9 @@ public final class WrappedTextItem extends MenuItem
       // not shown.
       if (text.length() > 0)
       {
-         this.layout.setWidth(this.width);
+         this.layout.setPaddingLeft(this.width);
          // The text wraps to the item width minus the right padding.
-         this.options = this.font.wrap(fullText, this.width - this.layout.getPadding().getRight());
+         this.options = this.font.wrapText(fullText, this.width - this.layout.getFont().getRight());
       }
       else
       {

@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Image;
  * Abstract full-screen canvas with a title bar (an optional icon beside the wrapped bold title), a
  * content area drawn by subclasses, and a bottom bar that shows the soft-key labels.
  */
-public abstract class MenuScreen extends Canvas
+public abstract class MenuCanvas extends Canvas
 {
     private Display display;
     private String[] lines;
@@ -44,7 +44,7 @@ public abstract class MenuScreen extends Canvas
     protected int hoverIndex;
     private boolean needsRepaint;
 
-    public MenuScreen()
+    public MenuCanvas()
     {
         this.lineOffset = 0;
         this.scrollOffset = 0;
@@ -60,7 +60,7 @@ public abstract class MenuScreen extends Canvas
      * set. It writes computed sizes into the padding fields of the StyleSettings objects fetched
      * here.
      */
-    public MenuScreen(Display display, TuyenSinhController mainMIDlet, String title, Image background, Image icon)
+    public MenuCanvas(Display display, TuyenSinhController mainMIDlet, String title, Image background, Image icon)
     {
         this.lineOffset = 0;
         this.scrollOffset = 0;
@@ -233,7 +233,7 @@ public abstract class MenuScreen extends Canvas
 
         if (rightKey != null)
         {
-            this.boldFont.drawText(this.rightKey.getLabel(), this.getWidth() - this.bottomBar.getFont().getRightSide(), this.getHeight() - this.bottomBar.getPaddingTop() + this.bottomBar.getFont().getTop(), 1, g);
+            this.boldFont.drawText(this.rightKey.getLabel(), this.getWidth() - this.bottomBar.getFont().getRight(), this.getHeight() - this.bottomBar.getPaddingTop() + this.bottomBar.getFont().getTop(), 1, g);
         }
     }
 
@@ -279,7 +279,7 @@ public abstract class MenuScreen extends Canvas
             this.lines = this.boldFont.wrapText(s, this.contentBar.getPaddingLeft() - this.contentBar.getFont().getRight());
             // Title block height, e.g. 2 lines with font height 14, top gap 2 and bottom gap 3
             // gives 2*(14+2)+3 = 35.
-            this.contentBar.setPaddingTop(this.lines.length * (this.boldFont.getHeight() + this.contentBar.getFont().getTop()) + this.contentBar.getFont().getBottomGap());
+            this.contentBar.setPaddingTop(this.lines.length * (this.boldFont.getHeight() + this.contentBar.getFont().getTop()) + this.contentBar.getFont().getBottom());
         }
         else
         {

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Receives the key or game action that a list canvas did not consume itself.
+ */
+public interface CommandListener2 {
+    void handleKey(int keyCode);
+}

@@ -1,0 +1,49 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * A focusable list row: an optional icon beside the wrapped label, filled with the foreground
+ * colour while it has focus.
+ */
+public final class TextBlockItem2 extends MenuItem {
+
+    public TextBlockItem2(String key, String label) {
+        this(key, label, null);
+    }
+
+    public TextBlockItem2(String key, String label, Image icon) {
+        super(label, icon);
+        this.key = key;
+    }
+
+    public final void paint(int x, int y, Graphics g) {
+        updateLayout();
+        g.setColor(selected ? layout.getFgColor() : layout.getBgColor());
+        g.fillRect(x, y, width, height);
+        int textX = x + layout.getFont().getLeft();
+        if (icon != null) {
+            g.drawImage(icon, textX, y + layout.getFont().getTop(), Graphics.TOP | Graphics.LEFT);
+            textX += icon.getWidth() + layout.getFont().getLeft();
+        }
+        for (int i = 0; i < options.length; i++) {
+            font.drawText(options[i], textX, y + layout.getFont().getTop() + i * font.getHeight(), 0, g);
+        }
+    }
+
+    public final void setLabel(String text) {
+        label = text;
+        options = null;
+    }
+
+    protected final void updateLayout() {
+        int iconWidth = icon == null ? 0 : icon.getWidth() + layout.getFont().getLeft();
+        if (options == null) {
+            options = font.wrapText(label, width - canvas.getContentLeft() - iconWidth - layout.getFont().getHorizontal());
+        }
+        int textHeight = options.length * font.getHeight();
+        int iconHeight = icon == null ? 0 : icon.getHeight();
+        height = (textHeight > iconHeight ? textHeight : iconHeight) + layout.getFont().getVertical();
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the wireless messaging API (no registry serves it): only what the app calls.
+package javax.wireless.messaging;
+
+public interface TextMessage extends Message {
+
+    void setPayloadText(String text);
+}
