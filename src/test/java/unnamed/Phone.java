@@ -23,7 +23,7 @@ import stub.AdmissionServer;
  * presses keys (soft keys -6/-7, arrows -1..-4, FIRE -5).
  */
 public final class Phone {
-    public static final int LEFT_SOFT = -6, RIGHT_SOFT = -7, UP = -1, DOWN = -2, FIRE = -5;
+    public static final int LEFT_SOFT = -6, RIGHT_SOFT = -7, UP = -1, DOWN = -2, RIGHT = -4, FIRE = -5;
 
     /** The billing stand-in, given another answer (such as paid, "1") by the tests alone. */
     static final class Server extends AdmissionServer {
@@ -141,6 +141,15 @@ public final class Phone {
             screenText();
             call(d, "keyPressed", int.class, Integer.valueOf(key));
         }
+    }
+
+    /** Opens entry index of the home menu's grid. */
+    static void home(int index) throws Exception {
+        await(ImageGridCanvas.class);
+        for (int i = 0; i < index; i++) {
+            press(RIGHT);
+        }
+        press(LEFT_SOFT);
     }
 
     /** Moves the focus down until the row showing text has it, then selects it with the left key. */
