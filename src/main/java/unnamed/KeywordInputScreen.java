@@ -484,7 +484,9 @@ public final class KeywordInputScreen extends Canvas implements Runnable {
                 this.repaint();
                 // The caret toggles on every tick, once per 300 ms.
                 this.cursorVisible = !this.cursorVisible;
-            } catch (InterruptedException ignored) {
+            } catch (InterruptedException e) {
+                // interrupted when the dialog closes
+                return;
             }
         }
     }
