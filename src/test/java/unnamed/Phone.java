@@ -87,6 +87,17 @@ public final class Phone {
             }
             Thread.sleep(20);
         }
+        // The start's advert thread writes the record store through a field all callers share, so
+        // the test acts only once it has ended.
+        long end = System.currentTimeMillis() + 10000;
+        for (boolean running = true; running && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            running = false;
+            for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+                for (int i = 0; i < stack.length; i++) {
+                    running |= stack[i].getClassName().equals(AdvertLoader.class.getName());
+                }
+            }
+        }
     }
 
     static Displayable current() {
