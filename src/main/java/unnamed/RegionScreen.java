@@ -148,15 +148,15 @@ public final class RegionScreen extends BaseScreen implements CommandListener, C
                 // of region.
                 String previousRegion = this.recycleStore.getWebsite();
                 // Paging restarts at "1" on every selection, even when the same region is chosen
-                // again.
+                // again, so the cached page of schools goes with it.
                 this.recycleStore.setFlagB("1");
                 this.recycleStore.setFlagA("1");
                 this.recycleStore.setFlagC("1");
+                this.recycleStore.setItems((Vector) null);
 
                 if (this.level == 3) {
                     if (this.mode == 2) {
                         // Cached schools are dropped on a first selection or a change of region.
-                        // They are kept when the same region is picked again.
                         if (previousRegion == null || !previousRegion.equals(selected.getText())) {
                             this.recycleStore.setItems((Vector) null);
                         }
