@@ -168,7 +168,8 @@ public class AdmissionServer {
                 hasNews ? "1" : "0");
     }
 
-    // opt 42: school totals, then per major code::name::block::registered::quota::ratio::cutoff.
+    // opt 42: school totals, then per major code::name::block::registered::quota::ratio::cutoff;
+    // a school with no majors answers the status alone.
     private String benchmarks(String id) {
         String[] s = find("school", id);
         if (s == null) return "";
@@ -184,6 +185,7 @@ public class AdmissionServer {
             cutoff = cutoff == null || c.compareTo(cutoff) < 0 ? c : cutoff;
             rows.append("$$").append(String.join("::", m[2], m[3], m[4], m[5], m[6], ratio(r, q), m[7]));
         }
+        if (rows.length() == 0) return "1";
         return "1$$" + String.join("::", id, s[2], s[3], find("city", s[5])[3], "" + registered, "" + quota,
                 ratio(registered, quota), cutoff == null ? "" : cutoff.toPlainString()) + rows;
     }
