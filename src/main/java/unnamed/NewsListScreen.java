@@ -135,6 +135,10 @@ public final class NewsListScreen
             this.title = menuLabels[3];
             this.iconImage = controller.getIcons()[0];
         }
+        else if (this.type == 4) {
+            this.title = menuLabels[3];
+            this.iconImage = controller.getIcons()[2];
+        }
 
         /* Tạo menu */
         menu = new TuyenSinhListScreen(display, controller,
@@ -255,7 +259,7 @@ public final class NewsListScreen
                     new NewsDetailScreen(controller, display, 6, 1).load();
                 }
             }
-            else if ((this.type == 3) || (this.type == 5) || (this.type == 2)) {
+            else if ((this.type == 3) || (this.type == 5) || (this.type == 2) || (this.type == 4)) {
                 /* Yêu cầu hiển thị chi tiết bản tin đã chọn */
                 controller.getBackManager().push(new StringBuffer(this.getClass().getName()).append(":").append(
                         this.type).append(":").append(this.step).toString());
