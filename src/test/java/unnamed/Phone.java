@@ -189,12 +189,27 @@ public final class Phone {
         return item == null ? "" : item.title + item.text;
     }
 
+    /** Calls the method on the emulator's event thread, in turn with its own paints, and waits for it. */
     private static void call(Object target, String name, Class<?> type, Object arg) throws Exception {
         for (Class<?> c = target.getClass(); c != null; c = c.getSuperclass()) {
             try {
                 Method m = c.getDeclaredMethod(name, type);
                 m.setAccessible(true);
-                m.invoke(target, arg);
+                Exception[] failure = {null};
+                java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
+                TuyenSinhController.display.callSerially(() -> {
+                    try {
+                        m.invoke(target, arg);
+                    } catch (Exception e) {
+                        failure[0] = e;
+                    } finally {
+                        done.countDown();
+                    }
+                });
+                done.await();
+                if (failure[0] != null) {
+                    throw failure[0];
+                }
                 return;
             } catch (NoSuchMethodException e) {
                 // look in the superclass
