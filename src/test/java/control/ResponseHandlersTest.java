@@ -38,14 +38,11 @@ public class ResponseHandlersTest {
         assertEquals(3, statusAfter(new IdResponseHandler(Phone.midlet), ""));
     }
 
+    /** The answers 0, 1 and 2 are tested from the start in StartupTest. */
     @Test
-    public void configAnswersPickTheStatus() throws Exception {
+    public void otherConfigAnswersKeepOrRefuseTheStatus() throws Exception {
         Phone.start(true);
         ConfigResponseHandler handler = new ConfigResponseHandler(Phone.midlet, null);
-        assertEquals(0, statusAfter(handler, new String[]{"0", "15000", "30"}));
-        assertEquals(2, statusAfter(handler, new String[]{"0", " ", "30"}));
-        assertEquals(1, statusAfter(handler, new String[]{"1"}));
-        assertEquals(3, statusAfter(handler, new String[]{"2"}));
         assertEquals(4, statusAfter(handler, new String[]{"7"}));
         assertEquals(3, statusAfter(handler, new String[]{""}));
         assertEquals(3, statusAfter(handler, new String[0]));
