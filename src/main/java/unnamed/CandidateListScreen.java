@@ -177,8 +177,8 @@ public final class CandidateListScreen extends BaseScreen implements CommandList
 	}
 
 	public void handleKey(int keyCode) {
-		// Key code 8 takes the same path as the select command.
-		if (keyCode == 8) {
+		// Key code 8 takes the same path as the select command, while the left key is shown.
+		if (keyCode == 8 && listForm.getLeftKey() != null) {
 			onCommand(selectCommand);
 		}
 	}

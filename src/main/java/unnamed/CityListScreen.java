@@ -107,10 +107,13 @@ public final class CityListScreen extends BaseScreen implements CommandListener,
             if ((item = itemList.getFocusedItem()) != null) {
                 if (stateCode == 3) {
                     String cityKey;
-                    // The cached school list is cleared when no city was chosen before or a
-                    // different one is picked.
+                    // The cached school list is cleared, and paging restarts at "1", when no city
+                    // was chosen before or a different one is picked.
                     if ((cityKey = recycleStore.getCityId()) == null || !cityKey.equals(item.getText())) {
                         recycleStore.setItems((Vector)null);
+                        recycleStore.setFlagB("1");
+                        recycleStore.setFlagA("1");
+                        recycleStore.setFlagC("1");
                     }
 
                     recycleStore.setCityId(item.getText());
@@ -138,7 +141,7 @@ public final class CityListScreen extends BaseScreen implements CommandListener,
     }
 
     public final void handleKey(int action) {
-        if (action == 8) {
+        if (action == 8 && itemList.getLeftKey() != null) {
             onCommand(selectCommand);
         }
     }

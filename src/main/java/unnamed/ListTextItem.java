@@ -20,7 +20,7 @@ public final class ListTextItem extends TextItem {
       ListTextItem item = this;
       item.layoutText();
       if(item.selected) {
-         g.setColor(item.container.getPaddingTop());
+         g.setColor(item.container.getFgColor());
          g.fillRect(item.getX(), item.getY(), item.width - item.container.getFont().getBottom(), item.height);
       }
 

@@ -323,10 +323,12 @@ public final class NewsListScreen
     public final void handleKey(int keyCode) {
         /* Xử lý sự kiện */
         switch (keyCode) {
-            // OK always triggers Select here.
+            // OK triggers Select only while the left key is shown.
             case 8:
                 /* Thực hiện khi Ok trùng lệnh Chọn */
-                onCommand(selectCommand);
+                if (menu.getLeftKey() != null) {
+                    onCommand(selectCommand);
+                }
 
                 break;
         }

@@ -221,7 +221,7 @@ public final class NewsMenuScreen extends BaseScreen implements CommandListener,
     }
 
     public final void handleKey(int action) {
-        if (action == 8) {
+        if (action == 8 && itemList.getLeftKey() != null) {
             onCommand(selectCommand);
         }
     }

@@ -175,7 +175,7 @@ public final class PagedSchoolScreen extends BaseScreen implements CommandListen
 
 	// Phim 8 thuc hien lenh chon
 	public void handleKey(int keyCode) {
-		if (keyCode == 8) this.onCommand(this.selectCommand);
+		if (keyCode == 8 && this.menu.getLeftKey() != null) this.onCommand(this.selectCommand);
 	}
 
 	/**

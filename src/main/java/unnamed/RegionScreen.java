@@ -218,7 +218,7 @@ public final class RegionScreen extends BaseScreen implements CommandListener, C
 
     public final void handleKey(int keyCode) {
         // Key code 8 acts as the select command.
-        if (keyCode == 8) {
+        if (keyCode == 8 && this.list.getLeftKey() != null) {
             this.onCommand(this.selectCommand);
         }
     }

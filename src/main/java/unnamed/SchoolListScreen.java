@@ -246,7 +246,7 @@ public final class SchoolListScreen extends BaseScreen implements CommandListene
 
 	// Phim 8 thuc hien lenh chon
 	public void handleKey(int keyCode) {
-		if (keyCode == 8) this.onCommand(this.selectCommand);
+		if (keyCode == 8 && this.menu.getLeftKey() != null) this.onCommand(this.selectCommand);
 	}
 
 	static Vector assignSchools(SchoolListScreen screen, Vector schools) {

@@ -66,6 +66,7 @@ public class NewsTest {
         awaitImage(first, "opt=01&news=9001&image=1&width=160&height=100");
 
         focus(":: Xem hình ::");
+        int highlight = Phone.fillBehind(":: Xem hình ::");
         Phone.press(Phone.LEFT_SOFT);
         Object image = field(Phone.await(ImageViewCanvas.class, "Trở về"), "imageView");
         assertEquals(300, field(image, "imageWidth"));
@@ -76,6 +77,8 @@ public class NewsTest {
         Phone.await(ItemListScreen2.class, "(Phần: 1)");
 
         focus("Phần: 1/3");
+        // The focused part row is filled with the same selected colour as the focused link row.
+        assertEquals(highlight, Phone.fillBehind("Phần: 1/3"));
         Phone.press(Phone.LEFT_SOFT);
         Phone.await(TuyenSinhListScreen.class, "1/3", "2/3", "3/3", "Chọn phần");
         Phone.choose("3/3");

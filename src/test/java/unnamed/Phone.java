@@ -136,13 +136,22 @@ public final class Phone {
     }
 
     /** Paints the current screen and returns each string drawn, in order. */
-    static synchronized List<String> screenText() throws Exception {
+    static List<String> screenText() throws Exception {
+        return paint().texts;
+    }
+
+    /** Paints the current screen and returns the colour last filled before the text was drawn. */
+    static int fillBehind(String text) throws Exception {
+        return paint().fills.get(text);
+    }
+
+    private static synchronized Recorder paint() throws Exception {
         Displayable d = current();
         Recorder g = new Recorder(d == null ? 1 : d.getWidth(), d == null ? 1 : d.getHeight());
         if (d instanceof Canvas) {
             call(d, "paint", Graphics.class, g);
         }
-        return g.texts;
+        return g;
     }
 
     /** Paints the screen, then presses the key on it. */
@@ -220,7 +229,9 @@ public final class Phone {
     /** Draws on an image and keeps each string drawn. */
     static final class Recorder extends Graphics {
         final List<String> texts = new ArrayList<String>();
+        final java.util.Map<String, Integer> fills = new java.util.HashMap<String, Integer>();
         private final Graphics g;
+        private int fill;
 
         Recorder(int w, int h) {
             g = Image.createImage(w, h).getGraphics();
@@ -228,6 +239,7 @@ public final class Phone {
 
         public void drawString(String s, int x, int y, int anchor) {
             texts.add(s);
+            fills.put(s, fill);
             g.drawString(s, x, y, anchor);
         }
 
@@ -236,7 +248,7 @@ public final class Phone {
         public int getColor() { return g.getColor(); }
         public void setFont(javax.microedition.lcdui.Font f) { g.setFont(f); }
         public javax.microedition.lcdui.Font getFont() { return g.getFont(); }
-        public void fillRect(int x, int y, int w, int h) { g.fillRect(x, y, w, h); }
+        public void fillRect(int x, int y, int w, int h) { fill = g.getColor(); g.fillRect(x, y, w, h); }
         public void drawRect(int x, int y, int w, int h) { g.drawRect(x, y, w, h); }
         public void drawLine(int a, int b, int c, int d) { g.drawLine(a, b, c, d); }
         public void fillArc(int a, int b, int c, int d, int e, int f) { g.fillArc(a, b, c, d, e, f); }

@@ -81,6 +81,8 @@ public class SchoolsTest {
         keyword(7, "k");
         Phone.choose("Tìm kiếm");
         Phone.await(TuyenSinhListScreen.class, "Không tìm thấy trường phù hợp với yêu cầu.");
+        // The not-found row has no left key, so the centre key does nothing on it.
+        Phone.press(Phone.FIRE);
         back(ItemListScreen.class, "Nhập từ khóa: k");
         Phone.choose("Tên ngành");
         Phone.choose("Tìm kiếm");
@@ -144,7 +146,7 @@ public class SchoolsTest {
     }
 
     @Test
-    public void pagesFollowTheReplyHeaderAndARegionPickedAgainStartsOnPageOne() throws Exception {
+    public void pagesFollowTheReplyHeaderAndARegionPickedAgainOrANewCityStartsOnPageOne() throws Exception {
         Phone.start(true);
         Phone.home(1);
         Phone.await(TuyenSinhListScreen.class, "1. Đại học");
@@ -160,6 +162,24 @@ public class SchoolsTest {
         back(TuyenSinhListScreen.class, "1. Miền Bắc");
         Phone.choose("Miền Bắc");
         Phone.await(TuyenSinhListScreen.class, "1. SHA", "Trang: 1 / 2");
+
+        back(TuyenSinhListScreen.class, "1. Miền Bắc");
+        back(TuyenSinhListScreen.class, "1. Đại học");
+        Phone.choose("Trung cấp");
+        Phone.await(TuyenSinhListScreen.class, "1. Miền Bắc");
+        Phone.choose("Miền Bắc");
+        Phone.await(TuyenSinhListScreen.class, "2. Hải Phòng");
+        Phone.choose("Hải Phòng");
+        Phone.await(TuyenSinhListScreen.class, "1. TNB", "Trang: 1 / 2");
+        Phone.choose("Trang");
+        Phone.await(TuyenSinhListScreen.class, "2/2");
+        Phone.choose("2/2");
+        Phone.await(TuyenSinhListScreen.class, "6. TVH", "Trang: 2 / 2");
+        back(TuyenSinhListScreen.class, "1. Hà Nội");
+        int asked = requests("&page=1&city=1");
+        Phone.choose("Hà Nội");
+        Phone.await(TuyenSinhListScreen.class, "1. TDA");
+        assertEquals(asked + 1, requests("&page=1&city=1"));
     }
 
     @Test
