@@ -10,7 +10,7 @@ final class DataListCallback implements ResultCallback {
 	}
 
 	/**
-	 * Each "$$" record is read as id, title and a third field, so a record needs three fields.
+	 * Each "$$" record is read as id, title and a third field, so a record with fewer fields is skipped.
 	 * Errors and null pass through unchanged.
 	 */
 	public final void onResult(final Object data) {
@@ -25,7 +25,7 @@ final class DataListCallback implements ResultCallback {
 
 				part = StringUtil.split(data.toString().trim(), "$$");
 				for (int i = 0; i < part.length; i++) {
-					if ((line = StringUtil.split(part[i].trim(), "::")) != null && line.length > 1) {
+					if ((line = StringUtil.split(part[i].trim(), "::")) != null && line.length > 2) {
 						dataList.addElement(new NamedRecord(Integer.parseInt(line[0].trim()), line[1].trim(), line[2].trim()));
 					}
 				}

@@ -23,8 +23,8 @@ public final class HelpMenuScreen extends BaseScreen implements CommandListener,
 
    public HelpMenuScreen(TuyenSinhController controller, Display display, int level, int type) {
       super(controller, display);
-      this.level = 9;
-      this.type = 1;
+      this.level = level;
+      this.type = type;
    }
 
    protected final void populateList() {

@@ -43,9 +43,9 @@ final class ItemsDecoder implements ResultCallback {
 
                for(int i = 1; i < items.length; ++i) {
                   String[] cols = StringUtil.split(items[i].trim(), "::");
-                  // Rows with fewer than two fields are skipped. A non-numeric field 0 throws
-                  // NumberFormatException.
-                  if (cols != null && cols.length > 1) {
+                  // Rows lacking a field that this mode reads are skipped. A non-numeric field 0
+                  // throws NumberFormatException.
+                  if (cols != null && cols.length > (this.mode == 2 || this.mode == 3 ? 3 : 2)) {
                      item = new FormData(Integer.parseInt(cols[0].trim()), cols[2].trim());
                      ((FormData)item).setTitle(cols[1].trim());
                      if (this.mode == 2) {

@@ -45,9 +45,9 @@ final class ListParser implements ResultCallback
 					{
 						String[] parts;
 
-						// The candidate segment is read up to field 7, so it needs eight fields,
-						// and field 0 must be an integer.
-						if (ArrayUtil.copyNonBlank(parts = StringUtil.split(segments[1].trim(), "::"), new int[] { 1, 2, 3 }) != null)
+						// The candidate segment is read up to field 7, so one with fewer than eight
+						// fields is an error, and field 0 must be an integer.
+						if (ArrayUtil.copyNonBlank(parts = StringUtil.split(segments[1].trim(), "::"), new int[] { 1, 2, 3 }) != null && parts.length > 7)
 						{
 							contact = new ContactRecord(Integer.parseInt(parts[0]), parts[2], parts[1]);
 							contact.setSchool(parts[3]);
@@ -62,9 +62,9 @@ final class ListParser implements ResultCallback
 							{
 								String[] info;
 
-								// Segments with one field or fewer are skipped. The others are
-								// read up to field 6, so they need seven fields.
-								if (((info = StringUtil.split(segments[i].trim(), "::")) != null) && (info.length > 1))
+								// The segments are read up to field 6, so those with fewer than
+								// seven fields are skipped.
+								if (((info = StringUtil.split(segments[i].trim(), "::")) != null) && (info.length > 6))
 								{
 									if (ArrayUtil.copyNonBlank(info, new int[] { 1 }) != null)
 									{

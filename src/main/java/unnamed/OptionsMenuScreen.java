@@ -20,8 +20,8 @@ public final class OptionsMenuScreen extends BaseScreen implements CommandListen
                              final int level, final int style) {
 		super(controller, display);
 
-		this.level   =   8;
-		this.style   =   1;
+		this.level   =   level;
+		this.style   =   style;
 	}
 
 	public final void load() {

@@ -11,7 +11,7 @@ final class ProgramListCallback implements ResultCallback {
 
 	/**
 	 * Uses the same "$$" and "::" format as the other list callbacks. Each record is read as id,
-	 * title and a third field, so a record needs three fields.
+	 * title and a third field, so a record with fewer fields is skipped.
 	 */
 	public final void onResult(final Object data) {
 		if (data != null) {
@@ -25,7 +25,7 @@ final class ProgramListCallback implements ResultCallback {
 
 				part = StringUtil.split(data.toString().trim(), "$$");
 				for (int i = 0; i < part.length; i++) {
-					if ((line = StringUtil.split(part[i].trim(), "::")) != null && line.length > 1) {
+					if ((line = StringUtil.split(part[i].trim(), "::")) != null && line.length > 2) {
 						dataList.addElement(new NamedRecord(Integer.parseInt(line[0].trim()), line[1].trim(), line[2].trim()));
 					}
 				}

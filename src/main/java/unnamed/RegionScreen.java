@@ -108,9 +108,9 @@ public final class RegionScreen extends BaseScreen implements CommandListener, C
                     if (sorted.size() == 0) {
                         sorted.addElement(region);
                     } else {
-                        // Insert at the front unless some entry already has a greater code
+                        // Insert after the last entry with a greater code, or at the front
                         int insertAt = -1;
-                        // For stored codes 2, 5, 1 the list becomes [2], then [5, 2], then [5, 2,
+                        // For stored codes 5, 1, 3 the list becomes [5], then [5, 1], then [5, 3,
                         // 1].
                         for (int j = sorted.size() - 1; j >= 0; --j) {
                             CodedItem existing = (CodedItem) sorted.elementAt(j);
@@ -122,7 +122,7 @@ public final class RegionScreen extends BaseScreen implements CommandListener, C
                         if (insertAt == -1) {
                             sorted.insertElementAt(region, 0);
                         } else {
-                            sorted.addElement(region);
+                            sorted.insertElementAt(region, insertAt + 1);
                         }
                     }
                 }

@@ -43,11 +43,11 @@ final class StudentListDecoder implements ResultCallback {
                      ((ContactRecord)contact).setSchool(parts[3]);
                      entries.addElement(contact);
 
-                     // Major lines begin at index 2. A line with fewer than two fields, or a null
+                     // Major lines begin at index 2. A line with fewer than three fields, or a null
                      // from copyNonBlank on field 1, is skipped without failing the list.
                      for(int i = 2; i < lines.length; ++i) {
                         parts = StringUtil.split(lines[i].trim(), "::");
-                        if (parts != null && parts.length > 1) {
+                        if (parts != null && parts.length > 2) {
                            indexes = new int[]{1};
                            if (ArrayUtil.copyNonBlank(parts, indexes) != null) {
                               major = new MajorInfo();

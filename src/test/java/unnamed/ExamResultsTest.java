@@ -57,6 +57,13 @@ public class ExamResultsTest {
     }
 
     @Test
+    public void aCandidateRowWithoutTheFieldItsSearchReadsIsSkipped() throws Exception {
+        final Object[] reply = new Object[1];
+        new ItemsDecoder(r -> reply[0] = r, 2).onResult("1::1::5$$1::Nguyễn Văn An::Hà Nội::0912345678$$2::Trần Bình::Huế");
+        assertEquals(2, ((java.util.Vector) reply[0]).size());
+    }
+
+    @Test
     public void nationwideByNameListsCandidatesPageByPageAndACandidateAsksForRenewal() throws Exception {
         Phone.start(true);
         long mark = SERVER_LOG.length();

@@ -11,6 +11,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
 
+import java.util.Vector;
 import org.junit.Test;
 
 public class NewsTest {
@@ -50,6 +51,15 @@ public class NewsTest {
             assertTrue(System.currentTimeMillis() < end);
             Thread.sleep(50);
         }
+    }
+
+    @Test
+    public void aNewsListReplyKeepsItsWholeRecordsWhenOneLacksItsThirdField() throws Exception {
+        final Object[] reply = new Object[2];
+        new DataListCallback(r -> reply[0] = r).onResult("1::Tin một::01/02/2024$$2::Tin hai");
+        new ProgramListCallback(r -> reply[1] = r).onResult("1::Tin một::01/02/2024$$2::Tin hai");
+        assertEquals(1, ((Vector) reply[0]).size());
+        assertEquals(1, ((Vector) reply[1]).size());
     }
 
     @Test
