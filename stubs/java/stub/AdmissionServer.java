@@ -20,6 +20,7 @@ import java.io.OutputStream;
 import java.math.BigDecimal;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -379,13 +380,13 @@ public class AdmissionServer {
         return b.toString();
     }
 
-    // The body or query is the raw string: name=value pairs joined by '&', not URL-encoded.
-    private static Map<String, String> params(String query) {
+    // The body or query: name=value pairs joined by '&', each value form-encoded in UTF-8.
+    private static Map<String, String> params(String query) throws IOException {
         Map<String, String> p = new HashMap<>();
         if (query == null) return p;
         for (String pair : query.split("&")) {
             int eq = pair.indexOf('=');
-            if (eq > 0) p.put(pair.substring(0, eq), pair.substring(eq + 1));
+            if (eq > 0) p.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
         }
         return p;
     }

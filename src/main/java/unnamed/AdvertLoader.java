@@ -170,37 +170,47 @@ public final class AdvertLoader implements Runnable {
         InputStream inStream = null;
         InputStreamReader reader = null;
 
-        httpConn = (HttpConnection) Connector.open(this.serviceUrl);
-        httpConn.setRequestMethod("POST");
-        httpConn.setRequestProperty("Content-Type",
-                "application/x-www-form-urlencoded");
+        try {
+            httpConn = (HttpConnection) Connector.open(this.serviceUrl);
+            httpConn.setRequestMethod("POST");
+            httpConn.setRequestProperty("Content-Type",
+                    "application/x-www-form-urlencoded");
 
-        // Uses the platform default encoding. params are sent exactly as given.
-        byte[] payload = params.getBytes();
-        OutputStream outStream = httpConn.openOutputStream();
-        outStream.write(payload);
-        outStream.close();
+            // Uses the platform default encoding. params are sent exactly as given.
+            byte[] payload = params.getBytes();
+            OutputStream outStream = httpConn.openOutputStream();
+            outStream.write(payload);
+            outStream.close();
 
-        inStream = httpConn.openInputStream();
-        // Stays "-1" unless the reply is HTTP 200.
-        String result = "-1";
+            inStream = httpConn.openInputStream();
+            // Stays "-1" unless the reply is HTTP 200.
+            String result = "-1";
 
-        if (httpConn.getResponseCode() == HttpConnection.HTTP_OK) {
-            reader = new InputStreamReader(inStream, "UTF-8");
-            String body = "";
-            int ch;
-            while ((ch = reader.read()) != -1) {
-                // Appends one character per loop, so the whole reply is kept in memory.
-                body = new StringBuffer().append(body).append((char) ch).toString();
+            if (httpConn.getResponseCode() == HttpConnection.HTTP_OK) {
+                reader = new InputStreamReader(inStream, "UTF-8");
+                String body = "";
+                int ch;
+                while ((ch = reader.read()) != -1) {
+                    // Appends one character per loop, so the whole reply is kept in memory.
+                    body = new StringBuffer().append(body).append((char) ch).toString();
+                }
+                httpConn.close();
+                inStream.close();
+                reader.close();
+                // Trimmed so a trailing newline does not stop the key from matching the saved one.
+                result = body.trim();
             }
-            httpConn.close();
-            inStream.close();
-            reader.close();
-            // Trimmed so a trailing newline does not stop the key from matching the saved one.
-            result = body.trim();
-        }
 
-        return result;
+            return result;
+        } finally {
+            // Also reached on a non-200 reply or an I/O failure, which leave them open above.
+            if (httpConn != null) {
+                httpConn.close();
+            }
+            if (inStream != null) {
+                inStream.close();
+            }
+        }
     }
 
     private Image loadImage(String pk, int width, int height) throws IOException {

@@ -34,9 +34,9 @@ public final class ImageLoader implements Runnable
          int length, ch;
 
          con = (ContentConnection)Connector.open(this.url);
-         het = con.openDataInputStream();
          try
          {
+            het = con.openDataInputStream();
             // A known length is read in one readFully. A length of -1 means unknown, so bytes are
             // read one at a time until the end of the stream.
             length = (int)con.getLength();

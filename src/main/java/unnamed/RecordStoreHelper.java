@@ -151,7 +151,7 @@ public final class RecordStoreHelper {
 					bl = re.nextRecord();
 					// Inserting at index 0 reverses the enumeration order, which is itself not
 					// guaranteed to match insertion order.
-					if ((line = new String(bl).trim()).length() > 0)
+					if ((line = new String(bl, "UTF-8").trim()).length() > 0)
 						lines.insertElementAt(line, 0);
 				}
 			}
@@ -182,7 +182,7 @@ public final class RecordStoreHelper {
 				re = store.enumerateRecords(filter, null, false);
 				while (re.hasNextElement()) {
 					bl = re.nextRecord();
-					if ((line = new String(bl).trim()).length() > 0)
+					if ((line = new String(bl, "UTF-8").trim()).length() > 0)
 						values.insertElementAt(
 								StringUtil.substringAfter(line, "="), 0);
 				}

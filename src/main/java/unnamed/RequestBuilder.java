@@ -22,8 +22,8 @@ public final class RequestBuilder {
          int baseRC = Integer.parseInt(code);
          switch(baseRC) {
          case 0:
-            String serverCmd = parms[1];
-            String clientCmd = parms[2];
+            String serverCmd = parms.length > 2 ? parms[1] : null;
+            String clientCmd = parms.length > 2 ? parms[2] : null;
             if(serverCmd != null && clientCmd != null && serverCmd.trim().length() > 0 && clientCmd.trim().length() > 0) {
                responseCode = new StringBuffer().append("0:").append(serverCmd.trim()).append(":").append(clientCmd.trim()).toString();
             } else {
@@ -78,9 +78,9 @@ public final class RequestBuilder {
             sql = new StringBuffer().append("opt=28&accent=").append(1).append("&region=").append(region).append("&schooltype=").append(type).append("&page=").append(page).append("&city=").append(city).toString();
          } else if(listType == 4) {
             if(searchType == 8) {
-               sql = new StringBuffer().append("opt=22&accent=").append(1).append("&key=").append(keyword).append("&page=").append(page).toString();
+               sql = new StringBuffer().append("opt=22&accent=").append(1).append("&key=").append(StringUtil.encodeUrl(keyword)).append("&page=").append(page).toString();
             } else if(searchType == 9) {
-               sql = new StringBuffer().append("opt=23&accent=").append(1).append("&key=").append(keyword).append("&page=").append(page).toString();
+               sql = new StringBuffer().append("opt=23&accent=").append(1).append("&key=").append(StringUtil.encodeUrl(keyword)).append("&page=").append(page).toString();
             }
          }
       } else if(from == 5) {
@@ -88,18 +88,18 @@ public final class RequestBuilder {
             sql = new StringBuffer().append("opt=26&accent=").append(1).append("&region=").append(region).append("&schooltype=").append(type).append("&page=").append(page).toString();
          } else if(listType == 4) {
             if(searchType == 8) {
-               sql = new StringBuffer().append("opt=24&accent=").append(1).append("&key=").append(keyword).append("&page=").append(page).toString();
+               sql = new StringBuffer().append("opt=24&accent=").append(1).append("&key=").append(StringUtil.encodeUrl(keyword)).append("&page=").append(page).toString();
             } else if(searchType == 9) {
-               sql = new StringBuffer().append("opt=25&accent=").append(1).append("&key=").append(keyword).append("&page=").append(page).toString();
+               sql = new StringBuffer().append("opt=25&accent=").append(1).append("&key=").append(StringUtil.encodeUrl(keyword)).append("&page=").append(page).toString();
             }
          }
       } else if(from == 2) {
          // When from is 2, listType is not read. The keyword goes out as "code" for searchType 8
          // and as "name" for searchType 9.
          if(searchType == 8) {
-            sql = new StringBuffer().append("opt=13&accent=").append(1).append("&code=").append(keyword).append("&page=").append(page).toString();
+            sql = new StringBuffer().append("opt=13&accent=").append(1).append("&code=").append(StringUtil.encodeUrl(keyword)).append("&page=").append(page).toString();
          } else if(searchType == 9) {
-            sql = new StringBuffer().append("opt=11&accent=").append(1).append("&name=").append(keyword).append("&page=").append(page).toString();
+            sql = new StringBuffer().append("opt=11&accent=").append(1).append("&name=").append(StringUtil.encodeUrl(keyword)).append("&page=").append(page).toString();
          }
       }
 
@@ -149,15 +149,15 @@ public final class RequestBuilder {
       String sql = "";
       if(from == 2) {
          if(searchType == 8) {
-            sql = new StringBuffer().append("opt=32&accent=").append(1).append("&key=").append(key).append("&page=").append(page).toString();
+            sql = new StringBuffer().append("opt=32&accent=").append(1).append("&key=").append(StringUtil.encodeUrl(key)).append("&page=").append(page).toString();
          } else if(searchType == 9) {
-            sql = new StringBuffer().append("opt=33&accent=").append(1).append("&key=").append(key).append("&page=").append(page).toString();
+            sql = new StringBuffer().append("opt=33&accent=").append(1).append("&key=").append(StringUtil.encodeUrl(key)).append("&page=").append(page).toString();
          }
       } else if(from == 3) {
          if(searchType == 8) {
-            sql = new StringBuffer().append("opt=34&accent=").append(1).append("&key=").append(key).append("&page=").append(page).append("&city=").append(city).toString();
+            sql = new StringBuffer().append("opt=34&accent=").append(1).append("&key=").append(StringUtil.encodeUrl(key)).append("&page=").append(page).append("&city=").append(city).toString();
          } else if(searchType == 9) {
-            sql = new StringBuffer().append("opt=35&accent=").append(1).append("&key=").append(key).append("&page=").append(page).append("&city=").append(city).toString();
+            sql = new StringBuffer().append("opt=35&accent=").append(1).append("&key=").append(StringUtil.encodeUrl(key)).append("&page=").append(page).append("&city=").append(city).toString();
          }
       }
 
@@ -196,7 +196,7 @@ public final class RequestBuilder {
       } else if(listType == 10) {
          sql = new StringBuffer().append(sql).append("opt=54&accent=").append(1).toString();
       } else if(listType == 9) {
-         sql = new StringBuffer().append(sql).append("opt=55&accent=").append(1).append("&id=").append(id).append("&key=").append(key).toString();
+         sql = new StringBuffer().append(sql).append("opt=55&accent=").append(1).append("&id=").append(id).append("&key=").append(StringUtil.encodeUrl(key)).toString();
       } else if(listType == 8) {
          sql = new StringBuffer().append(sql).append("opt=56&accent=").append(1).append("&id=").append(id).append("&date=").append(key).toString();
       }

@@ -68,7 +68,9 @@ final class SmsSendThread extends Thread {
 				try {
 					conn.close(); 
 				} catch (IOException e) {
-					callback.onResult(null);
+					if (callback != null) {
+						callback.onResult(null);
+					}
 				}
 			}
 		}

@@ -61,7 +61,7 @@ final class SmsSender extends Thread {
                 } catch (IOException e) {
                     // A close failure sends null after a result code, so the callback can receive
                     // two results.
-                    this.callback.onResult(null); // Không đóng được kết nối
+                    if (this.callback != null) this.callback.onResult(null); // Không đóng được kết nối
                 }
             }
         }

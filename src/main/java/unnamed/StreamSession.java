@@ -96,7 +96,7 @@ public final class StreamSession implements Runnable
 				outputStream.close();
 
 				// Progress is characters read over the reported length. For example, 250 of 1000
-				// shows 25.
+				// shows 25. An unknown length (-1) shows none until the reply has been read.
 				final int totalLength = (int) httpConnection.getLength();
 				String response = "";
 				int progress = 0, lastProgress = 0;
@@ -117,7 +117,7 @@ public final class StreamSession implements Runnable
 								/ (double) totalLength * 100.0);
 						// The indicator updates only when the whole-percent value changes, not on
 						// every character.
-						if (lastProgress != progress)
+						if (totalLength > 0 && lastProgress != progress)
 						{
 							indicator.setProgress(progress);
 							lastProgress = progress;
@@ -157,8 +157,16 @@ public final class StreamSession implements Runnable
 			}
 			finally
 			{
-				// The fields are cleared so the static getters return null once the request has
-				// ended.
+				// A reply left unread, such as a non-200 one, is closed here. The fields are then
+				// cleared so the static getters return null once the request has ended.
+				try
+				{
+					if (inputStream != null) inputStream.close();
+					if (httpConnection != null) httpConnection.close();
+				}
+				catch (final Exception e2)
+				{
+				}
 				httpConnection = null;
 				inputStream = null;
 				inputReader = null;
@@ -251,9 +259,9 @@ public final class StreamSession implements Runnable
 		{
 			try
 			{
-				if (inputReader != null) inputReader.close();
-				if (inputStream != null) inputStream.close();
-				if (httpConnection != null) httpConnection.close();
+				if (dataInput != null) dataInput.close();
+				if (byteBuffer != null) byteBuffer.close();
+				if (contentConnection != null) contentConnection.close();
 			}
 			catch (final Exception e2)
 			{
@@ -335,6 +343,14 @@ public final class StreamSession implements Runnable
 		}
 		finally
 		{
+			try
+			{
+				if (inputStream != null) inputStream.close();
+				if (httpConnection != null) httpConnection.close();
+			}
+			catch (Exception e)
+			{
+			}
 			httpConnection = null;
 			inputStream = null;
 			inputReader = null;

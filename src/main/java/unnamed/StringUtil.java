@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.UnsupportedEncodingException;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Hashtable;
@@ -145,7 +146,7 @@ public final class StringUtil {
    }
 
    /**
-    * Replaces only the first occurrence of target.
+    * Replaces only the first occurrence of target; without one, source is returned unchanged.
     */
    public static String replaceFirst(String source, String target, String replacement) {
       int index = -1;
@@ -154,6 +155,30 @@ public final class StringUtil {
          buffer.append(source.substring(0, index));
          buffer.append(replacement);
          buffer.append(source.substring(index + target.length(), source.length()));
+      } else {
+         buffer.append(source);
+      }
+
+      return buffer.toString();
+   }
+
+   /**
+    * Encodes text for a form field: its UTF-8 bytes as %XX, except letters, digits and "-_.*".
+    */
+   public static String encodeUrl(String text) {
+      StringBuffer buffer = new StringBuffer();
+      String hex = "0123456789ABCDEF";
+      try {
+         byte[] bytes = text.getBytes("UTF-8");
+         for (int i = 0; i < bytes.length; ++i) {
+            int b = bytes[i] & 0xFF;
+            if ((b >= 'a' && b <= 'z') || (b >= 'A' && b <= 'Z') || (b >= '0' && b <= '9') || "-_.*".indexOf(b) >= 0) {
+               buffer.append((char) b);
+            } else {
+               buffer.append('%').append(hex.charAt(b >> 4)).append(hex.charAt(b & 15));
+            }
+         }
+      } catch (UnsupportedEncodingException e) {
       }
 
       return buffer.toString();

@@ -177,8 +177,8 @@ public class NewsTest {
         typeCong();
         Phone.await(TuyenSinhListScreen.class, "1. Sông Hàn công bố điểm chuẩn");
         assertFalse(Phone.shown().indexOf("2. ") >= 0);
-        assertEquals(1, requests(first, "opt=55&accent=1&id=&key=công"));
-        assertEquals(1, requests(first, "opt=55&accent=1&id=2&key=công"));
+        assertEquals(1, requests(first, "opt=55&accent=1&id=&key=c%C3%B4ng"));
+        assertEquals(1, requests(first, "opt=55&accent=1&id=2&key=c%C3%B4ng"));
     }
 
     @Test

@@ -64,12 +64,15 @@ public class SchoolsTest {
     }
 
     @Test
-    public void aMajorLineShortOfTheFieldsReadIsSkippedAndTheRestDelivered() throws Exception {
+    public void aReplyLineShortOfTheFieldsReadIsSkippedOrReportedAndTheRestDelivered() throws Exception {
         final Object[] reply = new Object[2];
         new StudentListDecoder(r -> reply[0] = r).onResult("1$$101::SHU::Sông Hồng::Hà Nội$$7480201::Công nghệ thông tin::A00$$7340101::Quản trị");
         new ListParser(r -> reply[1] = r).onResult("1$$101::SHU::Sông Hồng::Hà Nội::26::1::1::1$$7480201::Công nghệ::A00::900::300::3::26$$7340101::Quản trị");
         assertEquals(2, ((Vector) reply[0]).size());
         assertEquals(2, ((Vector) reply[1]).size());
+        // A server command without its two parts.
+        new ListParser(r -> reply[1] = r).onResult("0");
+        assertEquals("2", reply[1]);
     }
 
     @Test
