@@ -48,8 +48,8 @@ public final class ItemListScreen2
     }
 
     /**
-     * The first call fixes the origin and selects item 0. Every call lays out and paints all items
-     * from scrollY, so scrolling only needs to change scrollY.
+     * The first call with items fixes the origin and selects item 0. Every call lays out and paints
+     * all items from scrollY, so scrolling only needs to change scrollY.
      */
     public final void drawContent(Graphics g) {
         if (!this.initialized) {
@@ -59,8 +59,11 @@ public final class ItemListScreen2
             this.scrollOffset = 0;
             this.scrollPosition = 0;
             this.selectedIndex3 = 0;
-            // Item 0 is selected whether or not it is a selectable type.
-            this.items.get(this.selectedIndex3).setSelected(true);
+            // Item 0 is selected whether or not it is a selectable type. An empty list selects
+            // nothing and is set up again at the next draw.
+            if (this.items.size() > 0) {
+                this.items.get(this.selectedIndex3).setSelected(true);
+            }
         }
 
         TextItem item = null;
@@ -97,8 +100,9 @@ public final class ItemListScreen2
             }
         }
 
-        // Set last so that later draws keep the scroll position and the selection.
-        this.initialized = true;
+        // Set last, once there are items, so that later draws keep the scroll position and the
+        // selection.
+        this.initialized = this.items.size() > 0;
     }
 
     public final void addItem(TextItem item) {
@@ -216,7 +220,7 @@ public final class ItemListScreen2
                 int height;
                 this.hoverIndex = 1;
                 // Keeps the old index so it can be deselected and the search can start next to it.
-                // If nothing was selected (-1), the upward search has nothing to scan.
+                // If nothing was selected (-1), the upward search starts at the last item.
                 this.scrollOffset = this.selectedIndex3;
                 TextItem item;
                 // deselect the current item when scrolling would move it out of view
@@ -233,7 +237,7 @@ public final class ItemListScreen2
                 }
 
                 // select the nearest visible selectable item above
-                for (first = this.scrollOffset - 1; first >= 0; --first) {
+                for (first = (this.scrollOffset >= 0 ? this.scrollOffset : this.items.size()) - 1; first >= 0; --first) {
                     // Skips types that cannot be selected and rows that would be clipped; the
                     // match nearest the old selection wins.
                     item = this.items.get(first);

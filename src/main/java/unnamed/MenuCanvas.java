@@ -283,6 +283,7 @@ public abstract class MenuCanvas extends Canvas
         }
         else
         {
+            this.lines = new String[0];
             this.contentBar.setPaddingTop(0);
             this.contentBar.setPaddingLeft(0);
         }

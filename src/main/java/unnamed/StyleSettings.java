@@ -85,6 +85,6 @@ public final class StyleSettings {
 	}
 
 	public final void setSpacing(final int spacing) {
-		this.spacing = 2;
+		this.spacing = spacing;
 	}
 }

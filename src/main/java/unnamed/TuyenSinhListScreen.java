@@ -350,10 +350,10 @@ public final class TuyenSinhListScreen extends MenuCanvas {
             int gameAction;
             MenuItem item;
             // Game actions 1/2 (UP/LEFT) move focus back, 6/5 (DOWN/RIGHT) move it forward, and 8
-            // (FIRE) toggles the focused choice.
+            // (FIRE) toggles the focused choice; an empty list leaves all three alone.
             if((gameAction = this.getGameAction(keyCode)) != 1 && gameAction != 2) {
                if(gameAction != 6 && gameAction != 5) {
-                  if(gameAction == 8) {
+                  if(gameAction == 8 && this.items.getCount() > 0) {
                      if((item = this.getFocusedItem()) instanceof RadioChoiceItem) {
                         RadioChoiceItem radio;
                         if(!(radio = (RadioChoiceItem)item).isChecked()) {
@@ -364,8 +364,9 @@ public final class TuyenSinhListScreen extends MenuCanvas {
                               if((other = this.items.getItem(i)) instanceof RadioChoiceItem && other != radio) {
                                  RadioChoiceItem otherRadio = (RadioChoiceItem)other;
                                  RadioChoiceItem checkedRadio = radio;
-                                 // dereferences null: throws NullPointerException
-                                 if(((String)null).equals(null)) {
+                                 // The list's radio items form one group, so any other checked
+                                 // one is cleared.
+                                 if(otherRadio.isChecked()) {
                                     ((RadioChoiceItem)other).setChecked(false);
                                  }
                               }
@@ -383,7 +384,7 @@ public final class TuyenSinhListScreen extends MenuCanvas {
                         }
                      }
                   }
-               } else {
+               } else if(this.items.getCount() > 0) {
                   // The old position is kept in scrollOffset so that layout() can deselect it.
                   this.scrollOffset = this.scrollPosition;
                   ++this.scrollPosition;
@@ -418,7 +419,7 @@ public final class TuyenSinhListScreen extends MenuCanvas {
                      this.repaint();
                   }
                }
-            } else {
+            } else if(this.items.getCount() > 0) {
                this.scrollOffset = this.scrollPosition;
                --this.scrollPosition;
                // Stepping back from index 0 wraps to the last item.

@@ -157,4 +157,26 @@ public class FrameworkTest {
             silent.close();
         }
     }
+
+    @Test
+    public void anUntitledEmptyMenuListPaintsAndTakesKeys() throws Exception {
+        Phone.start(true);
+        TuyenSinhListScreen list = new TuyenSinhListScreen(Phone.midlet.getDisplay(), Phone.midlet, "", null, null);
+        list.show();
+        Phone.await(TuyenSinhListScreen.class);
+        Phone.press(Phone.DOWN, Phone.UP, Phone.FIRE);
+        list.addItem(new TextBlockItem2("1", "Row 1"));
+        Phone.await(TuyenSinhListScreen.class, "Row 1");
+    }
+
+    @Test
+    public void aTextPagePaintedBeforeItsRowsSelectsTheFirstRowOnceTheyCome() throws Exception {
+        Phone.start(true);
+        ItemListScreen2 page = new ItemListScreen2(Phone.midlet.getDisplay(), Phone.midlet, "Page", null, null);
+        page.show();
+        Phone.await(ItemListScreen2.class, "Page");
+        page.addItem(new LabelValueItem("2", "", "Link"));
+        Phone.await(ItemListScreen2.class, "Link");
+        assertEquals(Phone.midlet.getStyle().getMarginStyle().getFgColor(), Phone.fillBehind("Link"));
+    }
 }

@@ -195,4 +195,24 @@ public class NewsTest {
         Phone.press(Phone.RIGHT_SOFT);
         Phone.await(TuyenSinhListScreen.class, "Danh sách tin tức");
     }
+
+    @Test
+    public void aLinkScrolledBackIntoViewFromBelowTakesTheSelectionAgain() throws Exception {
+        Phone.start(true);
+        final Object[] reply = new Object[1];
+        String text = "";
+        for (int i = 1; i <= 40; i++) {
+            text += "Dòng " + i + " ";
+        }
+        new SchoolInfoCallback(r -> reply[0] = r).onResult("1$$0::9001::Tin dài::1::01/02/2024::::2_40_30_100@@" + text + "@@2_0::2");
+        Phone.midlet.getRecycle().setKeyValue((KeyValueRecord) reply[0]);
+        new NewsDetailScreen(Phone.midlet, TuyenSinhController.display, 6, 1).load();
+        Phone.await(ItemListScreen2.class, "Tin dài", ":: Xem hình ::");
+        focus("Phần: 1/2");
+        // The part row leaves the selection on the way up; the link above takes it once wholly in view.
+        for (int i = 0; i < 40 && Phone.focused().indexOf(":: Xem hình ::") < 0; i++) {
+            Phone.press(Phone.UP);
+        }
+        assertEquals(":: Xem hình ::", Phone.focused());
+    }
 }
