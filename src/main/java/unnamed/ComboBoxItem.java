@@ -55,7 +55,7 @@ public final class ComboBoxItem
         g.fillRect(leftControl + 1, topControl + 1, contentWidth - 2, textHeight - 2);
         int arrowBg = !this.selected ? this.arrowStyle.getBgColor() : this.arrowStyle.getFgColor();
         int arrowBorder = !this.selected ? this.arrowStyle.getBorderColor() : this.arrowStyle.getShadowColor();
-        int arrowLeft = this.width - this.labelStyle.getFont().getRight() - this.arrowWidth + 1;
+        int arrowLeft = x + this.width - this.labelStyle.getFont().getRight() - this.arrowWidth - 1;
         int arrowWidth = this.arrowWidth;
         int arrowTop = topControl + 1;
         int arrowHeight = textHeight - 2;

@@ -148,9 +148,9 @@ public final class ItemListScreen2
             this.atBottom = true;
         }
 
-        // Scrolling up past the area top is undone here.
-        if (delta > this.getContentTop()) {
-            i = this.getContentTop();
+        // Scrolling up to or past the first row's starting place is undone here.
+        if (delta >= this.getContentTop() + this.getStyle().getSelectedStyle().getFont().getTop()) {
+            i = this.getContentTop() + this.getStyle().getSelectedStyle().getFont().getTop();
             this.scrollY = i;
             this.atTop = false;
         } else {

@@ -55,13 +55,12 @@ public final class LabelValueItem extends TextItem {
 				for (i = 0; i < this.textLines.length; i++) {
 
 					g.setColor(0);
-					// Text lines are spaced by the text block's top spacing. Title lines use
-					// getLineSpacing instead.
-					this.font.drawText(this.textLines[i], tx, ty + (i * (this.font.getHeight() + this.textBlock.getFont().getTop())), 0, g);
+					// Text lines are spaced by the text block's line spacing, as title lines are.
+					this.font.drawText(this.textLines[i], tx, ty + (i * (this.font.getHeight() + this.textBlock.getSpacing())), 0, g);
 				}
 			} else {
 				for (i = 0; i < this.textLines.length; i++) {
-					this.font.drawText(this.textLines[i], tx, ty + (i * (this.font.getHeight() + this.textBlock.getFont().getTop())), 0, g);
+					this.font.drawText(this.textLines[i], tx, ty + (i * (this.font.getHeight() + this.textBlock.getSpacing())), 0, g);
 				}
 			}
 		}

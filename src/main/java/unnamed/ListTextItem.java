@@ -21,7 +21,7 @@ public final class ListTextItem extends TextItem {
       item.layoutText();
       if(item.selected) {
          g.setColor(item.container.getFgColor());
-         g.fillRect(item.getX(), item.getY(), item.width - item.container.getFont().getBottom(), item.height);
+         g.fillRect(item.getX(), item.getY(), item.width - item.container.getFont().getRight(), item.height);
       }
 
       int textX = 0;

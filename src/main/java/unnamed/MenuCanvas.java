@@ -169,7 +169,7 @@ public abstract class MenuCanvas extends Canvas
 
     public final void setNeedsRepaint(boolean needsRepaint)
     {
-        this.needsRepaint = false;
+        this.needsRepaint = needsRepaint;
     }
     // Đoạn mã dùng để hiển thị menu
     public final void show()

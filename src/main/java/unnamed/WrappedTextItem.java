@@ -9,8 +9,8 @@ public final class WrappedTextItem extends MenuItem
    private boolean multiLine = false;
 
    /**
-    * Both bounds must be non-zero with minValue <= maxValue for " min / max" to be appended. For
-    * example, 3 and 10 append "3 / 10".
+    * Both bounds must be non-zero with minValue <= maxValue for "min / max" to be appended right
+    * after the label, which ends with its own space. For example, 3 and 10 append "3 / 10".
     */
    public WrappedTextItem(String label, String container, int minValue, int maxValue)
    { 
