@@ -242,7 +242,6 @@ public final class DateInputForm extends Canvas
 
 	private void enterKey(int keyCode)
 	{
-		lastField = selectedField;
 		final int gameAction = this.getGameAction(keyCode);
 		if ((keyCode >= KEY_NUM0 && keyCode <= KEY_NUM9))
 		{
@@ -286,6 +285,7 @@ public final class DateInputForm extends Canvas
 		else if (gameAction == LEFT)
 		{
 			// >field
+			lastField = selectedField;
 			selectedField = (selectedField + 2) % 3;
 			digitTyped = false;
 			repaint();
@@ -293,6 +293,7 @@ public final class DateInputForm extends Canvas
 		else if (gameAction == RIGHT)
 		{
 			// field>
+			lastField = selectedField;
 			selectedField = (selectedField + 1) % 3;
 			digitTyped = false;
 			repaint();

@@ -364,7 +364,8 @@ public final class KeywordInputScreen extends Canvas implements Runnable {
             if (keywordInputScreen.tonePending) {
                 // letterCycle starts at -1, so after 'a' the presses give á, à, ả, ã, ạ and then á
                 // again. After 'd' every press gives đ. The replacement keeps the length, so
-                // maxLength is not checked.
+                // maxLength is not checked. The vowel's key then starts a new letter.
+                keywordInputScreen.currentKey = -1;
                 ++keywordInputScreen.letterCycle;
                 keywordInputScreen.deleteBeforeCursor();
                 keywordInputScreen.text.insert(keywordInputScreen.cursor, KeywordInputScreen.toneVariants[keywordInputScreen.letterRow][keywordInputScreen.letterCycle % KeywordInputScreen.toneVariants[keywordInputScreen.letterRow].length]);
@@ -512,7 +513,7 @@ public final class KeywordInputScreen extends Canvas implements Runnable {
     /**
      * Recomputes scrollOffset, visibleEnd and cursorX after the text or cursor changed. Text that
      * fits is shown whole. Otherwise the window moves about two characters toward a caret that
-     * left it, or only visibleEnd is recomputed.
+     * left it or reached its start, or only visibleEnd is recomputed.
      */
     private void scrollToCursor() {
         int i;
@@ -536,13 +537,13 @@ public final class KeywordInputScreen extends Canvas implements Runnable {
 
             this.cursorX = this.normalFont.substringWidth(this.text.toString(), this.scrollOffset, this.cursor - this.scrollOffset);
         } else {
-            // Caret left of the field: step the start back by 2 (not below 0) and extend the end
-            // until the slice fills the width.
-            if (this.cursorX < 0) {
+            // Caret at or left of the field's start: step the start back by 2 (not below 0) and
+            // extend the end until the slice fills the width or reaches the end of the text.
+            if (this.cursorX <= 0) {
                 this.scrollOffset = Math.max(this.scrollOffset - 2, 0);
                 i = this.scrollOffset + 1;
 
-                for (; this.normalFont.substringWidth(this.text.toString(), this.scrollOffset, i - this.scrollOffset) < this.visibleWidth; ++i) {
+                for (; i < this.text.length() && this.normalFont.substringWidth(this.text.toString(), this.scrollOffset, i - this.scrollOffset) < this.visibleWidth; ++i) {
                 }
 
                 this.visibleEnd = i;

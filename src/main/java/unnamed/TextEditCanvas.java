@@ -182,7 +182,8 @@ implements Runnable {
             this.updateScroll();
             return;
         }
-        if (keyCode == 10) {
+        // Enter and the other negative codes, such as fire, type nothing.
+        if (keyCode == 10 || keyCode < 0) {
             return;
         }
         this.pendingChar = (char)keyCode;
@@ -284,12 +285,12 @@ implements Runnable {
                 this.scrollStart = start;
             }
             this.cursorX = this.normalFont.substringWidth(this.text.toString(), this.scrollStart, this.caretPos - this.scrollStart);
-        } else if (this.cursorX < 0) {
-            // The caret is past the left edge: the start moves back two characters, and the end
-            // advances until the width is filled.
+        } else if (this.cursorX <= 0) {
+            // The caret is at or past the left edge: the start moves back two characters, and the
+            // end advances until the width is filled or the text ends.
             this.scrollStart = Math.max(this.scrollStart - 2, 0);
             int end = this.scrollStart + 1;
-            while (this.normalFont.substringWidth(this.text.toString(), this.scrollStart, end - this.scrollStart) < this.visibleWidth) {
+            while (end < this.text.length() && this.normalFont.substringWidth(this.text.toString(), this.scrollStart, end - this.scrollStart) < this.visibleWidth) {
                 ++end;
             }
             this.visibleEnd = end;

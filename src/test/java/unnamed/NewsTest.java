@@ -215,4 +215,43 @@ public class NewsTest {
         }
         assertEquals(":: Xem hình ::", Phone.focused());
     }
+
+    @Test
+    public void aDateFieldMovedToTakesItsFirstDigitAfresh() throws Exception {
+        Phone.start(true);
+        Phone.home(4);
+        Phone.await(TuyenSinhListScreen.class, "Xem tin theo ngày", "Tìm kiếm");
+        Phone.choose("Xem tin theo ngày");
+        Phone.await(DateInputForm.class, "Ngày (dd-mm-yyyy)");
+        Phone.press('0', '3', Phone.RIGHT, -3, '1');
+        Phone.await(DateInputForm.class, "01 - ");
+    }
+
+    @Test
+    public void aVowelKeyPressedAfterAToneAddsALetter() throws Exception {
+        Phone.start(true);
+        Phone.home(4);
+        Phone.await(TuyenSinhListScreen.class, "Xem tin theo ngày", "Tìm kiếm");
+        Phone.choose("Tìm kiếm");
+        Phone.await(KeywordInputScreen.class, "0/50");
+        Phone.press('2', '1', '2');
+        Phone.await(KeywordInputScreen.class, "2/50", "áa");
+    }
+
+    @Test
+    public void aLongKeywordDeletesBackToItsFirstLetter() throws Exception {
+        Phone.start(true);
+        Phone.home(4);
+        Phone.await(TuyenSinhListScreen.class, "Xem tin theo ngày", "Tìm kiếm");
+        Phone.choose("Tìm kiếm");
+        Phone.await(KeywordInputScreen.class, "0/50");
+        for (int i = 0; i < 25; i++) {
+            Phone.press('9', '6');
+        }
+        Phone.await(KeywordInputScreen.class, "50/50");
+        for (int i = 0; i < 49; i++) {
+            Phone.press(Phone.RIGHT_SOFT);
+        }
+        Phone.await(KeywordInputScreen.class, "1/50", "w");
+    }
 }

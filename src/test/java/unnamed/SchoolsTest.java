@@ -273,4 +273,28 @@ public class SchoolsTest {
         assertTrue(((Vector) parse(parser, "1", out)).isEmpty());
         assertEquals(3, ((ErrorMessage) parse(parser, "1$$15::BKA:: ::Hà Nội::1::1::1::1", out)).getCode());
     }
+
+    @Test
+    public void theKeyboardEditorTypesNoCharacterForFireAndDeletesALongKeywordToItsStart() throws Exception {
+        AppConfig.enabled = true;
+        try {
+            Phone.start(true);
+            Phone.home(0);
+            Phone.choose("Nhập từ khóa");
+            Phone.await(TextEditCanvas.class, "0/50");
+            Phone.press(Phone.FIRE, '7', Phone.LEFT_SOFT);
+            Phone.await(ItemListScreen.class, "Nhập từ khóa: 7");
+            Phone.choose("Nhập từ khóa");
+            Phone.await(TextEditCanvas.class, "1/50");
+            for (int i = 0; i < 49; i++) {
+                Phone.press('w');
+            }
+            for (int i = 0; i < 49; i++) {
+                Phone.press(Phone.RIGHT_SOFT);
+            }
+            Phone.await(TextEditCanvas.class, "1/50", "7");
+        } finally {
+            AppConfig.enabled = false;
+        }
+    }
 }
