@@ -119,7 +119,7 @@ public final class KeywordInputScreen extends Canvas implements Runnable {
      * '#' acts on release only; on press handleKey ignores code 35, so one press switches mode
      * exactly once.
      */
-    protected final void keyReleased(int keyCode) {
+    protected final synchronized void keyReleased(int keyCode) {
         int mapped = this.mapKeyCode(keyCode);
         // '#' switches between the 123 / abc / Abc / ABC input modes
         if (mapped == 35) {
@@ -324,7 +324,7 @@ public final class KeywordInputScreen extends Canvas implements Runnable {
         }
     }
 
-    private void handleKey(int key) {
+    private synchronized void handleKey(int key) {
         this.previousKey = this.currentKey;
         if (key == 48) {
             this.currentKey = key - 48;
@@ -470,15 +470,17 @@ public final class KeywordInputScreen extends Canvas implements Runnable {
             try {
                 Thread.sleep(300L);
                 // Each typed key resets tickCount to 1, so a commit comes after 4 quiet ticks of
-                // 300 ms, about 1.2 s.
-                ++this.tickCount;
-                // after a pause the pending character is committed
-                if (this.tickCount % 5 == 0) {
-                    this.currentKey = -1;
-                    this.typing = false;
-                    this.resetKeyState();
-                    if (this.autoAdvance && this.cursor == this.pendingCursor) {
-                        this.resetPredictive();
+                // 300 ms, about 1.2 s. The commit waits for a key being handled.
+                synchronized (this) {
+                    ++this.tickCount;
+                    // after a pause the pending character is committed
+                    if (this.tickCount % 5 == 0) {
+                        this.currentKey = -1;
+                        this.typing = false;
+                        this.resetKeyState();
+                        if (this.autoAdvance && this.cursor == this.pendingCursor) {
+                            this.resetPredictive();
+                        }
                     }
                 }
 
