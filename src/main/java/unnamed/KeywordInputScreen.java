@@ -167,6 +167,7 @@ public final class KeywordInputScreen extends Canvas implements Runnable {
             if (this.text.length() != 0) {
                 this.resetKeyState();
                 this.deleteBeforeCursor();
+                this.currentKey = -1;
                 this.cycleIndex = -1;
                 this.newKeyPress = true;
                 this.typing = false;

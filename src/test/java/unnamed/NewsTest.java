@@ -239,6 +239,17 @@ public class NewsTest {
     }
 
     @Test
+    public void aKeyPressedRightAfterADeleteKeepsTheLetterBefore() throws Exception {
+        Phone.start(true);
+        Phone.home(4);
+        Phone.await(TuyenSinhListScreen.class, "Tìm kiếm");
+        Phone.choose("Tìm kiếm");
+        Phone.await(KeywordInputScreen.class, "0/50");
+        Phone.press('3', '2', Phone.RIGHT_SOFT, '2');
+        Phone.await(KeywordInputScreen.class, "2/50", "da");
+    }
+
+    @Test
     public void aLongKeywordDeletesBackToItsFirstLetter() throws Exception {
         Phone.start(true);
         Phone.home(4);
