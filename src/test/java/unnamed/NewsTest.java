@@ -54,6 +54,16 @@ public class NewsTest {
     }
 
     @Test
+    public void theCentreKeyOnTheConnectionErrorRowOfTheCategoriesOrANewsListOpensNothing() throws Exception {
+        Phone.start(true);
+        SchoolsTest.openWithoutServer(() -> Phone.home(4), "Chọn danh mục tin");
+        Phone.press(Phone.RIGHT_SOFT);
+        Phone.home(4);
+        Phone.await(TuyenSinhListScreen.class, "1. Tin mới");
+        SchoolsTest.openWithoutServer(() -> Phone.choose("Tin mới"), "Chọn bản tin");
+    }
+
+    @Test
     public void aNewsListReplyKeepsItsWholeRecordsWhenOneLacksItsThirdField() throws Exception {
         final Object[] reply = new Object[2];
         new DataListCallback(r -> reply[0] = r).onResult("1::Tin một::01/02/2024$$2::Tin hai");

@@ -63,6 +63,38 @@ public class SchoolsTest {
         return out[0];
     }
 
+    interface Step {
+        void run() throws Exception;
+    }
+
+    /** Opens a list with the server unreachable: the list titled title holds only the error row. */
+    static void openWithoutServer(Step open, String title) throws Exception {
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1");
+        try {
+            open.run();
+            Phone.await(TuyenSinhListScreen.class, title, "Lỗi kết nối");
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+        // The centre key on it opens nothing.
+        Phone.press(Phone.FIRE);
+        Thread.sleep(300);
+        Phone.await(TuyenSinhListScreen.class, title, "Lỗi kết nối");
+    }
+
+    @Test
+    public void theCentreKeyOnTheConnectionErrorRowOfRegionsOrCitiesOpensNothing() throws Exception {
+        Phone.start(true);
+        Phone.home(1);
+        Phone.await(TuyenSinhListScreen.class, "Trung cấp chuyên nghiệp");
+        openWithoutServer(() -> Phone.choose("Đại học"), "Khu vực");
+        Phone.press(Phone.RIGHT_SOFT);
+        Phone.choose("Trung cấp chuyên nghiệp");
+        Phone.await(TuyenSinhListScreen.class, "Khu vực", "Miền Bắc");
+        openWithoutServer(() -> Phone.choose("Miền Bắc"), "Danh sách Tỉnh/TP");
+    }
+
     @Test
     public void aReplyLineShortOfTheFieldsReadIsSkippedOrReportedAndTheRestDelivered() throws Exception {
         final Object[] reply = new Object[2];
