@@ -54,9 +54,9 @@ final class SummaryParser implements ResultCallback
 				{
 					String[] parts;
 
-					// Segments with one field or fewer are skipped. The others need three fields,
-					// and field 0 must be an integer.
-					if (((parts = StringUtil.split(segments[i].trim(), "::")) != null) && (parts.length > 1))
+					// Segments with fewer than three fields are skipped. Field 0 must be an
+					// integer.
+					if (((parts = StringUtil.split(segments[i].trim(), "::")) != null) && (parts.length > 2))
 					{
 						contact = new ContactRecord(Integer.parseInt(parts[0].trim()), parts[2].trim(), parts[1].trim());
 						items.addElement(contact);

@@ -102,6 +102,8 @@ public class SchoolsTest {
         new ListParser(r -> reply[1] = r).onResult("1$$101::SHU::Sông Hồng::Hà Nội::26::1::1::1$$7480201::Công nghệ::A00::900::300::3::26$$7340101::Quản trị");
         assertEquals(2, ((Vector) reply[0]).size());
         assertEquals(2, ((Vector) reply[1]).size());
+        new SummaryParser(r -> reply[1] = r).onResult("1::1::5$$101::SHA::Trường Đại học Sông Hồng$$102::KTL");
+        assertEquals(2, ((Vector) reply[1]).size());
         // A server command without its two parts.
         new ListParser(r -> reply[1] = r).onResult("0");
         assertEquals("2", reply[1]);
