@@ -275,6 +275,8 @@ public final class NewsListScreen
             }
         }
         else if (command == backCommand) {
+            // The screen gone back to holds another list, so it loads its own again.
+            recycleStore.setCachedNews(null);
             controller.back(0);
         }
     }
@@ -292,6 +294,9 @@ public final class NewsListScreen
 
             /* Hiển thị danh sách bản tin */
             if (!sKey.equals("")) {
+                controller.getBackManager().push(new StringBuffer(this.getClass().getName()).append(":").append(
+                        this.type).append(":").append(this.step).toString());
+
                 /* Thiết lập cơ sở để hiển thị danh sách sau khi tải thành công */
                 recycleStore.setCachedNews(null);
                 recycleStore.setSearchValue(sKey);

@@ -163,6 +163,25 @@ public class NewsTest {
         assertEquals(1, requests(first, "opt=56&accent=1&id=&date=20240715"));
     }
 
+    @Test
+    public void backFromTheNewsOfADayInACategoryListsTheWholeCategoryAgain() throws Exception {
+        Phone.start(true);
+        Phone.home(4);
+        Phone.await(TuyenSinhListScreen.class, "3. Tin tuyển sinh");
+        Phone.choose("3. Tin tuyển sinh");
+        Phone.await(TuyenSinhListScreen.class, "Xem tin theo ngày", "3. Lịch thi");
+        Phone.choose("Xem tin theo ngày");
+        Phone.await(DateInputForm.class, "Ngày (dd-mm-yyyy)");
+        Phone.press('0', '1', '5', Phone.RIGHT, '0', '7', Phone.RIGHT, '0', '2', '0', '2', '4', Phone.LEFT_SOFT);
+        // The day's list has its one item and no date or search row.
+        for (long end = System.currentTimeMillis() + 10000; Phone.shown().indexOf("Xem tin theo ngày") >= 0
+                || Phone.shown().indexOf("1. Đại học Sông Hồng") < 0; Thread.sleep(50)) {
+            assertTrue(System.currentTimeMillis() < end);
+        }
+        Phone.press(Phone.RIGHT_SOFT);
+        Phone.await(TuyenSinhListScreen.class, "Xem tin theo ngày", "3. Lịch thi");
+    }
+
     /** Types "công" by multi-tap: c, ô, then n after RIGHT ends the ô, and g. */
     static void typeCong() throws Exception {
         Phone.choose("Tìm kiếm");
