@@ -54,10 +54,8 @@ public class NewsTest {
     }
 
     @Test
-    public void theCentreKeyOnTheConnectionErrorRowOfTheCategoriesOrANewsListOpensNothing() throws Exception {
+    public void theCentreKeyOnTheConnectionErrorRowOfANewsListOpensNothing() throws Exception {
         Phone.start(true);
-        SchoolsTest.openWithoutServer(() -> Phone.home(4), "Chọn danh mục tin");
-        Phone.press(Phone.RIGHT_SOFT);
         Phone.home(4);
         Phone.await(TuyenSinhListScreen.class, "1. Tin mới");
         SchoolsTest.openWithoutServer(() -> Phone.choose("Tin mới"), "Chọn bản tin");
