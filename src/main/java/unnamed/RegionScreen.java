@@ -119,11 +119,7 @@ public final class RegionScreen extends BaseScreen implements CommandListener, C
                                 break;
                             }
                         }
-                        if (insertAt == -1) {
-                            sorted.insertElementAt(region, 0);
-                        } else {
-                            sorted.insertElementAt(region, insertAt + 1);
-                        }
+                        sorted.insertElementAt(region, insertAt + 1);
                     }
                 }
 

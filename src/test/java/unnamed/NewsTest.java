@@ -180,10 +180,15 @@ public class NewsTest {
         Phone.await(TuyenSinhListScreen.class, "Xem tin theo ngày", "3. Lịch thi");
     }
 
-    /** Types "công" by multi-tap: c, ô, then n after RIGHT ends the ô, and g. */
-    static void typeCong() throws Exception {
+    /** Opens the keyword form from the focused news list. */
+    static void openSearch() throws Exception {
         Phone.choose("Tìm kiếm");
         Phone.await(KeywordInputScreen.class, "0/50");
+    }
+
+    /** Types "công" by multi-tap: c, ô, then n after RIGHT ends the ô, and g. */
+    static void typeCong() throws Exception {
+        openSearch();
         Phone.press('2', '2', '2', '2', '2', '6', '6', '6', '6', Phone.RIGHT, '6', '6', '4');
         Phone.await(KeywordInputScreen.class, "công");
         Phone.press(Phone.LEFT_SOFT);
@@ -259,8 +264,7 @@ public class NewsTest {
         Phone.start(true);
         Phone.home(4);
         Phone.await(TuyenSinhListScreen.class, "Xem tin theo ngày", "Tìm kiếm");
-        Phone.choose("Tìm kiếm");
-        Phone.await(KeywordInputScreen.class, "0/50");
+        openSearch();
         Phone.press('2', '1', '2');
         Phone.await(KeywordInputScreen.class, "2/50", "áa");
     }
@@ -270,8 +274,7 @@ public class NewsTest {
         Phone.start(true);
         Phone.home(4);
         Phone.await(TuyenSinhListScreen.class, "Tìm kiếm");
-        Phone.choose("Tìm kiếm");
-        Phone.await(KeywordInputScreen.class, "0/50");
+        openSearch();
         Phone.press('3', '2', Phone.RIGHT_SOFT, '2');
         Phone.await(KeywordInputScreen.class, "2/50", "da");
     }
@@ -281,8 +284,7 @@ public class NewsTest {
         Phone.start(true);
         Phone.home(4);
         Phone.await(TuyenSinhListScreen.class, "Xem tin theo ngày", "Tìm kiếm");
-        Phone.choose("Tìm kiếm");
-        Phone.await(KeywordInputScreen.class, "0/50");
+        openSearch();
         for (int i = 0; i < 25; i++) {
             Phone.press('9', '6');
         }
