@@ -171,9 +171,10 @@ public class NewsTest {
         Phone.choose("Xem tin theo ngày");
         Phone.await(DateInputForm.class, "Ngày (dd-mm-yyyy)");
         Phone.press('0', '1', '5', Phone.RIGHT, '0', '7', Phone.RIGHT, '0', '2', '0', '2', '4', Phone.LEFT_SOFT);
-        // The day's list has its one item and no date or search row.
-        for (long end = System.currentTimeMillis() + 10000; Phone.shown().indexOf("Xem tin theo ngày") >= 0
-                || Phone.shown().indexOf("1. Đại học Sông Hồng") < 0; Thread.sleep(50)) {
+        // The day's list has its one item and no date or search row (the date form, drawn over
+        // the category's list, hides those rows too).
+        for (long end = System.currentTimeMillis() + 10000; !(Phone.current() instanceof TuyenSinhListScreen)
+                || Phone.shown().indexOf("Xem tin theo ngày") >= 0 || Phone.shown().indexOf("1. Đại học Sông Hồng") < 0; Thread.sleep(50)) {
             assertTrue(System.currentTimeMillis() < end);
         }
         Phone.press(Phone.RIGHT_SOFT);
