@@ -179,7 +179,7 @@ public final class RequestBuilder {
 
    public static void loadProvinceList(TuyenSinhController controller, int accent, ResultCallback callback) {
       String sql = new StringBuffer().append("opt=51&accent=").append(2).toString();
-      StreamSession thread = new StreamSession(sql, 2, controller, new ListParser2(callback));
+      StreamSession thread = new StreamSession(sql, 2, controller, new NewsCategoryParser(callback));
       (new Thread(thread)).start();
    }
 

@@ -2,10 +2,10 @@ package unnamed;
 
 import java.util.Vector;
 
-final class ListParser2 implements ResultCallback {
+final class NewsCategoryParser implements ResultCallback {
    private final ResultCallback next;
 
-   ListParser2(ResultCallback next) {
+   NewsCategoryParser(ResultCallback next) {
       this.next = next;
    }
 
