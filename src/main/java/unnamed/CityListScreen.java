@@ -97,7 +97,7 @@ public final class CityListScreen extends BaseScreen implements CommandListener,
             recycleStore.setCityItems(cityList);
             buildItems();
         } else {
-            RequestBuilder.loadCityList(controller, 2, recycleStore.getWebsite(), new ListResultHandler2(this));
+            RequestBuilder.loadCityList(controller, 2, recycleStore.getWebsite(), new CityListHandler(this));
         }
     }
 

@@ -5,12 +5,12 @@ import java.util.Vector;
 /**
  * Puts a fetched city list into CityListScreen, or shows an error.
  */
-final class ListResultHandler2 implements ResultCallback {
+final class CityListHandler implements ResultCallback {
 
    private final CityListScreen screen;
 
 
-   ListResultHandler2(CityListScreen screen) {
+   CityListHandler(CityListScreen screen) {
       this.screen = screen;
    }
 
