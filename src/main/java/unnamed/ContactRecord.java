@@ -14,9 +14,9 @@ public final class ContactRecord extends IdLabel {
     private String group;
     private String major;
     /**
-     * Kept apart from the name passed to the constructor and set only through setName2.
+     * The school's logo as "school_logo_width_height"; set only through setLogo.
      */
-    private String name2;
+    private String logo;
     private String note;
     private String phone;
     private String province;
@@ -147,14 +147,14 @@ public final class ContactRecord extends IdLabel {
         this.school = school;
     }
 
-    /** @return the name2 */
-    public final String getName2() {
-        return this.name2;
+    /** @return the logo */
+    public final String getLogo() {
+        return this.logo;
     }
 
-    /** @param name2 the name2 to set */
-    public final void setName2(String name2) {
-        this.name2 = name2;
+    /** @param logo the logo to set */
+    public final void setLogo(String logo) {
+        this.logo = logo;
     }
 
     /** @return the major */

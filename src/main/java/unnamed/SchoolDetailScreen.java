@@ -34,11 +34,11 @@ public final class SchoolDetailScreen extends BaseScreen implements CommandListe
 		int cnt = 1;
 		menu.addItem(new AlignedTextRow("-" + cnt, schoolInfo.getCode() + "-" + schoolInfo.getName(), ""));
 		cnt++;
-		if (schoolInfo.getName2().length() > 0) {
+		if (schoolInfo.getLogo().length() > 0) {
 			String[] info;
 			// The logo string is split on "_" into school, logo, width and height. Width and
 			// height must be integers because they also size the ImageItem.
-			info = StringUtil.split(schoolInfo.getName2(), "_");
+			info = StringUtil.split(schoolInfo.getLogo(), "_");
 			final String url;
 			url = "http://admissions.example/J2me/ImageViewer.aspx?opt=02&school=" + info[0] + "&logo=" + info[1] + "&width=" + info[2] + "&height=" + info[3];
 			menu.addItem(new ImageItem("-" + cnt, "", url, Integer.parseInt(info[2]), Integer.parseInt(info[3])));

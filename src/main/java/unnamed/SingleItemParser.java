@@ -47,7 +47,7 @@ final class SingleItemParser implements ResultCallback
 							// Fields 0 to 13 are read, so the record needs at least 14 fields, and
 							// field 0 must be an integer.
 							contact = new ContactRecord(Integer.parseInt(parts[0]), parts[4], parts[3]);
-							contact.setName2(parts[5]);
+							contact.setLogo(parts[5]);
 							contact.setPhone(parts[6]);
 							contact.setAddress(parts[7]);
 							contact.setEmail(parts[8]);
