@@ -5,29 +5,29 @@ package unnamed;
  */
 public final class ContactRecord extends IdLabel {
     /**
-     * Every field is a plain String, including score. None is parsed or checked, and any may be
+     * Every field is a plain String, including the counts. None is parsed or checked, and any may be
      * null.
      */
     private String address;
     private String code;
     private String email;
     private String group;
-    private String major;
+    private String fax;
     /**
      * The school's logo as "school_logo_width_height"; set only through setLogo.
      */
     private String logo;
     private String note;
     private String phone;
-    private String province;
+    private String ratio;
     /**
      * Held as text. Callers that need a number must parse it themselves.
      */
-    private String score;
-    private String district;
-    private String type;
-    private String region;
-    private String school;
+    private String registeredCount;
+    private String cutoffScore;
+    private String quota;
+    private String website;
+    private String city;
     private String remark;
 
     public ContactRecord() {}
@@ -77,44 +77,44 @@ public final class ContactRecord extends IdLabel {
         this.address = address;
     }
 
-    /** @return the province */
-    public final String getProvince() {
-        return this.province;
+    /** @return the ratio */
+    public final String getRatio() {
+        return this.ratio;
     }
 
-    /** @param province the province to set */
-    public final void setProvince(String province) {
-        this.province = province;
+    /** @param ratio the ratio to set */
+    public final void setRatio(String ratio) {
+        this.ratio = ratio;
     }
 
-    /** @return the score */
-    public final String getScore() {
-        return this.score;
+    /** @return the registeredCount */
+    public final String getRegisteredCount() {
+        return this.registeredCount;
     }
 
-    /** @param score the score to set */
-    public final void setScore(String score) {
-        this.score = score;
+    /** @param registeredCount the registeredCount to set */
+    public final void setRegisteredCount(String registeredCount) {
+        this.registeredCount = registeredCount;
     }
 
-    /** @return the district */
-    public final String getDistrict() {
-        return this.district;
+    /** @return the cutoffScore */
+    public final String getCutoffScore() {
+        return this.cutoffScore;
     }
 
-    /** @param district the district to set */
-    public final void setDistrict(String district) {
-        this.district = district;
+    /** @param cutoffScore the cutoffScore to set */
+    public final void setCutoffScore(String cutoffScore) {
+        this.cutoffScore = cutoffScore;
     }
 
-    /** @return the type */
-    public final String getType() {
-        return this.type;
+    /** @return the quota */
+    public final String getQuota() {
+        return this.quota;
     }
 
-    /** @param type the type to set */
-    public final void setType(String type) {
-        this.type = type;
+    /** @param quota the quota to set */
+    public final void setQuota(String quota) {
+        this.quota = quota;
     }
 
     /** @return the note */
@@ -127,24 +127,24 @@ public final class ContactRecord extends IdLabel {
         this.note = note;
     }
 
-    /** @return the region */
-    public final String getRegion() {
-        return this.region;
+    /** @return the website */
+    public final String getWebsite() {
+        return this.website;
     }
 
-    /** @param region the region to set */
-    public final void setRegion(String region) {
-        this.region = region;
+    /** @param website the website to set */
+    public final void setWebsite(String website) {
+        this.website = website;
     }
 
-    /** @return the school */
-    public final String getSchool() {
-        return this.school;
+    /** @return the city */
+    public final String getCity() {
+        return this.city;
     }
 
-    /** @param school the school to set */
-    public final void setSchool(String school) {
-        this.school = school;
+    /** @param city the city to set */
+    public final void setCity(String city) {
+        this.city = city;
     }
 
     /** @return the logo */
@@ -157,14 +157,14 @@ public final class ContactRecord extends IdLabel {
         this.logo = logo;
     }
 
-    /** @return the major */
-    public final String getMajor() {
-        return this.major;
+    /** @return the fax */
+    public final String getFax() {
+        return this.fax;
     }
 
-    /** @param major the major to set */
-    public final void setMajor(String major) {
-        this.major = major;
+    /** @param fax the fax to set */
+    public final void setFax(String fax) {
+        this.fax = fax;
     }
 
     /** @return the email */

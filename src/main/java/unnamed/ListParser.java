@@ -50,11 +50,11 @@ final class ListParser implements ResultCallback
 						if (ArrayUtil.copyNonBlank(parts = StringUtil.split(segments[1].trim(), "::"), new int[] { 1, 2, 3 }) != null && parts.length > 7)
 						{
 							contact = new ContactRecord(Integer.parseInt(parts[0]), parts[2], parts[1]);
-							contact.setSchool(parts[3]);
-							contact.setScore(parts[4]);
-							contact.setType(parts[5]);
-							contact.setProvince(parts[6]);
-							contact.setDistrict(parts[7]);
+							contact.setCity(parts[3]);
+							contact.setRegisteredCount(parts[4]);
+							contact.setQuota(parts[5]);
+							contact.setRatio(parts[6]);
+							contact.setCutoffScore(parts[7]);
 
 							items.addElement(contact);
 

@@ -42,32 +42,32 @@ public final class MajorListScreen extends BaseScreen implements CommandListener
       AlignedTextRow textItem = null;
       // Ids are post-incremented: the header gets "-1" and later rows get "-2", "-3" and so on.
       // Negative ids never match "2" or "3" in onCommand, so these rows never open anything.
-      textItem = new AlignedTextRow("-" + startIndex++, this.schoolInfo.getCode() + " - " + this.schoolInfo.getName() + " - " + this.schoolInfo.getSchool(), "");
+      textItem = new AlignedTextRow("-" + startIndex++, this.schoolInfo.getCode() + " - " + this.schoolInfo.getName() + " - " + this.schoolInfo.getCity(), "");
       this.resultList.addItem(textItem);
 
       // The labels show what each schoolInfo getter carries on this screen. Empty fields are
       // skipped, so later row ids shift down.
-      if (this.schoolInfo.getType().length() > 0)
+      if (this.schoolInfo.getQuota().length() > 0)
       {
-         textItem = new AlignedTextRow("-" + startIndex++, "Tổng chỉ tiêu: " + this.schoolInfo.getType(), "");
+         textItem = new AlignedTextRow("-" + startIndex++, "Tổng chỉ tiêu: " + this.schoolInfo.getQuota(), "");
          this.resultList.addItem(textItem);
       }
 
-      if (this.schoolInfo.getScore().length() > 0)
+      if (this.schoolInfo.getRegisteredCount().length() > 0)
       {
-         textItem = new AlignedTextRow("-" + startIndex++, "Số lượng đăng ký: " + this.schoolInfo.getScore(), "");
+         textItem = new AlignedTextRow("-" + startIndex++, "Số lượng đăng ký: " + this.schoolInfo.getRegisteredCount(), "");
          this.resultList.addItem(textItem);
       }
 
-      if (this.schoolInfo.getProvince().length() > 0)
+      if (this.schoolInfo.getRatio().length() > 0)
       {
-         textItem = new AlignedTextRow("-" + startIndex++, "Tỉ lệ chọi: " + this.schoolInfo.getProvince(), "");
+         textItem = new AlignedTextRow("-" + startIndex++, "Tỉ lệ chọi: " + this.schoolInfo.getRatio(), "");
          this.resultList.addItem(textItem);
       }
 
-      if (this.schoolInfo.getDistrict().length() > 0)
+      if (this.schoolInfo.getCutoffScore().length() > 0)
       {
-         textItem = new AlignedTextRow("-" + startIndex++, "Điểm chuẩn: " + this.schoolInfo.getDistrict(), "");
+         textItem = new AlignedTextRow("-" + startIndex++, "Điểm chuẩn: " + this.schoolInfo.getCutoffScore(), "");
          this.resultList.addItem(textItem);
       }
 

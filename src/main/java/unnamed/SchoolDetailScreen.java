@@ -52,16 +52,16 @@ public final class SchoolDetailScreen extends BaseScreen implements CommandListe
 			menu.addItem(new AlignedTextRow("-" + cnt, "\u0110i\u1ec7n tho\u1ea1i: ", schoolInfo.getPhone()));
 			cnt++;
 		}
-		if (schoolInfo.getMajor().length() > 0) {
-			menu.addItem(new AlignedTextRow("-" + cnt, "Fax: ", schoolInfo.getMajor()));
+		if (schoolInfo.getFax().length() > 0) {
+			menu.addItem(new AlignedTextRow("-" + cnt, "Fax: ", schoolInfo.getFax()));
 			cnt++;
 		}
 		if (schoolInfo.getEmail().length() > 0) {
 			menu.addItem(new AlignedTextRow("-" + cnt, "Email: ", schoolInfo.getEmail()));
 			cnt++;
 		}
-		if (schoolInfo.getRegion().length() > 0) {
-			menu.addItem(new AlignedTextRow("-" + cnt, "Website: ", schoolInfo.getRegion()));
+		if (schoolInfo.getWebsite().length() > 0) {
+			menu.addItem(new AlignedTextRow("-" + cnt, "Website: ", schoolInfo.getWebsite()));
 			cnt++;
 		}
 		if (schoolInfo.getGroup().length() > 0) {

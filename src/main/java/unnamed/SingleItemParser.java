@@ -51,8 +51,8 @@ final class SingleItemParser implements ResultCallback
 							contact.setPhone(parts[6]);
 							contact.setAddress(parts[7]);
 							contact.setEmail(parts[8]);
-							contact.setMajor(parts[9]);
-							contact.setRegion(parts[10]);
+							contact.setFax(parts[9]);
+							contact.setWebsite(parts[10]);
 							contact.setGroup(parts[11]);
 							contact.setNote(parts[12]);
 							contact.setRemark(parts[13]);

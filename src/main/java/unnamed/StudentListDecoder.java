@@ -40,7 +40,7 @@ final class StudentListDecoder implements ResultCallback {
                   // major line as well.
                   if (ArrayUtil.copyNonBlank(parts, indexes) != null) {
                      contact = new ContactRecord(Integer.parseInt(parts[0]), parts[2], parts[1]);
-                     ((ContactRecord)contact).setSchool(parts[3]);
+                     ((ContactRecord)contact).setCity(parts[3]);
                      entries.addElement(contact);
 
                      // Major lines begin at index 2. A line with fewer than three fields, or a null

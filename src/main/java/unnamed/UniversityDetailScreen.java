@@ -34,7 +34,7 @@ public final class UniversityDetailScreen
      * "3" are the only LabelValueItem rows, so they are the only rows the select key acts on.
      */
     protected final void buildItems() {
-        this.listView.addItem(new AlignedTextRow("-1", new StringBuffer().append(this.school.getCode()).append(" - ").append(this.school.getName()).append(" - ").append(this.school.getSchool()).toString(), ""));
+        this.listView.addItem(new AlignedTextRow("-1", new StringBuffer().append(this.school.getCode()).append(" - ").append(this.school.getName()).append(" - ").append(this.school.getCity()).toString(), ""));
 
         Vector<String> vector = null;
         String details = "";
