@@ -6,7 +6,6 @@ public final class ErrorMessages {
 
     public ErrorMessages(int index) {
         this.index = index;
-        ErrorMessages errorMessages = this;
         messages = new String[]{"Không tìm thấy trường phù hợp với yêu cầu.", "Không tìm thấy điểm thi phù hợp với yêu cầu."};
     }
 

@@ -33,9 +33,7 @@ final class ItemListDecoder implements ResultCallback {
                }
             }
 
-            ResultCallback listener = this.handler;
-            listener.onResult(entries);
-            return;
+            this.handler.onResult(entries);
          }
       } else {
          this.handler.onResult((Object)null);

@@ -15,8 +15,6 @@ final class NewsCategoryParser implements ResultCallback {
             this.next.onResult(result);
          } else {
             Vector entries = new Vector();
-            Object unusedFirst = null;
-            Object unusedSecond = null;
             // Each "$$" record becomes one entry, with its first "::" field as the id and its
             // second as the label.
             String[] records = StringUtil.split(result.toString().trim(), "$$");
