@@ -30,7 +30,7 @@ final class ItemsDecoder implements ResultCallback {
 
             Vector majors = new Vector();
             UniversityInfo applicant = null;
-            Object item = null;
+            FormData item = null;
             String[] items = null;
             items = StringUtil.split(str, "$$");
             // A response with a single line gives an empty Vector, because the header alone is
@@ -47,11 +47,11 @@ final class ItemsDecoder implements ResultCallback {
                   // throws NumberFormatException.
                   if (cols != null && cols.length > (this.mode == 2 || this.mode == 3 ? 3 : 2)) {
                      item = new FormData(Integer.parseInt(cols[0].trim()), cols[2].trim());
-                     ((FormData)item).setTitle(cols[1].trim());
+                     item.setTitle(cols[1].trim());
                      if (this.mode == 2) {
-                        ((FormData)item).setPhone(cols[3].trim());
+                        item.setPhone(cols[3].trim());
                      } else if (this.mode == 3) {
-                        ((FormData)item).setType(cols[3].trim());
+                        item.setType(cols[3].trim());
                      }
 
                      majors.addElement(item);

@@ -25,8 +25,8 @@ final class StudentListDecoder implements ResultCallback {
          }
 
          Vector entries = new Vector();
-         Object contact = null;
-         Object major = null;
+         ContactRecord contact = null;
+         MajorInfo major = null;
          String str = result.toString().trim();
          lines = StringUtil.split(str, "$$");
          if (lines.length > 0) {
@@ -40,7 +40,7 @@ final class StudentListDecoder implements ResultCallback {
                   // major line as well.
                   if (ArrayUtil.copyNonBlank(parts, indexes) != null) {
                      contact = new ContactRecord(Integer.parseInt(parts[0]), parts[2], parts[1]);
-                     ((ContactRecord)contact).setCity(parts[3]);
+                     contact.setCity(parts[3]);
                      entries.addElement(contact);
 
                      // Major lines begin at index 2. A line with fewer than three fields, or a null
@@ -51,9 +51,9 @@ final class StudentListDecoder implements ResultCallback {
                            indexes = new int[]{1};
                            if (ArrayUtil.copyNonBlank(parts, indexes) != null) {
                               major = new MajorInfo();
-                              ((MajorInfo)major).setMajorCode(parts[0]);
-                              ((MajorInfo)major).setName(parts[1]);
-                              ((MajorInfo)major).setExamBlock(parts[2]);
+                              major.setMajorCode(parts[0]);
+                              major.setName(parts[1]);
+                              major.setExamBlock(parts[2]);
                               entries.addElement(major);
                            }
                         }

@@ -21,14 +21,14 @@ final class TripleListDecoder implements ResultCallback {
          } else {
             Vector entries = new Vector();
             Object response = null;
-            Object parts = null;
+            String[] parts = null;
             String[] lines = null;
             lines = StringUtil.split(result.toString().trim(), "$$");
             for (int i = 0; i < lines.length; ++i) {
                // Lines with fewer than three fields are dropped. A non-numeric first or third
                // field throws NumberFormatException out of onResult.
-               if ((parts = StringUtil.split(lines[i].trim(), "::")) != null && ((String[])parts).length > 2) {
-                  response = new ValueItem(Integer.parseInt(((String[])parts)[0].trim()), ((String[])parts)[1].trim(), Integer.parseInt(((String[])parts)[2].trim()));
+               if ((parts = StringUtil.split(lines[i].trim(), "::")) != null && parts.length > 2) {
+                  response = new ValueItem(Integer.parseInt(parts[0].trim()), parts[1].trim(), Integer.parseInt(parts[2].trim()));
                   entries.addElement(response);
                }
             }
