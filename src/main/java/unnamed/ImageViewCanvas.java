@@ -60,7 +60,7 @@ public final class ImageViewCanvas extends Canvas {
    public final void buildNoImageMessage() {
       this.labels = new String[]{"Không có hình", "Trở về"};
       if(this.item != null) {
-         RequestBuilder.loadNewsImage(this.controller, 1, this.item.getRank(), this.item.getId(), new ImageResultHandler(this));
+         RequestBuilder.loadNewsImage(this.controller, 1, this.item.getNewsId(), this.item.getId(), new ImageResultHandler(this));
       }
 
    }

@@ -175,7 +175,7 @@ CommandListener2 {
                         // The viewer opens only if the link's fourth field is below free memory
                         // less 4096 bytes. For example, with 100000 bytes free the limit is 95904.
                         // Otherwise the command does nothing.
-                        if (rankedItem.getTimestamp() < runtime.freeMemory() - 4096L) {
+                        if (rankedItem.getSize() < runtime.freeMemory() - 4096L) {
                             // The pushed entry is the class name plus both ids, e.g.
                             // "unnamed.NewsDetailScreen:3:5".
                             this.controller.getBackManager().push(new StringBuffer().append(this.getClass().getName()).append(":").append(this.categoryId).append(":").append(this.itemIndex).toString());

@@ -1,37 +1,37 @@
 package unnamed;
 
 /**
- * Represents a record with timestamp and tag metadata.
+ * A link to a news image: the image id, its news id, its size in bytes and its row tag.
  */
 public final class RankedItem extends IdLabel {
-    private int rank;
-    private long timestamp;
+    private int newsId;
+    private long size;
     private String tag;
 
     /**
-     * Leaves rank and timestamp at 0 and tag null.
+     * Leaves newsId and size at 0 and tag null.
      */
     public RankedItem() {}
 
     /**
-     * score is stored as rank. The timestamp and tag are kept as given.
+     * width and height are not kept.
      */
-    public RankedItem(int id, String entryName, int score,
-                      int clicks, int hits, long timestamp, String tag) {
+    public RankedItem(int id, String entryName, int newsId,
+                      int width, int height, long size, String tag) {
         super(id, entryName);
-        this.rank = score;
-        this.timestamp = timestamp;
+        this.newsId = newsId;
+        this.size = size;
         this.tag = tag;
     }
 
-    /** @return the rank */
-    public final int getRank() {
-        return this.rank;
+    /** @return the newsId */
+    public final int getNewsId() {
+        return this.newsId;
     }
 
-    /** @return the timestamp */
-    public final long getTimestamp() {
-        return this.timestamp;
+    /** @return the size */
+    public final long getSize() {
+        return this.size;
     }
 
     /** @return the tag */
