@@ -22,21 +22,21 @@ final class SchoolInfoCallback implements ResultCallback {
 				String   status;
 				if ((part = StringUtil.split(data.toString().trim(), "$$")).length > 0) {
 					if ((status = RequestBuilder.parseResponseCode(line = StringUtil.split(part[0].trim(), "::"))).startsWith("1")) {
-						String[] newlpis;
+						String[] fields;
 						if (part.length > 1) {
-							final KeyValueRecord db;
+							final KeyValueRecord newsItem;
 							// Fields 2, 3, 6 and 7 must be non-blank, and field 1 is parsed as the
 							// numeric id.
-							if (ArrayUtil.copyNonBlank(newlpis = StringUtil.split(part[1].trim(), "::"), new int[]{2, 3, 6, 7}) != null) {
-								(db = new KeyValueRecord()).setId(Integer.parseInt(newlpis[1]));
-								db.setName(newlpis[2]);
-								db.setHint(newlpis[3]);
-								db.setKey(newlpis[4]);
-								db.setLabel(newlpis[5]);
-								db.setValue(newlpis[6]);
-								db.setExtra(newlpis[7]);
+							if (ArrayUtil.copyNonBlank(fields = StringUtil.split(part[1].trim(), "::"), new int[]{2, 3, 6, 7}) != null) {
+								(newsItem = new KeyValueRecord()).setId(Integer.parseInt(fields[1]));
+								newsItem.setName(fields[2]);
+								newsItem.setHint(fields[3]);
+								newsItem.setKey(fields[4]);
+								newsItem.setLabel(fields[5]);
+								newsItem.setValue(fields[6]);
+								newsItem.setExtra(fields[7]);
 
-								next.onResult(db); 
+								next.onResult(newsItem); 
 							} else {
 								next.onResult(new ErrorMessage(3));
 							}
