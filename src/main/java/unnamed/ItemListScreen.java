@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * List screen that selects one item at a time and paints only items focusIndex..selectedIndex,
+ * List screen that selects one item at a time and paints only items firstVisible..lastVisible,
  * stacking them downward from startY.
  */
 public final class ItemListScreen extends MenuCanvas {
@@ -29,7 +29,7 @@ public final class ItemListScreen extends MenuCanvas {
 		Image bg = null;
 		
 		if (items != null && items.size() > 0) {			
-			for (int i = focusIndex; i <= selectedIndex; i++) {
+			for (int i = firstVisible; i <= lastVisible; i++) {
 				BaseListItem item = items.get(i);					
 				item.paintItem(sx, sy, _g);
 				sy += item.getItemHeight();
@@ -56,13 +56,13 @@ public final class ItemListScreen extends MenuCanvas {
 		int size = items.size();
 		if (size == 0)
 			return;	
-		int _lastFocus = this.scrollOffset;
-		// Adding size before the modulo wraps a scrollPosition of -1 to the last index. With size 5, -1
+		int _lastFocus = this.previousCursor;
+		// Adding size before the modulo wraps a cursor of -1 to the last index. With size 5, -1
 		// becomes 4 and 5 becomes 0.
-		this.scrollPosition +=size;
-		this.scrollPosition %= size;
-		if (this.selectedIndex2 != this.scrollPosition)this.selectedIndex2 = this.scrollPosition;
-		// The old item is cleared before the new one is set, so when scrollOffset equals scrollPosition
+		this.cursor +=size;
+		this.cursor %= size;
+		if (this.selectedIndex2 != this.cursor)this.selectedIndex2 = this.cursor;
+		// The old item is cleared before the new one is set, so when previousCursor equals cursor
 		// that item ends up selected.
 		items.get(_lastFocus).setSelected(false);
 		items.get(selectedIndex2).setSelected(true);		
@@ -75,23 +75,23 @@ public final class ItemListScreen extends MenuCanvas {
 		layout();
 		int size = items.size();
 		if (size == 0) {
-			focusIndex = -1;
-			selectedIndex = -1;
+			firstVisible = -1;
+			lastVisible = -1;
 			return;
 		}
 		BaseListItem mi;
 		int sy;
 		int sx = getContentLeft();
 		
-		switch (hoverIndex) {
-		// On the initial layout, scrollPosition and scrollOffset are reset so the first item is
+		switch (direction) {
+		// On the initial layout, cursor and previousCursor are reset so the first item is
 		// selected. Items are then added after it until one fails isTouchHit at its bottom edge.
-		case 0: { // no scrolling hoverIndex
-			focusIndex = 0;
-			scrollOffset = 0;
-			scrollPosition = 0;
+		case 0: { // no scrolling direction
+			firstVisible = 0;
+			previousCursor = 0;
+			cursor = 0;
 			layout();
-			selectedIndex = size - 1;
+			lastVisible = size - 1;
 			mi = items.get(selectedIndex2);
 			sy = getContentTop() + mi.getItemHeight();
 			for (int i = selectedIndex2 + 1; i < size; i++) {
@@ -100,7 +100,7 @@ public final class ItemListScreen extends MenuCanvas {
 				if (mi.isTouchHit(sx, sy)) {
 					continue;
 				}
-				selectedIndex = i;
+				lastVisible = i;
 				break;
 			}
 			break;
@@ -111,9 +111,9 @@ public final class ItemListScreen extends MenuCanvas {
 			// bar. A 320 high screen with a 40 bar gives 280.
 			int bot = startY + getHeight() - getContentTop() - getBottomBarHeight();
 			// The selection is at or above the window's top, so it becomes the first visible item.
-			if (focusIndex >= selectedIndex2) {
-				focusIndex = selectedIndex2;
-				selectedIndex = size - 1;
+			if (firstVisible >= selectedIndex2) {
+				firstVisible = selectedIndex2;
+				lastVisible = size - 1;
 				mi = items.get(selectedIndex2);
 				sy = getContentTop() + mi.getItemHeight();
 				
@@ -121,34 +121,34 @@ public final class ItemListScreen extends MenuCanvas {
 					mi = items.get(i);
 					sy += mi.getItemHeight();
 					if (mi.isTouchHit(sx, sy)) continue;						
-					selectedIndex = i;
+					lastVisible = i;
 					break;
 				}
 
 				/**
 				 * Check Last Visible
 				 */
-				if (selectedIndex == size - 1 && sy < bot) {
+				if (lastVisible == size - 1 && sy < bot) {
 					// The list ends above bot, so walk back from bot to pull earlier items in and
 					// fill the screen.
 					startY = bot;
-					for (int i = selectedIndex; i >= 0; i--) {
+					for (int i = lastVisible; i >= 0; i--) {
 						mi = items.get(i);					
 						startY = startY - mi.getItemHeight();
 						if (mi.isTouchHit(sx, startY)) {
 							continue;
 						}
-						focusIndex = i;
+						firstVisible = i;
 						break;
 					}
 					startY = getContentTop();
 				}
 	
-			} else if (selectedIndex <= selectedIndex2) {
+			} else if (lastVisible <= selectedIndex2) {
 				// The selection is at or below the window's bottom, so anchor it at bot and walk
 				// upward for earlier items.
 				mi = items.get(selectedIndex2);
-				selectedIndex = selectedIndex2;
+				lastVisible = selectedIndex2;
 				startY = bot - mi.getItemHeight();
 				for (int i = selectedIndex2 - 1; i >= 0; i--) {
 					mi = items.get(i);					
@@ -156,7 +156,7 @@ public final class ItemListScreen extends MenuCanvas {
 					if (mi.isTouchHit(sx, startY)) {
 						continue;
 					}
-					focusIndex = i;
+					firstVisible = i;
 					break;
 				}
 				
@@ -167,12 +167,12 @@ public final class ItemListScreen extends MenuCanvas {
 				int remain;
 				// The upward walk reached item 0 with space left. remain holds that gap, and later
 				// items are added until it is used up.
-				if (focusIndex == 0 && startY > getContentTop()) {
+				if (firstVisible == 0 && startY > getContentTop()) {
 					remain = startY - getContentTop();
 					for (int i = selectedIndex2 + 1; i < size; i++) {
 						remain -= items.get(i).getItemHeight();
 						if (remain <= 0) {
-							selectedIndex = i;
+							lastVisible = i;
 							break;
 						}
 					}
@@ -180,26 +180,26 @@ public final class ItemListScreen extends MenuCanvas {
 				}
 			} 
 			else {
-					// The breaks inside these hoverIndex branches leave the whole switch, so once
-					// one branch finishes the later hoverIndex check never runs.
-					if (hoverIndex == 2) { // moving down
-						// sy becomes the selected item's top y, measured from focusIndex.
+					// The breaks inside these direction branches leave the whole switch, so once
+					// one branch finishes the later direction check never runs.
+					if (direction == 2) { // moving down
+						// sy becomes the selected item's top y, measured from firstVisible.
 						sy = getContentTop();
-						for (int i = focusIndex; i < selectedIndex2; i++) {
+						for (int i = firstVisible; i < selectedIndex2; i++) {
 							sy += items.get(i).getItemHeight();
 						}
 						mi = items.get(selectedIndex2);
 						if (mi.isSelectionInside(sx, sy)) {//xét phần hiển thị
 							int h = getContentTop();
-							for (int i = focusIndex; i <= selectedIndex; i++) {
+							for (int i = firstVisible; i <= lastVisible; i++) {
 								h += items.get(i).getItemHeight();
 							}
 							if ( h < getHeight() - getBottomBarHeight()) {
-								for (int j = selectedIndex + 1; j < size; j++) {
+								for (int j = lastVisible + 1; j < size; j++) {
 									mi = items.get(j);
 									h += mi.getItemHeight();
 									if (!mi.isTouchHit(sx, h)) {
-										selectedIndex = j;
+										lastVisible = j;
 										startY = getContentTop();
 										break;
 									}
@@ -212,7 +212,7 @@ public final class ItemListScreen extends MenuCanvas {
 	
 						// The selection fell outside the window, so scroll until it is the last
 						// item, resting just above the bottom bar.
-						selectedIndex = selectedIndex2;
+						lastVisible = selectedIndex2;
 						startY = getHeight() - getBottomBarHeight()
 								- mi.getItemHeight();
 						for (int i = selectedIndex2 - 1; i >= 0; i--) {
@@ -221,28 +221,28 @@ public final class ItemListScreen extends MenuCanvas {
 							if (mi.isTouchHit(sx, startY)) {
 								continue;
 							}
-							focusIndex = i;
+							firstVisible = i;
 							break;
 						}
 						break;
 					}
-					if (hoverIndex == 1) { // moving up
+					if (direction == 1) { // moving up
 						// Subtracting the heights of the items below the selection from the bottom
 						// edge gives the selection's bottom y.
 						sy = getHeight() - getBottomBarHeight();
-						for (int i = selectedIndex; i > selectedIndex2; i--) {
+						for (int i = lastVisible; i > selectedIndex2; i--) {
 							mi = items.get(i);
 							sy -= mi.getItemHeight();
 						}
 						mi = items.get(selectedIndex2);
 						if(!mi.isSelectionInside(sx, sy-mi.getItemHeight())){
-							focusIndex = selectedIndex2;
+							firstVisible = selectedIndex2;
 							startY = getContentTop();							
 							int h = startY;
 							for (int i = selectedIndex2; i < size; i++) {
 								mi = items.get(i);
 								if (!mi.isTouchHit(sx, h)) {
-									selectedIndex = i;
+									lastVisible = i;
 									break;
 								}
 								h += mi.getItemHeight();
@@ -250,30 +250,30 @@ public final class ItemListScreen extends MenuCanvas {
 							break;
 						}
 						sy = getHeight() - getBottomBarHeight();
-						for (int i = selectedIndex; i >= focusIndex; i--) {
+						for (int i = lastVisible; i >= firstVisible; i--) {
 							sy -= items.get(i).getItemHeight();
 						}
 						if (sy > getContentTop()) {
-							for (int i = focusIndex - 1; i >= 0; i--) {
+							for (int i = firstVisible - 1; i >= 0; i--) {
 								mi = items.get(i);
 								sy -= mi.getItemHeight();
 								if (mi.isTouchHit(sx, sy)) {
 									continue;
 								}
-								focusIndex = i;
+								firstVisible = i;
 								break;
 							}
 							
 							/**
-							 * Check focusIndex
+							 * Check firstVisible
 							 */
-							if (focusIndex == 0 && sy > getContentTop()) {
+							if (firstVisible == 0 && sy > getContentTop()) {
 								sy = getContentTop();
 								for (int i = 0; i < size; i++) {
 									mi = items.get(i);
 									sy += mi.getItemHeight();
 									if (!mi.isTouchHit(sx, sy)) {
-										selectedIndex = i;										
+										lastVisible = i;										
 										break;
 									}
 								}
@@ -328,7 +328,7 @@ public final class ItemListScreen extends MenuCanvas {
 		}
 		switch (keyCode) {	
 			// Digits, star, pound and code 8 go to the selection listener as raw key codes and
-			// leave the scrollPosition unchanged.
+			// leave the cursor unchanged.
 			case 8:
 			case Canvas.KEY_NUM0:
 			case Canvas.KEY_NUM1:
@@ -352,61 +352,61 @@ public final class ItemListScreen extends MenuCanvas {
 		switch (act) {
 		case Canvas.LEFT:
 		case Canvas.UP:
-			// scrollOffset is saved so layout can clear the old highlight.
-			scrollOffset = scrollPosition;
-			scrollPosition--;			
-			if(scrollPosition<0)scrollPosition +=items.size();
+			// previousCursor is saved so layout can clear the old highlight.
+			previousCursor = cursor;
+			cursor--;			
+			if(cursor<0)cursor +=items.size();
 			// TextBlockItem entries are skipped by searching upward, then wrapping from the end.
-			// If every item is a TextBlockItem, the scrollPosition stays where it landed.
-			if((mi=items.get(scrollPosition)) instanceof TextBlockItem){
+			// If every item is a TextBlockItem, the cursor stays where it landed.
+			if((mi=items.get(cursor)) instanceof TextBlockItem){
 				boolean b_check=false;			
-				for(int i=scrollPosition-1;i>=0;i--){
+				for(int i=cursor-1;i>=0;i--){
 
 					if(!(items.get(i) instanceof TextBlockItem)){
-						scrollPosition=i;
+						cursor=i;
 						b_check=true;
 						break;
 					}
 				}
 				if(!b_check){
-					for(int i = items.size()-1;i>scrollPosition;i--){
+					for(int i = items.size()-1;i>cursor;i--){
 						if(!(items.get(i) instanceof TextBlockItem)){
-							scrollPosition=i;
+							cursor=i;
 							break;
 						}
 					}
 				}
 			}
-			hoverIndex = 1;
+			direction = 1;
 			relayout();
 			if (isNeedsRepaint()) repaint();
 			break;
 		case Canvas.RIGHT:
 		case Canvas.DOWN:
-			scrollOffset = scrollPosition;
-			scrollPosition++;
+			previousCursor = cursor;
+			cursor++;
 			// The list must hold at least one item here, since the modulo divides by its size.
-			scrollPosition %= items.size();
-			if((mi=items.get(scrollPosition)) instanceof TextBlockItem){
+			cursor %= items.size();
+			if((mi=items.get(cursor)) instanceof TextBlockItem){
 				boolean b_check=false;			
-				for(int i=scrollPosition+1;i<items.size();i++){
+				for(int i=cursor+1;i<items.size();i++){
 
 					if(!((mi=items.get(i)) instanceof TextBlockItem)){
-						scrollPosition=i;
+						cursor=i;
 						b_check=true;
 						break;
 					}
 				}
 				if(!b_check){
-					for(int i = 0;i<scrollPosition;i++){
+					for(int i = 0;i<cursor;i++){
 						if(!((mi=items.get(i)) instanceof TextBlockItem)){
-							scrollPosition=i;
+							cursor=i;
 							break;
 						}
 					}
 				}
 			}
-			hoverIndex = 2;
+			direction = 2;
 			relayout();
 			if (isNeedsRepaint()) repaint();
 			break;

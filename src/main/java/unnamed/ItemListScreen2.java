@@ -56,8 +56,8 @@ public final class ItemListScreen2
             this.scrollStep = this.getNormalFont().getHeight();
             this.startY = this.getContentLeft() + this.getStyle().getSelectedStyle().getFont().getLeft();
             this.scrollY = this.getContentTop() + this.getStyle().getSelectedStyle().getFont().getTop();
-            this.scrollOffset = 0;
-            this.scrollPosition = 0;
+            this.previousCursor = 0;
+            this.cursor = 0;
             this.selectedIndex3 = 0;
             // Item 0 is selected whether or not it is a selectable type. An empty list selects
             // nothing and is set up again at the next draw.
@@ -211,17 +211,17 @@ public final class ItemListScreen2
                 if (this.atTop) {
                     row = this.scrollY + this.scrollStep;
                     this.scrollY = row;
-                    this.hoverIndex = 1;
+                    this.direction = 1;
                     this.updateScroll(this.scrollY);
                     scrolled = true;
                 }
 
                 int contentBottom = this.getContentTop() + this.getContentHeight() - this.getStyle().getSelectedStyle().getFont().getVertical();
                 int height;
-                this.hoverIndex = 1;
+                this.direction = 1;
                 // Keeps the old index so it can be deselected and the search can start next to it.
                 // If nothing was selected (-1), the upward search starts at the last item.
-                this.scrollOffset = this.selectedIndex3;
+                this.previousCursor = this.selectedIndex3;
                 TextItem item;
                 // deselect the current item when scrolling would move it out of view
                 if (0 <= this.selectedIndex3 && this.selectedIndex3 < this.items.size()) {
@@ -237,7 +237,7 @@ public final class ItemListScreen2
                 }
 
                 // select the nearest visible selectable item above
-                for (first = (this.scrollOffset >= 0 ? this.scrollOffset : this.items.size()) - 1; first >= 0; --first) {
+                for (first = (this.previousCursor >= 0 ? this.previousCursor : this.items.size()) - 1; first >= 0; --first) {
                     // Skips types that cannot be selected and rows that would be clipped; the
                     // match nearest the old selection wins.
                     item = this.items.get(first);
@@ -251,13 +251,13 @@ public final class ItemListScreen2
                         continue;
                     }
 
-                    this.scrollPosition = first;
+                    this.cursor = first;
                     this.selectedIndex3 = first;
-                    if (this.scrollOffset >= 0) {
-                        this.items.get(this.scrollOffset).setSelected(false);
+                    if (this.previousCursor >= 0) {
+                        this.items.get(this.previousCursor).setSelected(false);
                     }
 
-                    this.items.get(this.scrollPosition).setSelected(true);
+                    this.items.get(this.cursor).setSelected(true);
                     scrolled = true;
                     break;
                 }
@@ -277,9 +277,9 @@ public final class ItemListScreen2
 
                 int contentBottom = this.getContentTop() + this.getContentHeight() - this.getStyle().getSelectedStyle().getFont().getVertical();
                 int height;
-                this.hoverIndex = 2;
+                this.direction = 2;
                 // With -1 here, the downward search starts at item 0.
-                this.scrollOffset = this.selectedIndex3;
+                this.previousCursor = this.selectedIndex3;
                 TextItem item;
                 // deselect the current item when scrolling would move it out of view
                 if (0 <= this.selectedIndex3 && this.selectedIndex3 < this.items.size()) {
@@ -293,7 +293,7 @@ public final class ItemListScreen2
                 }
 
                 // select the nearest visible selectable item below
-                for (first = this.scrollOffset + 1; first < this.items.size(); ++first) {
+                for (first = this.previousCursor + 1; first < this.items.size(); ++first) {
                     item = this.items.get(first);
                     height = item.getY() + item.getHeight() - this.scrollStep;
                     last = item.getY() - this.scrollStep;
@@ -305,13 +305,13 @@ public final class ItemListScreen2
                         continue;
                     }
 
-                    this.scrollPosition = first;
+                    this.cursor = first;
                     this.selectedIndex3 = first;
-                    if (this.scrollOffset >= 0) {
-                        this.items.get(this.scrollOffset).setSelected(false);
+                    if (this.previousCursor >= 0) {
+                        this.items.get(this.previousCursor).setSelected(false);
                     }
 
-                    this.items.get(this.scrollPosition).setSelected(true);
+                    this.items.get(this.cursor).setSelected(true);
                     scrolled = true;
                     break;
                 }

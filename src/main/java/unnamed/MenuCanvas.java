@@ -37,21 +37,21 @@ public abstract class MenuCanvas extends Canvas
     private CommandItem rightKey;
     private CommandListener commandListener;
     private CommandListener2 selectionListener;
-    protected int scrollOffset;
-    protected int scrollPosition;
-    protected int focusIndex;
-    protected int selectedIndex;
-    protected int hoverIndex;
+    protected int previousCursor;
+    protected int cursor;
+    protected int firstVisible;
+    protected int lastVisible;
+    protected int direction;
     private boolean needsRepaint;
 
     public MenuCanvas()
     {
         this.lineOffset = 0;
-        this.scrollOffset = 0;
-        this.scrollPosition = 0;
-        this.focusIndex = -1;
-        this.selectedIndex = -1;
-        this.hoverIndex = 0;
+        this.previousCursor = 0;
+        this.cursor = 0;
+        this.firstVisible = -1;
+        this.lastVisible = -1;
+        this.direction = 0;
         this.needsRepaint = true;
     }
 
@@ -63,11 +63,11 @@ public abstract class MenuCanvas extends Canvas
     public MenuCanvas(Display display, TuyenSinhController mainMIDlet, String title, Image background, Image icon)
     {
         this.lineOffset = 0;
-        this.scrollOffset = 0;
-        this.scrollPosition = 0;
-        this.focusIndex = -1;
-        this.selectedIndex = -1;
-        this.hoverIndex = 0;
+        this.previousCursor = 0;
+        this.cursor = 0;
+        this.firstVisible = -1;
+        this.lastVisible = -1;
+        this.direction = 0;
         this.needsRepaint = true;
         this.setFullScreenMode(true);
         this.display = display;

@@ -22,12 +22,12 @@ public final class TuyenSinhListScreen extends MenuCanvas {
    }
 
    /**
-    * The visible window runs from focusIndex to selectedIndex. focusIndex2 is the focused item,
-    * and hoverIndex records the last move (2 forward, 1 back). Each branch below keeps the focused
+    * The visible window runs from firstVisible to lastVisible. focusIndex2 is the focused item,
+    * and direction records the last move (2 forward, 1 back). Each branch below keeps the focused
     * item inside the window.
     */
    public final void drawContent(Graphics graphics) {
-      // layout() must run first so that focusIndex2 reflects the latest scrollPosition before the
+      // layout() must run first so that focusIndex2 reflects the latest cursor before the
       // window is recomputed.
       this.layout();
       int count = this.items.getCount();
@@ -36,19 +36,19 @@ public final class TuyenSinhListScreen extends MenuCanvas {
       MenuItem item;
       if(count == 0) {
          // With no items the window is -1..-1, so the paint loop below draws nothing.
-         this.focusIndex = -1;
-         this.selectedIndex = -1;
+         this.firstVisible = -1;
+         this.lastVisible = -1;
       } else {
          left = this.getContentLeft();
-         switch(this.hoverIndex) {
+         switch(this.direction) {
          case 0:
             // Case 0 restarts at the top. layout() runs again so focus moves to the first item
             // that is not a MultiLineItem.
-            this.focusIndex = 0;
-            this.scrollOffset = 0;
-            this.scrollPosition = 0;
+            this.firstVisible = 0;
+            this.previousCursor = 0;
+            this.cursor = 0;
             this.layout();
-            this.selectedIndex = count - 1;
+            this.lastVisible = count - 1;
             y = (item = this.items.getItem(this.focusIndex2)).getHeight() + this.getContentTop();
 
             // The first item for which containsPoint(left, its bottom y) is false becomes the last
@@ -56,7 +56,7 @@ public final class TuyenSinhListScreen extends MenuCanvas {
             for(int i = this.focusIndex2 + 1; i < count; ++i) {
                MenuItem next;
                if(!(next = this.items.getItem(i)).containsPoint(left, y += next.getHeight())) {
-                  this.selectedIndex = i;
+                  this.lastVisible = i;
                   break;
                }
             }
@@ -66,39 +66,39 @@ public final class TuyenSinhListScreen extends MenuCanvas {
             int top = this.getContentTop();
             // Focus has moved to or above the window's first item (also after wrapping from last
             // to first), so the focused item becomes the first visible one.
-            if(this.focusIndex >= this.focusIndex2) {
-               this.focusIndex = this.focusIndex2;
-               this.selectedIndex = count - 1;
+            if(this.firstVisible >= this.focusIndex2) {
+               this.firstVisible = this.focusIndex2;
+               this.lastVisible = count - 1;
                y = (item = this.items.getItem(this.focusIndex2)).getHeight() + this.getContentTop();
 
                int i;
                for(i = this.focusIndex2 + 1; i < count; ++i) {
                   MenuItem next;
                   if(!(next = this.items.getItem(i)).containsPoint(left, y += next.getHeight())) {
-                     this.selectedIndex = i;
+                     this.lastVisible = i;
                      break;
                   }
                }
 
                // When everything from focus to the end fits with space left over, the window is
                // rebuilt upward from the last item so the final page stays full.
-               if(this.selectedIndex == count - 1 && y < this.getHeight() - this.getBottomBarHeight()) {
+               if(this.lastVisible == count - 1 && y < this.getHeight() - this.getBottomBarHeight()) {
                   this.scrollOffset2 = this.getHeight() - this.getBottomBarHeight() - this.getStyle().getFocusStyle().getFont().getVertical();
 
-                  for(i = this.selectedIndex; i >= 0; --i) {
+                  for(i = this.lastVisible; i >= 0; --i) {
                      MenuItem previous;
                      this.scrollOffset2 -= (previous = this.items.getItem(i)).getHeight();
                      if(!previous.containsPoint(left, this.scrollOffset2)) {
-                        this.focusIndex = i;
+                        this.firstVisible = i;
                         break;
                      }
                   }
 
                   this.scrollOffset2 = this.getContentTop();
                }
-            } else if(this.selectedIndex <= this.focusIndex2) {
+            } else if(this.lastVisible <= this.focusIndex2) {
                int itemHeight = (item = this.items.getItem(this.focusIndex2)).getHeight();
-               this.selectedIndex = this.focusIndex2;
+               this.lastVisible = this.focusIndex2;
                this.scrollOffset2 = this.getHeight() - (this.getBottomBarHeight() + itemHeight + this.getStyle().getFocusStyle().getFont().getVertical());
 
                int i;
@@ -106,14 +106,14 @@ public final class TuyenSinhListScreen extends MenuCanvas {
                for(i = this.focusIndex2 - 1; i >= 0; --i) {
                   this.scrollOffset2 -= (previous = this.items.getItem(i)).getHeight();
                   if(!previous.containsPoint(left, this.scrollOffset2)) {
-                     this.focusIndex = i;
+                     this.firstVisible = i;
                      break;
                   }
                }
 
                // If the walk reaches item 0 with space still free at the top, the leftover pixels
                // are filled by extending the window downward.
-               if(this.focusIndex == 0) {
+               if(this.firstVisible == 0) {
                   int remaining;
                   if(this.scrollOffset2 > (remaining = this.getContentTop())) {
                      remaining = this.scrollOffset2 - remaining;
@@ -123,7 +123,7 @@ public final class TuyenSinhListScreen extends MenuCanvas {
                         // height, and the item that takes remaining to zero or below ends the
                         // window.
                         if((remaining -= this.items.getItem(i).getHeight()) <= 0) {
-                           this.selectedIndex = i;
+                           this.lastVisible = i;
                            break;
                         }
                      }
@@ -131,64 +131,64 @@ public final class TuyenSinhListScreen extends MenuCanvas {
                      this.scrollOffset2 = this.getContentTop();
                   }
                }
-            } else if(this.hoverIndex == 2) {
+            } else if(this.direction == 2) {
                int i;
-               for(i = this.focusIndex; i < this.focusIndex2; ++i) {
+               for(i = this.firstVisible; i < this.focusIndex2; ++i) {
                   top += this.items.getItem(i).getHeight();
                }
 
                // If the focused item no longer fits at that y, it is pinned to the bottom and the
                // window start is recomputed backward.
                if(!(item = this.items.getItem(this.focusIndex2)).fitsIn(left, top)) {
-                  this.selectedIndex = this.focusIndex2;
+                  this.lastVisible = this.focusIndex2;
                   this.scrollOffset2 = this.getHeight() - this.getBottomBarHeight() - item.getHeight() - this.getStyle().getFocusStyle().getFont().getVertical();
 
                   for(i = this.focusIndex2 - 1; i >= 0; --i) {
                      MenuItem previous;
                      this.scrollOffset2 -= (previous = this.items.getItem(i)).getHeight();
                      if(!previous.containsPoint(left, this.scrollOffset2)) {
-                        this.focusIndex = i;
+                        this.firstVisible = i;
                         break;
                      }
                   }
                } else {
                   y = this.getContentTop();
 
-                  for(i = this.focusIndex; i <= this.selectedIndex; ++i) {
+                  for(i = this.firstVisible; i <= this.lastVisible; ++i) {
                      y += this.items.getItem(i).getHeight();
                   }
 
                   // Otherwise, any space below the last visible item is filled with further items.
                   if(y < this.getHeight() - this.getBottomBarHeight() - this.getStyle().getFocusStyle().getFont().getVertical()) {
-                     for(i = this.selectedIndex + 1; i < count; ++i) {
+                     for(i = this.lastVisible + 1; i < count; ++i) {
                         MenuItem next;
                         if(!(next = this.items.getItem(i)).containsPoint(left, y += next.getHeight())) {
                            this.scrollOffset2 = this.getContentTop();
-                           this.selectedIndex = i;
+                           this.lastVisible = i;
                            break;
                         }
                      }
                   }
                }
-            } else if(this.hoverIndex == 1) {
+            } else if(this.direction == 1) {
                int bottom = this.getHeight() - this.getBottomBarHeight() - this.getStyle().getFocusStyle().getFont().getVertical();
 
                int i;
-               for(i = this.selectedIndex; i > this.focusIndex2; --i) {
+               for(i = this.lastVisible; i > this.focusIndex2; --i) {
                   bottom -= this.items.getItem(i).getHeight();
                }
 
                // If the focused item does not fit above the items below it, it becomes the first
                // visible item and the window is rebuilt downward.
                if(!(item = this.items.getItem(this.focusIndex2)).fitsIn(left, bottom - item.getHeight())) {
-                  this.focusIndex = this.focusIndex2;
+                  this.firstVisible = this.focusIndex2;
                   this.scrollOffset2 = this.getContentTop();
                   y = this.getContentTop();
 
                   for(i = this.focusIndex2; i < count; ++i) {
                      MenuItem next;
                      if(!(next = this.items.getItem(i)).containsPoint(left, y)) {
-                        this.selectedIndex = i;
+                        this.lastVisible = i;
                         break;
                      }
 
@@ -197,7 +197,7 @@ public final class TuyenSinhListScreen extends MenuCanvas {
                } else {
                   y = this.getHeight() - this.getBottomBarHeight() - this.getStyle().getFocusStyle().getFont().getVertical();
 
-                  for(i = this.selectedIndex; i >= this.focusIndex; --i) {
+                  for(i = this.lastVisible; i >= this.firstVisible; --i) {
                      y -= this.items.getItem(i).getHeight();
                   }
 
@@ -205,22 +205,22 @@ public final class TuyenSinhListScreen extends MenuCanvas {
                   // Otherwise scrollOffset2 keeps the computed y so the window stays
                   // bottom-aligned.
                   if(y > this.getContentTop()) {
-                     for(i = this.focusIndex - 1; i >= 0; --i) {
+                     for(i = this.firstVisible - 1; i >= 0; --i) {
                         MenuItem previous;
                         y -= (previous = this.items.getItem(i)).getHeight();
                         if(!previous.containsPoint(left, y)) {
-                           this.focusIndex = i;
+                           this.firstVisible = i;
                            break;
                         }
                      }
 
-                     if(this.focusIndex == 0 && y > this.getContentTop()) {
+                     if(this.firstVisible == 0 && y > this.getContentTop()) {
                         int fillY = this.getContentTop();
 
                         for(i = 0; i < count; ++i) {
                            MenuItem next;
                            if(!(next = this.items.getItem(i)).containsPoint(left, fillY += next.getHeight())) {
-                              this.selectedIndex = i;
+                              this.lastVisible = i;
                               break;
                            }
                         }
@@ -240,7 +240,7 @@ public final class TuyenSinhListScreen extends MenuCanvas {
       item = null;
       if(this.items != null && this.items.getCount() > 0) {
          // Items are stacked from scrollOffset2, each drawn directly below the previous one.
-         for(int i = this.focusIndex; i <= this.selectedIndex; ++i) {
+         for(int i = this.firstVisible; i <= this.lastVisible; ++i) {
             MenuItem current;
             (current = this.items.getItem(i)).paint(left, y, graphics);
             y += current.getHeight();
@@ -268,10 +268,10 @@ public final class TuyenSinhListScreen extends MenuCanvas {
          MenuItem unusedItem = null;
          // Adding count before the modulo wraps -1 to the last index as well as count to 0. With 5
          // items, -1 becomes 4 and 5 becomes 0.
-         this.scrollPosition += count;
-         this.scrollPosition %= count;
-         if(this.focusIndex2 != this.scrollPosition) {
-            this.focusIndex2 = this.scrollPosition;
+         this.cursor += count;
+         this.cursor %= count;
+         if(this.focusIndex2 != this.cursor) {
+            this.focusIndex2 = this.cursor;
          }
 
          MenuItem focused;
@@ -285,7 +285,7 @@ public final class TuyenSinhListScreen extends MenuCanvas {
                MenuItem candidate;
                if(!((candidate = this.items.getItem(i)) instanceof MultiLineItem)) {
                   this.focusIndex2 = i;
-                  this.scrollPosition = i;
+                  this.cursor = i;
                   found = 1;
                   break;
                }
@@ -296,17 +296,17 @@ public final class TuyenSinhListScreen extends MenuCanvas {
                   MenuItem candidate;
                   if(!((candidate = this.items.getItem(i)) instanceof MultiLineItem)) {
                      this.focusIndex2 = i;
-                     this.scrollPosition = i;
+                     this.cursor = i;
                      break;
                   }
                }
             }
          }
 
-         // scrollOffset holds the previously focused index. It is deselected before the new focus
+         // previousCursor holds the previously focused index. It is deselected before the new focus
          // is selected, so when both are the same item it ends up selected.
          MenuItem previous;
-         (previous = this.items.getItem(this.scrollOffset)).setSelected(false);
+         (previous = this.items.getItem(this.previousCursor)).setSelected(false);
          (focused = this.items.getItem(this.focusIndex2)).setSelected(true);
       }
    }
@@ -385,75 +385,75 @@ public final class TuyenSinhListScreen extends MenuCanvas {
                      }
                   }
                } else if(this.items.getCount() > 0) {
-                  // The old position is kept in scrollOffset so that layout() can deselect it.
-                  this.scrollOffset = this.scrollPosition;
-                  ++this.scrollPosition;
-                  this.scrollPosition %= this.items.getCount();
-                  if((item = this.items.getItem(this.scrollPosition)) instanceof MultiLineItem) {
+                  // The old position is kept in previousCursor so that layout() can deselect it.
+                  this.previousCursor = this.cursor;
+                  ++this.cursor;
+                  this.cursor %= this.items.getCount();
+                  if((item = this.items.getItem(this.cursor)) instanceof MultiLineItem) {
                      int found = 0;
 
-                     for(int i = this.scrollPosition + 1; i < this.items.getCount(); ++i) {
+                     for(int i = this.cursor + 1; i < this.items.getCount(); ++i) {
                         MenuItem candidate;
                         if(!((candidate = this.items.getItem(i)) instanceof MultiLineItem)) {
-                           this.scrollPosition = i;
+                           this.cursor = i;
                            found = 1;
                            break;
                         }
                      }
 
                      if(found == 0) {
-                        for(int i = 0; i < this.scrollPosition; ++i) {
+                        for(int i = 0; i < this.cursor; ++i) {
                            MenuItem candidate;
                            if(!((candidate = this.items.getItem(i)) instanceof MultiLineItem)) {
-                              this.scrollPosition = i;
+                              this.cursor = i;
                               break;
                            }
                         }
                      }
                   }
 
-                  // hoverIndex 2 tells drawContent the move was forward. It takes effect at the
+                  // direction 2 tells drawContent the move was forward. It takes effect at the
                   // next paint.
-                  this.hoverIndex = 2;
+                  this.direction = 2;
                   if(this.isNeedsRepaint()) {
                      this.repaint();
                   }
                }
             } else if(this.items.getCount() > 0) {
-               this.scrollOffset = this.scrollPosition;
-               --this.scrollPosition;
+               this.previousCursor = this.cursor;
+               --this.cursor;
                // Stepping back from index 0 wraps to the last item.
-               if(this.scrollPosition < 0) {
-                  this.scrollPosition += this.items.getCount();
+               if(this.cursor < 0) {
+                  this.cursor += this.items.getCount();
                }
 
-               if((item = this.items.getItem(this.scrollPosition)) instanceof MultiLineItem) {
+               if((item = this.items.getItem(this.cursor)) instanceof MultiLineItem) {
                   int found = 0;
 
                   // When moving back, MultiLineItem entries are skipped downward first, then the
                   // search wraps around from the end.
-                  for(int i = this.scrollPosition - 1; i >= 0; --i) {
+                  for(int i = this.cursor - 1; i >= 0; --i) {
                      MenuItem candidate;
                      if(!((candidate = this.items.getItem(i)) instanceof MultiLineItem)) {
-                        this.scrollPosition = i;
+                        this.cursor = i;
                         found = 1;
                         break;
                      }
                   }
 
                   if(found == 0) {
-                     for(int i = this.items.getCount() - 1; i > this.scrollPosition; --i) {
+                     for(int i = this.items.getCount() - 1; i > this.cursor; --i) {
                         MenuItem candidate;
                         if(!((candidate = this.items.getItem(i)) instanceof MultiLineItem)) {
-                           this.scrollPosition = i;
+                           this.cursor = i;
                            break;
                         }
                      }
                   }
                }
 
-               // hoverIndex 1 tells drawContent the move was backward.
-               this.hoverIndex = 1;
+               // direction 1 tells drawContent the move was backward.
+               this.direction = 1;
                if(this.isNeedsRepaint()) {
                   this.repaint();
                }
