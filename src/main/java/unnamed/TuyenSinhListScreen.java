@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
 
 public final class TuyenSinhListScreen extends MenuCanvas {
    private MenuItemList items = new MenuItemList();
-   private int focusIndex2 = 0;
+   private int focusIndex = 0;
    private int scrollOffset2 = 0;
 
    public TuyenSinhListScreen() {
@@ -22,12 +22,12 @@ public final class TuyenSinhListScreen extends MenuCanvas {
    }
 
    /**
-    * The visible window runs from firstVisible to lastVisible. focusIndex2 is the focused item,
+    * The visible window runs from firstVisible to lastVisible. focusIndex is the focused item,
     * and direction records the last move (2 forward, 1 back). Each branch below keeps the focused
     * item inside the window.
     */
    public final void drawContent(Graphics graphics) {
-      // layout() must run first so that focusIndex2 reflects the latest cursor before the
+      // layout() must run first so that focusIndex reflects the latest cursor before the
       // window is recomputed.
       this.layout();
       int count = this.items.getCount();
@@ -49,11 +49,11 @@ public final class TuyenSinhListScreen extends MenuCanvas {
             this.cursor = 0;
             this.layout();
             this.lastVisible = count - 1;
-            y = (item = this.items.getItem(this.focusIndex2)).getHeight() + this.getContentTop();
+            y = (item = this.items.getItem(this.focusIndex)).getHeight() + this.getContentTop();
 
             // The first item for which containsPoint(left, its bottom y) is false becomes the last
             // visible item. If there is none, the window ends at count - 1.
-            for(int i = this.focusIndex2 + 1; i < count; ++i) {
+            for(int i = this.focusIndex + 1; i < count; ++i) {
                MenuItem next;
                if(!(next = this.items.getItem(i)).containsPoint(left, y += next.getHeight())) {
                   this.lastVisible = i;
@@ -66,13 +66,13 @@ public final class TuyenSinhListScreen extends MenuCanvas {
             int top = this.getContentTop();
             // Focus has moved to or above the window's first item (also after wrapping from last
             // to first), so the focused item becomes the first visible one.
-            if(this.firstVisible >= this.focusIndex2) {
-               this.firstVisible = this.focusIndex2;
+            if(this.firstVisible >= this.focusIndex) {
+               this.firstVisible = this.focusIndex;
                this.lastVisible = count - 1;
-               y = (item = this.items.getItem(this.focusIndex2)).getHeight() + this.getContentTop();
+               y = (item = this.items.getItem(this.focusIndex)).getHeight() + this.getContentTop();
 
                int i;
-               for(i = this.focusIndex2 + 1; i < count; ++i) {
+               for(i = this.focusIndex + 1; i < count; ++i) {
                   MenuItem next;
                   if(!(next = this.items.getItem(i)).containsPoint(left, y += next.getHeight())) {
                      this.lastVisible = i;
@@ -96,14 +96,14 @@ public final class TuyenSinhListScreen extends MenuCanvas {
 
                   this.scrollOffset2 = this.getContentTop();
                }
-            } else if(this.lastVisible <= this.focusIndex2) {
-               int itemHeight = (item = this.items.getItem(this.focusIndex2)).getHeight();
-               this.lastVisible = this.focusIndex2;
+            } else if(this.lastVisible <= this.focusIndex) {
+               int itemHeight = (item = this.items.getItem(this.focusIndex)).getHeight();
+               this.lastVisible = this.focusIndex;
                this.scrollOffset2 = this.getHeight() - (this.getBottomBarHeight() + itemHeight + this.getStyle().getFocusStyle().getFont().getVertical());
 
                int i;
                MenuItem previous;
-               for(i = this.focusIndex2 - 1; i >= 0; --i) {
+               for(i = this.focusIndex - 1; i >= 0; --i) {
                   this.scrollOffset2 -= (previous = this.items.getItem(i)).getHeight();
                   if(!previous.containsPoint(left, this.scrollOffset2)) {
                      this.firstVisible = i;
@@ -118,7 +118,7 @@ public final class TuyenSinhListScreen extends MenuCanvas {
                   if(this.scrollOffset2 > (remaining = this.getContentTop())) {
                      remaining = this.scrollOffset2 - remaining;
 
-                     for(i = this.focusIndex2 + 1; i < count; ++i) {
+                     for(i = this.focusIndex + 1; i < count; ++i) {
                         // remaining is the leftover height. Each following item uses up its
                         // height, and the item that takes remaining to zero or below ends the
                         // window.
@@ -133,17 +133,17 @@ public final class TuyenSinhListScreen extends MenuCanvas {
                }
             } else if(this.direction == 2) {
                int i;
-               for(i = this.firstVisible; i < this.focusIndex2; ++i) {
+               for(i = this.firstVisible; i < this.focusIndex; ++i) {
                   top += this.items.getItem(i).getHeight();
                }
 
                // If the focused item no longer fits at that y, it is pinned to the bottom and the
                // window start is recomputed backward.
-               if(!(item = this.items.getItem(this.focusIndex2)).fitsIn(left, top)) {
-                  this.lastVisible = this.focusIndex2;
+               if(!(item = this.items.getItem(this.focusIndex)).fitsIn(left, top)) {
+                  this.lastVisible = this.focusIndex;
                   this.scrollOffset2 = this.getHeight() - this.getBottomBarHeight() - item.getHeight() - this.getStyle().getFocusStyle().getFont().getVertical();
 
-                  for(i = this.focusIndex2 - 1; i >= 0; --i) {
+                  for(i = this.focusIndex - 1; i >= 0; --i) {
                      MenuItem previous;
                      this.scrollOffset2 -= (previous = this.items.getItem(i)).getHeight();
                      if(!previous.containsPoint(left, this.scrollOffset2)) {
@@ -174,18 +174,18 @@ public final class TuyenSinhListScreen extends MenuCanvas {
                int bottom = this.getHeight() - this.getBottomBarHeight() - this.getStyle().getFocusStyle().getFont().getVertical();
 
                int i;
-               for(i = this.lastVisible; i > this.focusIndex2; --i) {
+               for(i = this.lastVisible; i > this.focusIndex; --i) {
                   bottom -= this.items.getItem(i).getHeight();
                }
 
                // If the focused item does not fit above the items below it, it becomes the first
                // visible item and the window is rebuilt downward.
-               if(!(item = this.items.getItem(this.focusIndex2)).fitsIn(left, bottom - item.getHeight())) {
-                  this.firstVisible = this.focusIndex2;
+               if(!(item = this.items.getItem(this.focusIndex)).fitsIn(left, bottom - item.getHeight())) {
+                  this.firstVisible = this.focusIndex;
                   this.scrollOffset2 = this.getContentTop();
                   y = this.getContentTop();
 
-                  for(i = this.focusIndex2; i < count; ++i) {
+                  for(i = this.focusIndex; i < count; ++i) {
                      MenuItem next;
                      if(!(next = this.items.getItem(i)).containsPoint(left, y)) {
                         this.lastVisible = i;
@@ -254,11 +254,11 @@ public final class TuyenSinhListScreen extends MenuCanvas {
    }
 
    public final int getFocusIndex() {
-      return this.focusIndex2;
+      return this.focusIndex;
    }
 
    public final MenuItem getFocusedItem() {
-      return this.items.getItem(this.focusIndex2);
+      return this.items.getItem(this.focusIndex);
    }
 
    private void layout() {
@@ -270,21 +270,21 @@ public final class TuyenSinhListScreen extends MenuCanvas {
          // items, -1 becomes 4 and 5 becomes 0.
          this.cursor += count;
          this.cursor %= count;
-         if(this.focusIndex2 != this.cursor) {
-            this.focusIndex2 = this.cursor;
+         if(this.focusIndex != this.cursor) {
+            this.focusIndex = this.cursor;
          }
 
          MenuItem focused;
          // MultiLineItem entries never take focus. The search goes forward first, then wraps
          // around from 0. If every item is a MultiLineItem, focus stays where it is.
-         if((focused = this.items.getItem(this.focusIndex2)) instanceof MultiLineItem) {
+         if((focused = this.items.getItem(this.focusIndex)) instanceof MultiLineItem) {
             found = 0;
 
             int i;
-            for(i = this.focusIndex2 + 1; i < count; ++i) {
+            for(i = this.focusIndex + 1; i < count; ++i) {
                MenuItem candidate;
                if(!((candidate = this.items.getItem(i)) instanceof MultiLineItem)) {
-                  this.focusIndex2 = i;
+                  this.focusIndex = i;
                   this.cursor = i;
                   found = 1;
                   break;
@@ -292,10 +292,10 @@ public final class TuyenSinhListScreen extends MenuCanvas {
             }
 
             if(found == 0) {
-               for(i = 0; i < this.focusIndex2; ++i) {
+               for(i = 0; i < this.focusIndex; ++i) {
                   MenuItem candidate;
                   if(!((candidate = this.items.getItem(i)) instanceof MultiLineItem)) {
-                     this.focusIndex2 = i;
+                     this.focusIndex = i;
                      this.cursor = i;
                      break;
                   }
@@ -307,7 +307,7 @@ public final class TuyenSinhListScreen extends MenuCanvas {
          // is selected, so when both are the same item it ends up selected.
          MenuItem previous;
          (previous = this.items.getItem(this.previousCursor)).setSelected(false);
-         (focused = this.items.getItem(this.focusIndex2)).setSelected(true);
+         (focused = this.items.getItem(this.focusIndex)).setSelected(true);
       }
    }
 
