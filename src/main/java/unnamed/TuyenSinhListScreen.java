@@ -9,16 +9,16 @@ import javax.microedition.lcdui.Image;
 public final class TuyenSinhListScreen extends MenuCanvas {
    private MenuItemList items = new MenuItemList();
    private int focusIndex = 0;
-   private int scrollOffset2 = 0;
+   private int startY = 0;
 
    public TuyenSinhListScreen() {
    }
 
    public TuyenSinhListScreen(Display display, TuyenSinhController controller, String title, Image image, Image image1) {
       super(display, controller, title, image, image1);
-      // scrollOffset2 is the y where the first visible item is drawn. It starts at the top of the
+      // startY is the y where the first visible item is drawn. It starts at the top of the
       // content area.
-      this.scrollOffset2 = this.getContentTop();
+      this.startY = this.getContentTop();
    }
 
    /**
@@ -62,7 +62,7 @@ public final class TuyenSinhListScreen extends MenuCanvas {
             }
             break;
          default:
-            this.scrollOffset2 = this.getContentTop();
+            this.startY = this.getContentTop();
             int top = this.getContentTop();
             // Focus has moved to or above the window's first item (also after wrapping from last
             // to first), so the focused item becomes the first visible one.
@@ -83,29 +83,29 @@ public final class TuyenSinhListScreen extends MenuCanvas {
                // When everything from focus to the end fits with space left over, the window is
                // rebuilt upward from the last item so the final page stays full.
                if(this.lastVisible == count - 1 && y < this.getHeight() - this.getBottomBarHeight()) {
-                  this.scrollOffset2 = this.getHeight() - this.getBottomBarHeight() - this.getStyle().getFocusStyle().getFont().getVertical();
+                  this.startY = this.getHeight() - this.getBottomBarHeight() - this.getStyle().getFocusStyle().getFont().getVertical();
 
                   for(i = this.lastVisible; i >= 0; --i) {
                      MenuItem previous;
-                     this.scrollOffset2 -= (previous = this.items.getItem(i)).getHeight();
-                     if(!previous.containsPoint(left, this.scrollOffset2)) {
+                     this.startY -= (previous = this.items.getItem(i)).getHeight();
+                     if(!previous.containsPoint(left, this.startY)) {
                         this.firstVisible = i;
                         break;
                      }
                   }
 
-                  this.scrollOffset2 = this.getContentTop();
+                  this.startY = this.getContentTop();
                }
             } else if(this.lastVisible <= this.focusIndex) {
                int itemHeight = (item = this.items.getItem(this.focusIndex)).getHeight();
                this.lastVisible = this.focusIndex;
-               this.scrollOffset2 = this.getHeight() - (this.getBottomBarHeight() + itemHeight + this.getStyle().getFocusStyle().getFont().getVertical());
+               this.startY = this.getHeight() - (this.getBottomBarHeight() + itemHeight + this.getStyle().getFocusStyle().getFont().getVertical());
 
                int i;
                MenuItem previous;
                for(i = this.focusIndex - 1; i >= 0; --i) {
-                  this.scrollOffset2 -= (previous = this.items.getItem(i)).getHeight();
-                  if(!previous.containsPoint(left, this.scrollOffset2)) {
+                  this.startY -= (previous = this.items.getItem(i)).getHeight();
+                  if(!previous.containsPoint(left, this.startY)) {
                      this.firstVisible = i;
                      break;
                   }
@@ -115,8 +115,8 @@ public final class TuyenSinhListScreen extends MenuCanvas {
                // are filled by extending the window downward.
                if(this.firstVisible == 0) {
                   int remaining;
-                  if(this.scrollOffset2 > (remaining = this.getContentTop())) {
-                     remaining = this.scrollOffset2 - remaining;
+                  if(this.startY > (remaining = this.getContentTop())) {
+                     remaining = this.startY - remaining;
 
                      for(i = this.focusIndex + 1; i < count; ++i) {
                         // remaining is the leftover height. Each following item uses up its
@@ -128,7 +128,7 @@ public final class TuyenSinhListScreen extends MenuCanvas {
                         }
                      }
 
-                     this.scrollOffset2 = this.getContentTop();
+                     this.startY = this.getContentTop();
                   }
                }
             } else if(this.direction == 2) {
@@ -141,12 +141,12 @@ public final class TuyenSinhListScreen extends MenuCanvas {
                // window start is recomputed backward.
                if(!(item = this.items.getItem(this.focusIndex)).fitsIn(left, top)) {
                   this.lastVisible = this.focusIndex;
-                  this.scrollOffset2 = this.getHeight() - this.getBottomBarHeight() - item.getHeight() - this.getStyle().getFocusStyle().getFont().getVertical();
+                  this.startY = this.getHeight() - this.getBottomBarHeight() - item.getHeight() - this.getStyle().getFocusStyle().getFont().getVertical();
 
                   for(i = this.focusIndex - 1; i >= 0; --i) {
                      MenuItem previous;
-                     this.scrollOffset2 -= (previous = this.items.getItem(i)).getHeight();
-                     if(!previous.containsPoint(left, this.scrollOffset2)) {
+                     this.startY -= (previous = this.items.getItem(i)).getHeight();
+                     if(!previous.containsPoint(left, this.startY)) {
                         this.firstVisible = i;
                         break;
                      }
@@ -163,7 +163,7 @@ public final class TuyenSinhListScreen extends MenuCanvas {
                      for(i = this.lastVisible + 1; i < count; ++i) {
                         MenuItem next;
                         if(!(next = this.items.getItem(i)).containsPoint(left, y += next.getHeight())) {
-                           this.scrollOffset2 = this.getContentTop();
+                           this.startY = this.getContentTop();
                            this.lastVisible = i;
                            break;
                         }
@@ -182,7 +182,7 @@ public final class TuyenSinhListScreen extends MenuCanvas {
                // visible item and the window is rebuilt downward.
                if(!(item = this.items.getItem(this.focusIndex)).fitsIn(left, bottom - item.getHeight())) {
                   this.firstVisible = this.focusIndex;
-                  this.scrollOffset2 = this.getContentTop();
+                  this.startY = this.getContentTop();
                   y = this.getContentTop();
 
                   for(i = this.focusIndex; i < count; ++i) {
@@ -202,7 +202,7 @@ public final class TuyenSinhListScreen extends MenuCanvas {
                   }
 
                   // Space free above the first visible item is filled with earlier items.
-                  // Otherwise scrollOffset2 keeps the computed y so the window stays
+                  // Otherwise startY keeps the computed y so the window stays
                   // bottom-aligned.
                   if(y > this.getContentTop()) {
                      for(i = this.firstVisible - 1; i >= 0; --i) {
@@ -226,9 +226,9 @@ public final class TuyenSinhListScreen extends MenuCanvas {
                         }
                      }
 
-                     this.scrollOffset2 = this.getContentTop();
+                     this.startY = this.getContentTop();
                   } else {
-                     this.scrollOffset2 = y;
+                     this.startY = y;
                   }
                }
             }
@@ -236,10 +236,10 @@ public final class TuyenSinhListScreen extends MenuCanvas {
       }
 
       left = this.getContentLeft();
-      y = this.scrollOffset2;
+      y = this.startY;
       item = null;
       if(this.items != null && this.items.getCount() > 0) {
-         // Items are stacked from scrollOffset2, each drawn directly below the previous one.
+         // Items are stacked from startY, each drawn directly below the previous one.
          for(int i = this.firstVisible; i <= this.lastVisible; ++i) {
             MenuItem current;
             (current = this.items.getItem(i)).paint(left, y, graphics);
