@@ -14,7 +14,7 @@ import javax.microedition.lcdui.Image;
 public final class ItemListScreen2
         extends MenuCanvas {
     private ItemList items = new ItemList();
-    private int selectedIndex3 = 0;
+    private int selectedIndex = 0;
     /**
      * Vertical origin of the first item; it goes negative once the list is scrolled down.
      */
@@ -58,11 +58,11 @@ public final class ItemListScreen2
             this.scrollY = this.getContentTop() + this.getStyle().getSelectedStyle().getFont().getTop();
             this.previousCursor = 0;
             this.cursor = 0;
-            this.selectedIndex3 = 0;
+            this.selectedIndex = 0;
             // Item 0 is selected whether or not it is a selectable type. An empty list selects
             // nothing and is set up again at the next draw.
             if (this.items.size() > 0) {
-                this.items.get(this.selectedIndex3).setSelected(true);
+                this.items.get(this.selectedIndex).setSelected(true);
             }
         }
 
@@ -113,8 +113,8 @@ public final class ItemListScreen2
      * Null while nothing is selected, which happens after the selected row scrolls out of view.
      */
     public final TextItem getSelectedItem() {
-        if (this.selectedIndex3 >= 0 && this.selectedIndex3 < this.items.size()) {
-            return this.items.get(this.selectedIndex3);
+        if (this.selectedIndex >= 0 && this.selectedIndex < this.items.size()) {
+            return this.items.get(this.selectedIndex);
         }
         return null;
     }
@@ -221,18 +221,18 @@ public final class ItemListScreen2
                 this.direction = 1;
                 // Keeps the old index so it can be deselected and the search can start next to it.
                 // If nothing was selected (-1), the upward search starts at the last item.
-                this.previousCursor = this.selectedIndex3;
+                this.previousCursor = this.selectedIndex;
                 TextItem item;
                 // deselect the current item when scrolling would move it out of view
-                if (0 <= this.selectedIndex3 && this.selectedIndex3 < this.items.size()) {
-                    item = this.items.get(this.selectedIndex3);
+                if (0 <= this.selectedIndex && this.selectedIndex < this.items.size()) {
+                    item = this.items.get(this.selectedIndex);
                     // Y comes from the last layout, so each test shifts it by one scrollStep to
                     // predict where the row lands, even when no scroll happened.
                     height = item.getY() + item.getHeight() + this.scrollStep;
                     last = item.getY() + this.scrollStep;
                     if (height > contentBottom || last < this.getContentTop()) {
-                        this.items.get(this.selectedIndex3).setSelected(false);
-                        this.selectedIndex3 = -1;
+                        this.items.get(this.selectedIndex).setSelected(false);
+                        this.selectedIndex = -1;
                     }
                 }
 
@@ -252,7 +252,7 @@ public final class ItemListScreen2
                     }
 
                     this.cursor = first;
-                    this.selectedIndex3 = first;
+                    this.selectedIndex = first;
                     if (this.previousCursor >= 0) {
                         this.items.get(this.previousCursor).setSelected(false);
                     }
@@ -279,16 +279,16 @@ public final class ItemListScreen2
                 int height;
                 this.direction = 2;
                 // With -1 here, the downward search starts at item 0.
-                this.previousCursor = this.selectedIndex3;
+                this.previousCursor = this.selectedIndex;
                 TextItem item;
                 // deselect the current item when scrolling would move it out of view
-                if (0 <= this.selectedIndex3 && this.selectedIndex3 < this.items.size()) {
-                    item = this.items.get(this.selectedIndex3);
+                if (0 <= this.selectedIndex && this.selectedIndex < this.items.size()) {
+                    item = this.items.get(this.selectedIndex);
                     height = item.getY() + item.getHeight() - this.scrollStep;
                     last = item.getY() - this.scrollStep;
                     if (height > contentBottom || last < this.getContentTop()) {
-                        this.items.get(this.selectedIndex3).setSelected(false);
-                        this.selectedIndex3 = -1;
+                        this.items.get(this.selectedIndex).setSelected(false);
+                        this.selectedIndex = -1;
                     }
                 }
 
@@ -306,7 +306,7 @@ public final class ItemListScreen2
                     }
 
                     this.cursor = first;
-                    this.selectedIndex3 = first;
+                    this.selectedIndex = first;
                     if (this.previousCursor >= 0) {
                         this.items.get(this.previousCursor).setSelected(false);
                     }
