@@ -20,9 +20,9 @@ public final class ItemListScreen2
      */
     private int scrollY = 0;
     /**
-     * Despite the name, this is the left x shared by every item.
+     * The left x shared by every item.
      */
-    private int startY = 0;
+    private int startX = 0;
     /**
      * Placeholder until the first draw replaces it with the normal font height.
      */
@@ -54,7 +54,7 @@ public final class ItemListScreen2
     public final void drawContent(Graphics g) {
         if (!this.initialized) {
             this.scrollStep = this.getNormalFont().getHeight();
-            this.startY = this.getContentLeft() + this.getStyle().getSelectedStyle().getFont().getLeft();
+            this.startX = this.getContentLeft() + this.getStyle().getSelectedStyle().getFont().getLeft();
             this.scrollY = this.getContentTop() + this.getStyle().getSelectedStyle().getFont().getTop();
             this.previousCursor = 0;
             this.cursor = 0;
@@ -67,7 +67,7 @@ public final class ItemListScreen2
         }
 
         TextItem item = null;
-        int x = this.startY;
+        int x = this.startX;
         int y = this.scrollY;
         // Example: item heights 20, 20 and 30 with a bottom spacing of 4 give 74.
         this.contentHeight2 = 0;
@@ -95,7 +95,7 @@ public final class ItemListScreen2
         if (this.items != null && this.items.size() > 0) {
             for (int l = 0; l < this.items.size(); ++l) {
                 item = this.items.get(l);
-                item.paint(this.startY, y, g);
+                item.paint(this.startX, y, g);
                 y += item.getHeight();
             }
         }
