@@ -30,7 +30,7 @@ public final class ItemListScreen2
     /**
      * Sum of item heights plus the list font's bottom spacing, rebuilt on every draw.
      */
-    private int contentHeight2;
+    private int listHeight;
     private boolean initialized = false;
     /**
      * atTop means content is hidden above and atBottom means content is hidden below; each one
@@ -70,18 +70,18 @@ public final class ItemListScreen2
         int x = this.startX;
         int y = this.scrollY;
         // Example: item heights 20, 20 and 30 with a bottom spacing of 4 give 74.
-        this.contentHeight2 = 0;
+        this.listHeight = 0;
         for (int k = 0; k < this.items.size(); ++k) {
             item = this.items.get(k);
             item.setX(x);
             item.setY(y);
             y += item.getHeight();
-            this.contentHeight2 += item.getHeight();
+            this.listHeight += item.getHeight();
         }
-        this.contentHeight2 += this.getStyle().getSelectedStyle().getFont().getVertical();
+        this.listHeight += this.getStyle().getSelectedStyle().getFont().getVertical();
         // Decided once only. A fresh list starts at the top, so hidden content can only be below.
         if (!this.initialized) {
-            if (this.contentHeight2 > this.getContentHeight() - this.getStyle().getSelectedStyle().getFont().getVertical()) {
+            if (this.listHeight > this.getContentHeight() - this.getStyle().getSelectedStyle().getFont().getVertical()) {
                 this.atTop = false;
                 this.atBottom = true;
             } else {
@@ -134,15 +134,15 @@ public final class ItemListScreen2
             this.atTop = false;
         }
 
-        if (delta > this.contentHeight2) {
+        if (delta > this.listHeight) {
             this.atBottom = false;
         }
 
-        if (delta + this.contentHeight2 < this.getContentHeight() + this.getContentTop() + this.getStyle().getSelectedStyle().getFont().getVertical()) {
+        if (delta + this.listHeight < this.getContentHeight() + this.getContentTop() + this.getStyle().getSelectedStyle().getFont().getVertical()) {
             this.atBottom = false;
             // Pins the last item's bottom to the area bottom. Example: area height 200, content
             // 300 and top 20 give scrollY = -80.
-            i = this.getContentHeight() - this.contentHeight2 + this.getContentTop();
+            i = this.getContentHeight() - this.listHeight + this.getContentTop();
             this.scrollY = i;
         } else {
             this.atBottom = true;
