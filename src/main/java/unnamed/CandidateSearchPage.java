@@ -91,7 +91,7 @@ public final class CandidateSearchPage extends BaseScreen implements CommandList
 		searchButton = new BoxedTextItem("btnSearch", "Tìm kiếm");
 
 		// The code option starts selected, so search mode 8 applies unless the user picks name.
-		codeOption.setSelected2(true);
+		codeOption.setChecked(true);
 
 		form.setLeftKey(selectCommand);
 		form.setRightKey(backCommand);
@@ -160,8 +160,8 @@ public final class CandidateSearchPage extends BaseScreen implements CommandList
 						// Choosing the option that is already selected changes nothing.
 						if (!codeOption.isSelected())
 						{
-							codeOption.setSelected2(true);
-							nameOption.setSelected2(false);
+							codeOption.setChecked(true);
+							nameOption.setChecked(false);
 
 							form.repaint();
 
@@ -172,8 +172,8 @@ public final class CandidateSearchPage extends BaseScreen implements CommandList
 					{
 						if (!nameOption.isSelected())
 						{
-							codeOption.setSelected2(false);
-							nameOption.setSelected2(true);
+							codeOption.setChecked(false);
+							nameOption.setChecked(true);
 
 							form.repaint();
 						}

@@ -419,12 +419,12 @@ public final class ItemListScreen extends MenuCanvas {
 			if (mi instanceof RadioItem) {				
 				RadioItem ri = (RadioItem) mi;
 				if (!ri.isSelected()){
-					ri.setSelected2(true);
+					ri.setChecked(true);
 					for (int i = 0; i < items.size(); i++) {
 						mi = items.get(i);
 						if (mi instanceof RadioItem ) {
 							if((mi!=ri) && (((RadioItem) mi).getHint()).equals(ri.getHint())){
-								((RadioItem) mi).setSelected2(false);								
+								((RadioItem) mi).setChecked(false);								
 							}
 						}
 					}			

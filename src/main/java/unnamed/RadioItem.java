@@ -32,7 +32,7 @@ public final class RadioItem extends BaseListItem {
 		return selected;
 	}
 
-	public void setSelected2(boolean b) {
+	public void setChecked(boolean b) {
 		selected = b;
 	}
 

@@ -51,8 +51,8 @@ public final class SearchScreen extends BaseScreen implements CommandListener, C
 		codeOption = new RadioItem("optCode", menuLabels[labels], "opt");
 		nameOption = new RadioItem("optName", menuLabels[labels + 1], "opt");
 		// Search by code unless the stored search was by name.
-		codeOption.setSelected2(recycleStore.getType() != 9);
-		nameOption.setSelected2(recycleStore.getType() == 9);
+		codeOption.setChecked(recycleStore.getType() != 9);
+		nameOption.setChecked(recycleStore.getType() == 9);
 		updateSelectLabel();
 
 		form.setLeftKey(selectCommand);
@@ -97,8 +97,8 @@ public final class SearchScreen extends BaseScreen implements CommandListener, C
 		}
 		else if (currentItem instanceof RadioItem)
 		{
-			codeOption.setSelected2(currentItem == codeOption);
-			nameOption.setSelected2(currentItem == nameOption);
+			codeOption.setChecked(currentItem == codeOption);
+			nameOption.setChecked(currentItem == nameOption);
 			form.repaint();
 		}
 		else if (currentItem instanceof BoxedTextItem && keywordField.getCaption() != null && keywordField.getCaption().trim().length() > 0)

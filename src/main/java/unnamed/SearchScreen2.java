@@ -82,7 +82,7 @@ public final class SearchScreen2 extends BaseScreen implements CommandListener, 
 		searchButton = new BoxedTextItem("btnSearch", "T\u00ecm ki\u1ebfm");
 
 		// Registration number search is selected by default
-		codeOption.setSelected2(true);
+		codeOption.setChecked(true);
 
 		form.setLeftKey(selectCommand);
 		form.setRightKey(backCommand);
@@ -146,14 +146,14 @@ public final class SearchScreen2 extends BaseScreen implements CommandListener, 
 				// Toggle between code and name options
 				if (selected.getText().equals(codeOption.getText())) {
 					if (!codeOption.isSelected()) {
-						codeOption.setSelected2(true);
-						nameOption.setSelected2(false);
+						codeOption.setChecked(true);
+						nameOption.setChecked(false);
 						form.repaint();
 					}
 				} else if (selected.getText().equals(nameOption.getText())) {
 					if (!nameOption.isSelected()) {
-						codeOption.setSelected2(false);
-						nameOption.setSelected2(true);
+						codeOption.setChecked(false);
+						nameOption.setChecked(true);
 						form.repaint();
 					}
 				}

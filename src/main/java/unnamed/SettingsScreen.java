@@ -78,7 +78,7 @@ public final class SettingsScreen extends BaseScreen implements CommandListener
             {
                 if ((radioItem = (RadioItem) this.fontOptions.elementAt(i)).getText().equals(this.currentValue))
                 {
-                    radioItem.setSelected2(true);
+                    radioItem.setChecked(true);
                 }
 
                 this.optionMenu.addItem(radioItem);
@@ -90,7 +90,7 @@ public final class SettingsScreen extends BaseScreen implements CommandListener
             {
                 if ((radioItem = (RadioItem) this.styleOptions.elementAt(i)).getText().equals(this.currentValue))
                 {
-                    radioItem.setSelected2(true);
+                    radioItem.setChecked(true);
                 }
 
                 this.optionMenu.addItem(radioItem);
