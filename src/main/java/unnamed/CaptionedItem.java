@@ -10,7 +10,7 @@ public final class CaptionedItem extends BaseListItem {
      * Stays null until attachStyle receives a non-null menu. paintItem and refreshLayout both
      * dereference it, so attachStyle must run before the item is laid out or painted.
      */
-    private StyleSettings style2;
+    private StyleSettings boxStyle;
     private String caption;
 
     public CaptionedItem(String label, String key, String caption) {
@@ -62,15 +62,15 @@ public final class CaptionedItem extends BaseListItem {
         }
 
         // Draw the button
-        int btnColor = !selected ? style2.getBorderColor() : style2.getShadowColor();
-        int btnBgColor = !selected ? style2.getBgColor() : style2.getFgColor();
+        int btnColor = !selected ? boxStyle.getBorderColor() : boxStyle.getShadowColor();
+        int btnBgColor = !selected ? boxStyle.getBgColor() : boxStyle.getFgColor();
         int bx = baseX + labelStyle.getFont().getLeft();
         // The label block height is stored in style's paddingTop by refreshLayout, so the box
         // starts just below the label.
         int by = baseY + labelStyle.getFont().getTop() + style.getPaddingTop();
         int bw = this.width - labelStyle.getFont().getHorizontal();
-        // style2's paddingTop holds the box height, which refreshLayout computes.
-        int bh = style2.getPaddingTop();
+        // boxStyle's paddingTop holds the box height, which refreshLayout computes.
+        int bh = boxStyle.getPaddingTop();
         g.setColor(btnColor);
         // Width and height minus one make the outline cover exactly bw by bh pixels. The fill is
         // inset by one so the border stays visible.
@@ -79,9 +79,9 @@ public final class CaptionedItem extends BaseListItem {
         g.fillRect(bx + 1, by + 1, bw - 2, bh - 2);
 
         // Draw the caption (single-line)
-        int cx = bx + 1 + style2.getFont().getLeft();
-        int cy = by + 1 + style2.getFont().getTop();
-        int cw = bw - style2.getFont().getHorizontal();
+        int cx = bx + 1 + boxStyle.getFont().getLeft();
+        int cy = by + 1 + boxStyle.getFont().getTop();
+        int cw = bw - boxStyle.getFont().getHorizontal();
 
         if (this.caption != null && this.caption.length() > 0) {
             // Only the first wrapped line is drawn, so a caption wider than cw is cut at the wrap
@@ -104,8 +104,8 @@ public final class CaptionedItem extends BaseListItem {
         }
         // The extra 2 covers the one-pixel border above and below. Font height 12 with vertical
         // insets 4 gives 18.
-        style2.setPaddingTop(font.getHeight() + style2.getFont().getVertical() + 2);
-        height = style.getPaddingTop() + style2.getPaddingTop() + labelStyle.getFont().getVertical();
+        boxStyle.setPaddingTop(font.getHeight() + boxStyle.getFont().getVertical() + 2);
+        height = style.getPaddingTop() + boxStyle.getPaddingTop() + labelStyle.getFont().getVertical();
     }
 
     /**
@@ -126,9 +126,9 @@ public final class CaptionedItem extends BaseListItem {
     public final void attachStyle(MenuCanvas menu) {
         super.attachStyle(menu);
 
-        // A null menu leaves style2 as it was.
+        // A null menu leaves boxStyle as it was.
         if (menu != null) {
-            this.style2 = (menu.getStyle()).getDisabledStyle();
+            this.boxStyle = menu.getStyle().getDisabledStyle();
         }
     }
 }
