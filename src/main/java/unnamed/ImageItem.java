@@ -47,12 +47,12 @@ public final class ImageItem extends TextItem implements ResultCallback {
 			graphics.setColor(titleBlock.getFgColor());
 			graphics.fillRect(left, y + container.getFont().getTop(), totalWidth, this.height);
 			int pl, pt;
-			for (int i6 = 0; i6 < titleLines.length; i6++) {
-				pl = this.width - font.stringWidth(titleLines[i6]);
+			for (int i = 0; i < titleLines.length; i++) {
+				pl = this.width - font.stringWidth(titleLines[i]);
 				pl /= 2;
-				pt = y + container.getFont().getTop() + titleBlock.getFont().getTop() + i6 * (font.getHeight() + titleBlock.getSpacing());
+				pt = y + container.getFont().getTop() + titleBlock.getFont().getTop() + i * (font.getHeight() + titleBlock.getSpacing());
 
-				font.drawText(titleLines[i6], pl, pt, 0, graphics);
+				font.drawText(titleLines[i], pl, pt, 0, graphics);
 			}
 		}
 	}
