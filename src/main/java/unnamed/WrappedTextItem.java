@@ -12,10 +12,10 @@ public final class WrappedTextItem extends MenuItem
     * Both bounds must be non-zero with minValue <= maxValue for "min / max" to be appended right
     * after the label, which ends with its own space. For example, 3 and 10 append "3 / 10".
     */
-   public WrappedTextItem(String label, String container, int minValue, int maxValue)
+   public WrappedTextItem(String key, String label, int minValue, int maxValue)
    { 
-      super(container, null);
-      this.key = label; 
+      super(label, null);
+      this.key = key; 
       this.minValue = minValue;
       this.maxValue = maxValue;
    }
