@@ -8,8 +8,8 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class BoxedTextItem
 extends BaseListItem {
-    public BoxedTextItem(String string, String string2) {
-        super(string, string2);
+    public BoxedTextItem(String key, String label) {
+        super(key, label);
     }
 
     @Override
