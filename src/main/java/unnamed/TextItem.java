@@ -18,9 +18,9 @@ public abstract class TextItem extends BaseItem
 	protected String title;
 	protected String text;
 
-	public TextItem(String label, String title, String text)
+	public TextItem(String key, String title, String text)
 	{
-		this.key = label;
+		this.key = key;
 		this.title = title;
 		this.text = text;
 	}
