@@ -42,8 +42,8 @@ public final class MenuScreen extends BaseScreen implements CommandListener,
 		backCommand = new CommandItem(menuLabels[2], 2);
 		menu.setLeftKey(selectCommand);
 		menu.setRightKey(backCommand);
-		menu.setCommandListener((CommandListener) this);
-		menu.setSelectionListener((CommandListener2) this);
+		menu.setCommandListener(this);
+		menu.setSelectionListener(this);
 		// The store's name must hold the part count as decimal text; otherwise parseInt throws,
 		// and zero or negative adds no items.
 		int total = Integer.parseInt(recycleStore.getName().trim());

@@ -126,29 +126,28 @@ CommandListener2 {
         } else if (this.categoryId == 2) {
             this.iconImage = this.controller.getIcons()[0];
         }
-        NewsDetailScreen screen = this;
-        this.contentForm = new ItemListScreen2(screen.display, screen.controller, screen.menuLabels[0], screen.backgroundImage, screen.iconImage);
-        screen.contentForm.setNeedsRepaint(false);
-        screen.selectCommand = new CommandItem(screen.menuLabels[1], 1);
-        screen.backCommand = new CommandItem(screen.menuLabels[2], 2);
-        screen.contentForm.setLeftKey(screen.selectCommand);
-        screen.contentForm.setRightKey(screen.backCommand);
-        screen.contentForm.setCommandListener((CommandListener)screen);
-        screen.contentForm.setSelectionListener((CommandListener2)screen);
-        KeyValueRecord storedNews = screen.recycleStore.getKeyValue();
+        this.contentForm = new ItemListScreen2(this.display, this.controller, this.menuLabels[0], this.backgroundImage, this.iconImage);
+        this.contentForm.setNeedsRepaint(false);
+        this.selectCommand = new CommandItem(this.menuLabels[1], 1);
+        this.backCommand = new CommandItem(this.menuLabels[2], 2);
+        this.contentForm.setLeftKey(this.selectCommand);
+        this.contentForm.setRightKey(this.backCommand);
+        this.contentForm.setCommandListener(this);
+        this.contentForm.setSelectionListener(this);
+        KeyValueRecord storedNews = this.recycleStore.getKeyValue();
         if (storedNews != null) {
-            screen.newsItem = storedNews;
-            screen.buildItems();
+            this.newsItem = storedNews;
+            this.buildItems();
         } else {
-            int hintValue = Integer.parseInt(screen.recycleStore.getSelectedItem());
-            int extraValue = Integer.parseInt(screen.recycleStore.getExtraText());
+            int hintValue = Integer.parseInt(this.recycleStore.getSelectedItem());
+            int extraValue = Integer.parseInt(this.recycleStore.getExtraText());
             // The width sent to the server is the form width less the insets of a row's container
             // and of its text block.
-            int innerWidth = screen.contentForm.getWidth() - screen.contentForm.getStyle().getMarginStyle().getFont().getHorizontal();
-            int contentWidth = innerWidth - screen.contentForm.getStyle().getBorderStyle().getFont().getHorizontal();
+            int innerWidth = this.contentForm.getWidth() - this.contentForm.getStyle().getMarginStyle().getFont().getHorizontal();
+            int contentWidth = innerWidth - this.contentForm.getStyle().getBorderStyle().getFont().getHorizontal();
             // This screen does not build its rows here. The result is delivered later through a
             // ModelCallback that holds this screen.
-            RequestBuilder.submitRankingForm(screen.controller, 1, hintValue, extraValue, contentWidth, screen.contentForm.getContentHeight(), AppConfig.PROVIDER, screen.controller.getIdValue(), AppConfig.FLAG_OFF, new ModelCallback(screen));
+            RequestBuilder.submitRankingForm(this.controller, 1, hintValue, extraValue, contentWidth, this.contentForm.getContentHeight(), AppConfig.PROVIDER, this.controller.getIdValue(), AppConfig.FLAG_OFF, new ModelCallback(this));
         }
     }
 

@@ -43,8 +43,8 @@ public final class OptionsMenuScreen extends BaseScreen implements CommandListen
 
 		menu.setLeftKey(selectCommand);
 		menu.setRightKey(backCommand);
-		menu.setCommandListener((CommandListener) this);
-		menu.setSelectionListener((CommandListener2) this);
+		menu.setCommandListener(this);
+		menu.setSelectionListener(this);
 
 		int i = 0;
 		// Items 1 to 3 take labels 1 to 3, icons 9 to 11 and keys "-1" to "-3".

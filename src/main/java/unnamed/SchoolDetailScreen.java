@@ -136,8 +136,8 @@ public final class SchoolDetailScreen extends BaseScreen implements CommandListe
 		backCommand   = new CommandItem("Tr\u1EDF v\u1EC1", 2);
 
 		menu.setRightKey(backCommand);
-		menu.setCommandListener((CommandListener) this);
-		menu.setSelectionListener((CommandListener2) this);
+		menu.setCommandListener(this);
+		menu.setSelectionListener(this);
 
 		// The details arrive asynchronously through ContentCallback, so the list stays empty until
 		// then.

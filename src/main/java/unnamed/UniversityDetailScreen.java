@@ -113,8 +113,8 @@ public final class UniversityDetailScreen
         this.selectCommand = new CommandItem("Xem", 1);
         this.backCommand = new CommandItem("Trở về", 2);
         this.listView.setRightKey(this.backCommand);
-        this.listView.setCommandListener((CommandListener) this);
-        this.listView.setSelectionListener((CommandListener2) this);
+        this.listView.setCommandListener(this);
+        this.listView.setSelectionListener(this);
         RequestBuilder.loadProfileDetail(this.controller, 1, this.recycleStore.getSchoolCode(), AppConfig.PROVIDER, this.controller.getIdValue(), AppConfig.FLAG_OFF, new ResultHandler(this));
     }
 
