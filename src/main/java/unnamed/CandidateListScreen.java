@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Display;
 /**
  * Lists search results, taken from the store's cached items or fetched through RequestBuilder.loadSchoolByKey.
  */
-public final class CandidateListScreen extends BaseScreen implements CommandListener, CommandListener2 {
+public final class CandidateListScreen extends BaseScreen implements CommandListener, KeyHandler {
 
 	private Vector items;          // Vector of FormData
 	private int levelId;

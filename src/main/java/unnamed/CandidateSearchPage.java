@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Display;
 /**
  * Search form with a keyword field, two mutually exclusive radio options and a search button.
  */
-public final class CandidateSearchPage extends BaseScreen implements CommandListener, CompletionListener, CommandListener2
+public final class CandidateSearchPage extends BaseScreen implements CommandListener, CompletionListener, KeyHandler
 {
 	private String keywordLabel;
 

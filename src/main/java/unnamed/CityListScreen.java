@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Display;
  * Province list. With stateCode 3 a pick opens the school list. With 4 the pick is stored and the
  * screen returns.
  */
-public final class CityListScreen extends BaseScreen implements CommandListener, CommandListener2 {
+public final class CityListScreen extends BaseScreen implements CommandListener, KeyHandler {
     private TuyenSinhListScreen itemList;
     private Vector cities;
     private int stateCode;

@@ -14,7 +14,7 @@ public final class ExamResultScreen
         extends BaseScreen
         implements CommandListener,
                    CompletionListener,
-                   CommandListener2 {
+                   KeyHandler {
     /**
      * Negative ids mark read-only info rows; only the LabelValueItem rows with ids "2" to "4" are
      * acted on in onCommand.

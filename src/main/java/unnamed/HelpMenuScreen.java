@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Display;
  * Lists help topics. load() tries the recycle store first, then the "vsv_ts_help" record store,
  * and only then requests the list over the network.
  */
-public final class HelpMenuScreen extends BaseScreen implements CommandListener, CommandListener2 {
+public final class HelpMenuScreen extends BaseScreen implements CommandListener, KeyHandler {
    private TuyenSinhListScreen menu;
    private int level;
    private int type;

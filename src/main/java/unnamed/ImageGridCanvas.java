@@ -34,7 +34,7 @@ public final class ImageGridCanvas extends Canvas {
 	private CommandItem leftCommand;
 	private CommandItem rightCommand;
 	private CommandListener commandHandler;
-	private CommandListener2 keyHandler;
+	private KeyHandler keyHandler;
 
 	public ImageGridCanvas(Display d, TuyenSinhController controller,
 			int step, String[] titles) {
@@ -226,7 +226,7 @@ public final class ImageGridCanvas extends Canvas {
 		commandHandler = handler;
 	}
 
-	public final void setKeyHandler(CommandListener2 handler) {
+	public final void setKeyHandler(KeyHandler handler) {
 		keyHandler = handler;
 	}
 

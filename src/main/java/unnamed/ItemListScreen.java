@@ -311,7 +311,7 @@ public final class ItemListScreen extends MenuCanvas {
 		BaseListItem mi;		
 		final CommandListener listener = getCommandListener();
 		final int left =  SoftKeyDetector.findLeftSoftKey(this);	
-		final CommandListener2 l = getSelectionListener();
+		final KeyHandler l = getSelectionListener();
 		// Soft keys are matched first because their codes vary by device. They never reach the
 		// selection listener.
 		if (keyCode == left){

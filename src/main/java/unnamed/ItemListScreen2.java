@@ -179,7 +179,7 @@ public final class ItemListScreen2
             }
 
         } else {
-            CommandListener2 selectionListener = this.getSelectionListener();
+            KeyHandler selectionListener = this.getSelectionListener();
             switch (key) {
                 case '1':
                 case '2':

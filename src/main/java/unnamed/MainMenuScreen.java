@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Display;
  */
 public final class MainMenuScreen extends BaseScreen implements
         CommandListener,
-        CommandListener2
+        KeyHandler
 {
 
     private ImageGridCanvas menu;

@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Display;
  * Shows a school summary and its majors as numbered rows, followed by two links that open the
  * detail screens.
  */
-public final class MajorListScreen extends BaseScreen implements CommandListener, CommandListener2
+public final class MajorListScreen extends BaseScreen implements CommandListener, KeyHandler
 {
    private ItemListScreen2 resultList;
    private ContactRecord schoolInfo;

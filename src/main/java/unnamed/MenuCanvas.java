@@ -36,7 +36,7 @@ public abstract class MenuCanvas extends Canvas
     private CommandItem leftKey;
     private CommandItem rightKey;
     private CommandListener commandListener;
-    private CommandListener2 selectionListener;
+    private KeyHandler selectionListener;
     protected int previousCursor;
     protected int cursor;
     protected int firstVisible;
@@ -97,12 +97,12 @@ public abstract class MenuCanvas extends Canvas
         this.commandListener = commandListener;
     }
 
-    public final CommandListener2 getSelectionListener()
+    public final KeyHandler getSelectionListener()
     {
         return this.selectionListener;
     }
 
-    public final void setSelectionListener(CommandListener2 selectionListener)
+    public final void setSelectionListener(KeyHandler selectionListener)
     {
         this.selectionListener = selectionListener;
     }

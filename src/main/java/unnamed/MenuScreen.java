@@ -5,7 +5,7 @@ import control.TuyenSinhController;
 import javax.microedition.lcdui.Display;
 
 public final class MenuScreen extends BaseScreen implements CommandListener,
-		CommandListener2 {
+		KeyHandler {
 
 	private TuyenSinhListScreen menu;
 	private int mode;

@@ -14,7 +14,7 @@ import javax.microedition.lcdui.Display;
 public final class NewsDetailScreen
 extends BaseScreen
 implements CommandListener,
-CommandListener2 {
+KeyHandler {
     private ItemListScreen2 contentForm;
     private KeyValueRecord newsItem;
     private Vector linkItems = null;

@@ -14,7 +14,7 @@ public final class NewsListScreen
         extends BaseScreen
         implements CommandListener,
                    CompletionListener,
-                   CommandListener2 {
+                   KeyHandler {
     private TuyenSinhListScreen menu;
     private Vector newsItems;
     private int type;

@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Display;
  * Menu of news categories. Rows are told apart by their text id: "-2" newest, "-1" featured, "-4"
  * by date, "-3" search, and any other text is a category id.
  */
-public final class NewsMenuScreen extends BaseScreen implements CommandListener, CompletionListener, CommandListener2 {
+public final class NewsMenuScreen extends BaseScreen implements CommandListener, CompletionListener, KeyHandler {
     private TuyenSinhListScreen itemList;
     private Vector newsItems;
     private int stateCode;

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Display;
  * Options menu with four entries. A valid selection pushes this screen onto the back stack before
  * the next screen opens.
  */
-public final class OptionsMenuScreen extends BaseScreen implements CommandListener, CommandListener2 {
+public final class OptionsMenuScreen extends BaseScreen implements CommandListener, KeyHandler {
 	private TuyenSinhListScreen menu;
 	private int level;
 	private int style;

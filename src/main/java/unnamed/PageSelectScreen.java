@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Display;
  * Lists pages 1..pageCount of the stored result set. The chosen page opens a school list or a
  * candidate list, depending on mode.
  */
-public final class PageSelectScreen extends BaseScreen implements CommandListener, CommandListener2
+public final class PageSelectScreen extends BaseScreen implements CommandListener, KeyHandler
 {
     private TuyenSinhListScreen menu;
     private int pageCount;

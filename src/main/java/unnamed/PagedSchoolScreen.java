@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Image;
  * Shows one page of school search results. Results open a detail screen for mode 3, 5 or 2. A row
  * after them opens page selection.
  */
-public final class PagedSchoolScreen extends BaseScreen implements CommandListener, CompletionListener, CommandListener2 {
+public final class PagedSchoolScreen extends BaseScreen implements CommandListener, CompletionListener, KeyHandler {
 
 	private int mode;
 	private int subMode;

@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Display;
  * Lists regions. It takes them from the recycle store first, then from the record store, and asks
  * the server only when both are empty.
  */
-public final class RegionScreen extends BaseScreen implements CommandListener, CommandListener2 {
+public final class RegionScreen extends BaseScreen implements CommandListener, KeyHandler {
     private TuyenSinhListScreen list;
     private int level;
     private String regionName;

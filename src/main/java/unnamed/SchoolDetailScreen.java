@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Display;
  * Shows one school's details. Depending on the school data, it adds links to majors, quotas and
  * news.
  */
-public final class SchoolDetailScreen extends BaseScreen implements CommandListener, CommandListener2 {
+public final class SchoolDetailScreen extends BaseScreen implements CommandListener, KeyHandler {
 	private ContactRecord schoolInfo;
 	private ItemListScreen2 menu;
 	private int level;

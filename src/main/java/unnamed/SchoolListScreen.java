@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Display;
  * Lists schools for mode 3, 5 or 4. The list is taken from the recycle store if cached, else from
  * the record store under this mode's code, else from the network.
  */
-public final class SchoolListScreen extends BaseScreen implements CommandListener, CommandListener2 {
+public final class SchoolListScreen extends BaseScreen implements CommandListener, KeyHandler {
 
 	private int mode;
 	private int step;

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Display;
  * Screen for sending the message stored in this.message to a phone number. The number entered here
  * is remembered in the recycle store and pre-fills the field the next time.
  */
-public final class SearchNumberScreen extends BaseScreen implements CommandListener, CompletionListener, CommandListener2
+public final class SearchNumberScreen extends BaseScreen implements CommandListener, CompletionListener, KeyHandler
 {
    private String phoneNumber;
    private String message;

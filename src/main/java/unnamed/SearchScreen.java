@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Display;
  * Search form of the school lists: a keyword field, search by code or by name, and a search
  * button that opens the matching schools. Mode 2 searches by a major, modes 3 and 5 by a school.
  */
-public final class SearchScreen extends BaseScreen implements CommandListener, CompletionListener, CommandListener2
+public final class SearchScreen extends BaseScreen implements CommandListener, CompletionListener, KeyHandler
 {
 	private int mode;
 

@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Display;
 /**
  * Search form with a city, a keyword, an option to search by code or by name, and a search button.
  */
-public final class SearchScreen2 extends BaseScreen implements CommandListener, CompletionListener, CommandListener2 {
+public final class SearchScreen2 extends BaseScreen implements CommandListener, CompletionListener, KeyHandler {
 
 	private ItemListScreen form;
 	private TextEditCanvas keywordInputAlt;

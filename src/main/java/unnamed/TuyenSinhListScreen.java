@@ -325,7 +325,7 @@ public final class TuyenSinhListScreen extends MenuCanvas {
          }
 
       } else {
-         CommandListener2 keyListener = this.getSelectionListener();
+         KeyHandler keyListener = this.getSelectionListener();
          switch(keyCode) {
          // Digit, star and pound key codes, plus 8, are forwarded raw to the selection listener
          // and never move focus.

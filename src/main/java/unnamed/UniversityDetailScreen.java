@@ -12,7 +12,7 @@ import javax.microedition.lcdui.Display;
  */
 public final class UniversityDetailScreen
         extends BaseScreen
-        implements CommandListener, CommandListener2 {
+        implements CommandListener, KeyHandler {
     private ItemListScreen2 listView;
     private ContactRecord school;
     private Vector majors;

@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Receives the key or game action that a list canvas did not consume itself.
  */
-public interface CommandListener2 {
+public interface KeyHandler {
     void handleKey(int keyCode);
 }
