@@ -227,7 +227,7 @@ public final class SchoolListScreen extends BaseScreen implements CommandListene
 					this.recycleStore.setKeyword(null);
 					this.recycleStore.setType(8);
 					this.recycleStore.setDetailError(null);
-					new SearchScreen2(this.controller, this.display, this.mode, 3).load();
+					new CityCandidateSearchPage(this.controller, this.display, this.mode, 3).load();
 				}
 			}
 		} else if (cmd == this.backCommand) {

@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Display;
 /**
  * Search form with a city, a keyword, an option to search by code or by name, and a search button.
  */
-public final class SearchScreen2 extends BaseScreen implements CommandListener, CompletionListener, KeyHandler {
+public final class CityCandidateSearchPage extends BaseScreen implements CommandListener, CompletionListener, KeyHandler {
 
 	private ItemListScreen form;
 	private TextEditCanvas keywordInputAlt;
@@ -27,10 +27,10 @@ public final class SearchScreen2 extends BaseScreen implements CommandListener, 
 	private int examId;
 	private int mode;
 
-	public SearchScreen2() {
+	public CityCandidateSearchPage() {
 	}
 
-	public SearchScreen2(TuyenSinhController controller, Display display,
+	public CityCandidateSearchPage(TuyenSinhController controller, Display display,
 						 int examId, int mode) {
 		super(controller, display);
 		this.examId = examId;
