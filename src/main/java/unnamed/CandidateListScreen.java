@@ -4,6 +4,7 @@ import control.TuyenSinhController;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 
 /**
@@ -178,7 +179,7 @@ public final class CandidateListScreen extends BaseScreen implements CommandList
 
 	public void handleKey(int keyCode) {
 		// Key code 8 takes the same path as the select command, while the left key is shown.
-		if (keyCode == 8 && listForm.getLeftKey() != null) {
+		if (keyCode == Canvas.FIRE && listForm.getLeftKey() != null) {
 			onCommand(selectCommand);
 		}
 	}

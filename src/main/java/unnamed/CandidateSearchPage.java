@@ -4,6 +4,7 @@ import control.TuyenSinhController;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 
 /**
@@ -255,10 +256,10 @@ public final class CandidateSearchPage extends BaseScreen implements CommandList
 	{
 		switch (itemIndex)
 		{
-		case 1:
-		case 2:
-		case 5:
-		case 6:
+		case Canvas.UP:
+		case Canvas.LEFT:
+		case Canvas.RIGHT:
+		case Canvas.DOWN:
 		{
 			BaseListItem currentItem;
 
@@ -291,7 +292,7 @@ public final class CandidateSearchPage extends BaseScreen implements CommandList
 
 		break;
 
-		case 8:
+		case Canvas.FIRE:
 		{
 			BaseListItem currentItem;
 

@@ -4,6 +4,7 @@ import control.TuyenSinhController;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 
 /**
@@ -223,10 +224,10 @@ public final class CityCandidateSearchPage extends BaseScreen implements Command
 
 	public void handleKey(int keyCode) {
 		switch (keyCode) {
-			case 1:
-			case 2:
-			case 5:
-			case 6: {
+			case Canvas.UP:
+			case Canvas.LEFT:
+			case Canvas.RIGHT:
+			case Canvas.DOWN: {
 				// Keys 1, 2, 5 and 6 relabel the left key to suit the focused item.
 				BaseListItem tempItem = (BaseListItem) form
 						.getSelectedItem();
@@ -253,7 +254,7 @@ public final class CityCandidateSearchPage extends BaseScreen implements Command
 			}
 			break;
 
-			case 8: {
+			case Canvas.FIRE: {
 				BaseListItem tempSelected = (BaseListItem) form
 						.getSelectedItem();
 				// Key 8 on a radio only repaints; toggling goes through the select command.

@@ -4,6 +4,7 @@ import control.TuyenSinhController;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 
 /**
@@ -141,7 +142,7 @@ public final class CityListScreen extends BaseScreen implements CommandListener,
     }
 
     public final void handleKey(int action) {
-        if (action == 8 && itemList.getLeftKey() != null) {
+        if (action == Canvas.FIRE && itemList.getLeftKey() != null) {
             onCommand(selectCommand);
         }
     }

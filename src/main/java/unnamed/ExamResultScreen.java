@@ -4,6 +4,7 @@ import control.TuyenSinhController;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Image;
 
@@ -270,10 +271,10 @@ public final class ExamResultScreen
         TextItem item;
 
         switch (keyCode) {
-            case 1:
-            case 2:
-            case 5:
-            case 6:
+            case Canvas.UP:
+            case Canvas.LEFT:
+            case Canvas.RIGHT:
+            case Canvas.DOWN:
                 item = menu.getSelectedItem();
                 if (item instanceof LabelValueItem) {
                     menu.setLeftKey(selectCommand);
@@ -285,7 +286,7 @@ public final class ExamResultScreen
 
                 break;
 
-            case 8:
+            case Canvas.FIRE:
                 /* Thực hiện khi Ok trùng lệnh Chọn */
                 if (menu.getLeftKey() != null) {
                     // OK acts as Select only when the select command is currently attached.

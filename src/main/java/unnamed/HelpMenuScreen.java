@@ -4,6 +4,7 @@ import control.TuyenSinhController;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 
 /**
@@ -125,7 +126,7 @@ public final class HelpMenuScreen extends BaseScreen implements CommandListener,
 
    public final void handleKey(int code) {
       // Key code 8 behaves like the select command.
-      if (code == 8 && this.menu.getLeftKey() != null) {
+      if (code == Canvas.FIRE && this.menu.getLeftKey() != null) {
          this.onCommand(this.selectCommand);
       }
 

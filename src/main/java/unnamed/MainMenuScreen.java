@@ -2,6 +2,7 @@ package unnamed;
 
 import control.TuyenSinhController;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 
 /**
@@ -109,7 +110,7 @@ public final class MainMenuScreen extends BaseScreen implements
     public final void handleKey(final int keyCode)
     {
         // Key code 8 acts the same as the select command.
-        if (keyCode == 8)
+        if (keyCode == Canvas.FIRE)
         {
             onCommand(selectCommand);
         }

@@ -4,6 +4,7 @@ import control.TuyenSinhController;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 
 /**
@@ -265,7 +266,7 @@ public final class MajorListScreen extends BaseScreen implements CommandListener
       switch (key_code)
       {
          // Select fires only while the left key is shown, which means only on a link item.
-         case 8:
+         case Canvas.FIRE:
             if (this.resultList.getLeftKey() != null)
             {
                this.onCommand(this.selectCommand);
@@ -273,10 +274,10 @@ public final class MajorListScreen extends BaseScreen implements CommandListener
             break;
 
          // navigation keys: the left soft key is shown only on link items
-         case 1:
-         case 2:
-         case 5:
-         case 6:
+         case Canvas.UP:
+         case Canvas.LEFT:
+         case Canvas.RIGHT:
+         case Canvas.DOWN:
             if ((item = this.resultList.getSelectedItem()) instanceof LabelValueItem)
             {
                this.resultList.setLeftKey(this.selectCommand);

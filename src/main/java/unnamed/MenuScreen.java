@@ -2,6 +2,7 @@ package unnamed;
 
 import control.TuyenSinhController;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 
 public final class MenuScreen extends BaseScreen implements CommandListener,
@@ -84,7 +85,7 @@ public final class MenuScreen extends BaseScreen implements CommandListener,
 	public final void handleKey(int keyCode) {
 		switch (keyCode) {
 		// Key code 8 behaves like the select command.
-		case 8:
+		case Canvas.FIRE:
 			onCommand(selectCommand);
 			break;
 		}

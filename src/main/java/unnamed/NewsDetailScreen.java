@@ -4,6 +4,7 @@ import control.TuyenSinhController;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 
 /**
@@ -199,10 +200,10 @@ KeyHandler {
      */
     public final void handleKey(int key) {
         switch (key) {
-            case 1: 
-            case 2: 
-            case 5: 
-            case 6: {
+            case Canvas.UP: 
+            case Canvas.LEFT: 
+            case Canvas.RIGHT: 
+            case Canvas.DOWN: {
                 TextItem selectedItem = this.contentForm.getSelectedItem();
                 if (selectedItem instanceof LabelValueItem) {
                     this.selectCommand.setLabel("Xem");
@@ -216,7 +217,7 @@ KeyHandler {
                 this.contentForm.repaint();
                 break;
             }
-            case 8: {
+            case Canvas.FIRE: {
                 if (this.contentForm.getLeftKey() == null) break;
                 this.onCommand(this.selectCommand);
                 break;

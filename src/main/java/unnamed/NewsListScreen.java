@@ -5,6 +5,7 @@ import control.TuyenSinhController;
 import java.util.Date;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 
 /**
@@ -329,7 +330,7 @@ public final class NewsListScreen
         /* Xử lý sự kiện */
         switch (keyCode) {
             // OK triggers Select only while the left key is shown.
-            case 8:
+            case Canvas.FIRE:
                 /* Thực hiện khi Ok trùng lệnh Chọn */
                 if (menu.getLeftKey() != null) {
                     onCommand(selectCommand);

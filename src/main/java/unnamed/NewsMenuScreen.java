@@ -5,6 +5,7 @@ import control.TuyenSinhController;
 import java.util.Date;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 
 /**
@@ -221,7 +222,7 @@ public final class NewsMenuScreen extends BaseScreen implements CommandListener,
     }
 
     public final void handleKey(int action) {
-        if (action == 8 && itemList.getLeftKey() != null) {
+        if (action == Canvas.FIRE && itemList.getLeftKey() != null) {
             onCommand(selectCommand);
         }
     }

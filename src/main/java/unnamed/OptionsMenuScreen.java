@@ -2,6 +2,7 @@ package unnamed;
 
 import control.TuyenSinhController;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 
 /**
@@ -100,7 +101,7 @@ public final class OptionsMenuScreen extends BaseScreen implements CommandListen
 
 	public final void handleKey(final int event) {
 		// Event 8 is handled as if the select command had been chosen.
-		if (event == 8) {
+		if (event == Canvas.FIRE) {
 			onCommand(selectCommand);
 		}
 	}

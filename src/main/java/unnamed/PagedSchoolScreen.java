@@ -4,6 +4,7 @@ import control.TuyenSinhController;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Image;
 
@@ -175,7 +176,7 @@ public final class PagedSchoolScreen extends BaseScreen implements CommandListen
 
 	// Phim 8 thuc hien lenh chon
 	public void handleKey(int keyCode) {
-		if (keyCode == 8 && this.menu.getLeftKey() != null) this.onCommand(this.selectCommand);
+		if (keyCode == Canvas.FIRE && this.menu.getLeftKey() != null) this.onCommand(this.selectCommand);
 	}
 
 	/**

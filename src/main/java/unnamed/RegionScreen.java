@@ -4,6 +4,7 @@ import control.TuyenSinhController;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 
 /**
@@ -214,7 +215,7 @@ public final class RegionScreen extends BaseScreen implements CommandListener, K
 
     public final void handleKey(int keyCode) {
         // Key code 8 acts as the select command.
-        if (keyCode == 8 && this.list.getLeftKey() != null) {
+        if (keyCode == Canvas.FIRE && this.list.getLeftKey() != null) {
             this.onCommand(this.selectCommand);
         }
     }

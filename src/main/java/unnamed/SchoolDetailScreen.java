@@ -4,6 +4,7 @@ import control.TuyenSinhController;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 
 /**
@@ -185,10 +186,10 @@ public final class SchoolDetailScreen extends BaseScreen implements CommandListe
 	public final void handleKey(final int eventType) {
 		TextItem item;
 		switch (eventType) {
-				case 1:
-				case 2:
-				case 5:
-				case 6:
+				case Canvas.UP:
+				case Canvas.LEFT:
+				case Canvas.RIGHT:
+				case Canvas.DOWN:
 					if ((item = menu.getSelectedItem()) instanceof LabelValueItem) {
 						menu.setLeftKey(selectCommand);
 					} else {
@@ -196,7 +197,7 @@ public final class SchoolDetailScreen extends BaseScreen implements CommandListe
 					}
 					menu.repaint();
 					break;
-				case 8:
+				case Canvas.FIRE:
 					if (menu.getLeftKey() != null) {
 						onCommand(selectCommand);
 					}

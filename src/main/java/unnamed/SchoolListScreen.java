@@ -4,6 +4,7 @@ import control.TuyenSinhController;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 
 /**
@@ -246,7 +247,7 @@ public final class SchoolListScreen extends BaseScreen implements CommandListene
 
 	// Phim 8 thuc hien lenh chon
 	public void handleKey(int keyCode) {
-		if (keyCode == 8 && this.menu.getLeftKey() != null) this.onCommand(this.selectCommand);
+		if (keyCode == Canvas.FIRE && this.menu.getLeftKey() != null) this.onCommand(this.selectCommand);
 	}
 
 	static Vector assignSchools(SchoolListScreen screen, Vector schools) {

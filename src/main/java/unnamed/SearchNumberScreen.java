@@ -2,6 +2,7 @@ package unnamed;
 
 import control.TuyenSinhController;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 
 /**
@@ -86,17 +87,17 @@ public final class SearchNumberScreen extends BaseScreen implements CommandListe
       {
          // Key 8 triggers select only while a left soft key is set. Items that have no command
          // ignore it.
-         case 8:
+         case Canvas.FIRE:
             if (this.searchForm.getLeftKey() != null)
             {
                this.onCommand(this.selectCommand);
             }
             break;
          // navigation keys: the left soft key follows the selected item
-         case 1:
-         case 2:
-         case 5:
-         case 6:
+         case Canvas.UP:
+         case Canvas.LEFT:
+         case Canvas.RIGHT:
+         case Canvas.DOWN:
             if ((item = this.searchForm.getSelectedItem()) instanceof CaptionedItem)
             {
                this.selectCommand.setLabel(this.menuLabels[1]);

@@ -4,6 +4,7 @@ import control.TuyenSinhController;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 
 /**
@@ -127,11 +128,11 @@ public final class SearchScreen extends BaseScreen implements CommandListener, C
 	public final void handleKey(int keyCode)
 	{
 		BaseListItem currentItem = form.getSelectedItem();
-		if (keyCode == 8 && form.getLeftKey() != null)
+		if (keyCode == Canvas.FIRE && form.getLeftKey() != null)
 		{
 			onCommand(selectCommand);
 		}
-		else if (keyCode == 1 || keyCode == 2 || keyCode == 5 || keyCode == 6)
+		else if (keyCode == Canvas.UP || keyCode == Canvas.LEFT || keyCode == Canvas.RIGHT || keyCode == Canvas.DOWN)
 		{
 			if (currentItem instanceof CaptionedItem)
 			{

@@ -4,6 +4,7 @@ import control.TuyenSinhController;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 
 /**
@@ -148,10 +149,10 @@ public final class UniversityDetailScreen
      */
     public final void handleKey(int key) {
         switch (key) {
-            case 1:
-            case 2:
-            case 5:
-            case 6: {
+            case Canvas.UP:
+            case Canvas.LEFT:
+            case Canvas.RIGHT:
+            case Canvas.DOWN: {
                 TextItem selected = this.listView.getSelectedItem();
                 if (selected instanceof LabelValueItem) {
                     this.listView.setLeftKey(this.selectCommand);
@@ -162,7 +163,7 @@ public final class UniversityDetailScreen
                 this.listView.repaint();
                 break;
             }
-            case 8: {
+            case Canvas.FIRE: {
                 if (this.listView.getLeftKey() != null) {
                     this.onCommand(this.selectCommand);
                 }
