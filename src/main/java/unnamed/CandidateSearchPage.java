@@ -2,8 +2,6 @@ package unnamed;
 
 import control.TuyenSinhController;
 
-import java.util.Vector;
-
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 
@@ -190,7 +188,7 @@ public final class CandidateSearchPage extends BaseScreen implements CommandList
 						recycleStore.setKeyword(keywordField.getCaption().trim());
 						// Stored results are cleared, and the first page asked for, before each new
 						// search.
-						recycleStore.setItems((Vector) null);
+						recycleStore.setItems(null);
 						recycleStore.setFlagB("1");
 
 						// 8 searches by candidate number, 9 by name

@@ -2,8 +2,6 @@ package unnamed;
 
 import control.TuyenSinhController;
 
-import java.util.Vector;
-
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 
@@ -135,7 +133,7 @@ public final class CityCandidateSearchPage extends BaseScreen implements Command
 
 			} else if (selected instanceof ComboBoxItem) {
 				// Remember this screen and show the province list
-				recycleStore.setCityId((String) null);
+				recycleStore.setCityId(null);
 				controller.getBackManager().push(
 						this.getClass().getName() + ":" + examId
 								+ ":" + mode);
@@ -173,7 +171,7 @@ public final class CityCandidateSearchPage extends BaseScreen implements Command
 
 				// Clearing items makes CandidateListScreen fetch results instead of reusing its
 				// cache, from the first page.
-				recycleStore.setItems((Vector) null);
+				recycleStore.setItems(null);
 				recycleStore.setFlagB("1");
 				recycleStore.setKeyword(keywordField.getCaption().trim());
 				recycleStore.setCityId(String.valueOf(recycleStore
@@ -229,7 +227,7 @@ public final class CityCandidateSearchPage extends BaseScreen implements Command
 			case Canvas.RIGHT:
 			case Canvas.DOWN: {
 				// Keys 1, 2, 5 and 6 relabel the left key to suit the focused item.
-				BaseListItem tempItem = (BaseListItem) form
+				BaseListItem tempItem = form
 						.getSelectedItem();
 				if (tempItem instanceof CaptionedItem) {
 					if (keywordField.getCaption() != null
@@ -255,7 +253,7 @@ public final class CityCandidateSearchPage extends BaseScreen implements Command
 			break;
 
 			case Canvas.FIRE: {
-				BaseListItem tempSelected = (BaseListItem) form
+				BaseListItem tempSelected = form
 						.getSelectedItem();
 				// Key 8 on a radio only repaints; toggling goes through the select command.
 				if (tempSelected instanceof RadioItem) {

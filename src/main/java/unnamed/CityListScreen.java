@@ -111,7 +111,7 @@ public final class CityListScreen extends BaseScreen implements CommandListener,
                     // The cached school list is cleared, and paging restarts at "1", when no city
                     // was chosen before or a different one is picked.
                     if ((cityKey = recycleStore.getCityId()) == null || !cityKey.equals(item.getText())) {
-                        recycleStore.setItems((Vector)null);
+                        recycleStore.setItems(null);
                         recycleStore.setFlagB("1");
                         recycleStore.setFlagA("1");
                         recycleStore.setFlagC("1");

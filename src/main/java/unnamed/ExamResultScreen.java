@@ -305,18 +305,18 @@ public final class ExamResultScreen
                 img = (Image) result;
 
                 /* Lưu lại thông tin */
-                RecordStoreHelper.saveImage("vsv_ts_advc", (Image) result,
+                RecordStoreHelper.saveImage("vsv_ts_advc", img,
                         img.getWidth(), img.getHeight(), "com");
                 RecordStoreHelper.putKeyValue("vsv_ts_conf", "ACW",
                         String.valueOf(img.getWidth()));
                 RecordStoreHelper.putKeyValue("vsv_ts_conf", "ACH",
                         String.valueOf(img.getHeight()));
 
-                controller.setAdvCom((Image) result);
-                controller.setAdvertise((Image) result);
+                controller.setAdvCom(img);
+                controller.setAdvertise(img);
             }
             else {
-                controller.setAdvCom((Image) null);
+                controller.setAdvCom(null);
                 controller.setAdvertise(controller.getAdvApp());
             }
         }

@@ -60,7 +60,7 @@ public final class HelpMenuScreen extends BaseScreen implements CommandListener,
    }
 
    protected final void showError(ErrorMessage error) {
-      this.menu.setLeftKey((CommandItem)null);
+      this.menu.setLeftKey(null);
       // The error row uses key "-1", and the left key is cleared so no select command is offered
       // on it.
       this.menu.addItem(new TextBlockItem2("-1", error.getMessage()));

@@ -160,7 +160,7 @@ public final class NewsMenuScreen extends BaseScreen implements CommandListener,
                 // Cached news is dropped only when a different row was opened last. Reopening the
                 // same row reuses its list.
                 if ((cacheKey = recycleStore.getCacheKey()) != null && !cacheKey.equals(item.getText())) {
-                    recycleStore.setCachedNews((Vector)null);
+                    recycleStore.setCachedNews(null);
                 }
 
                 recycleStore.setCacheKey(item.getText());
@@ -169,7 +169,7 @@ public final class NewsMenuScreen extends BaseScreen implements CommandListener,
                 controller.getBackManager().push(getClass().getName() + ":" + stateCode + ":" + subStateCode);
                 String cacheKey;
                 if ((cacheKey = recycleStore.getCacheKey()) != null && !cacheKey.equals(item.getText())) {
-                    recycleStore.setCachedNews((Vector)null);
+                    recycleStore.setCachedNews(null);
                 }
 
                 recycleStore.setCacheKey(item.getText());
@@ -178,7 +178,7 @@ public final class NewsMenuScreen extends BaseScreen implements CommandListener,
                 controller.getBackManager().push(getClass().getName() + ":" + stateCode + ":" + subStateCode);
                 String cacheKey;
                 if ((cacheKey = recycleStore.getCacheKey()) != null && !cacheKey.equals(item.getText())) {
-                    recycleStore.setCachedNews((Vector)null);
+                    recycleStore.setCachedNews(null);
                 }
 
                 recycleStore.setCacheKey(item.getText());
@@ -201,7 +201,7 @@ public final class NewsMenuScreen extends BaseScreen implements CommandListener,
             // and nothing else happens.
             if (!text.equals("")) {
                 controller.getBackManager().push(getClass().getName() + ":" + stateCode + ":" + subStateCode);
-                recycleStore.setCachedNews((Vector)null);
+                recycleStore.setCachedNews(null);
                 // An empty key can never equal a row id, so the next category pick always clears
                 // these search results from the cache.
                 recycleStore.setCacheKey("");
@@ -213,7 +213,7 @@ public final class NewsMenuScreen extends BaseScreen implements CommandListener,
             display.setCurrent(itemList);
             if (result != null && result instanceof Date) {
                 controller.getBackManager().push(getClass().getName() + ":" + stateCode + ":" + subStateCode);
-                recycleStore.setCachedNews((Vector)null);
+                recycleStore.setCachedNews(null);
                 recycleStore.setCacheKey("");
                 recycleStore.setSearchValue(StringUtil.formatDate((Date)result));
                 (new NewsListScreen(controller, display, 6, 8)).load();

@@ -2,8 +2,6 @@ package unnamed;
 
 import control.TuyenSinhController;
 
-import java.util.Vector;
-
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 
@@ -92,13 +90,13 @@ public final class PageSelectScreen extends BaseScreen implements CommandListene
                     this.recycleStore.setFlagB(selectedItem.getText());
                     // The stored list is cleared together with the page change, so the cached list
                     // never belongs to a different page than the stored page number.
-                    this.recycleStore.setItems((Vector) null);
+                    this.recycleStore.setItems(null);
                     new PagedSchoolScreen(this.controller, this.display, this.mode, this.variant).load();
                 }
                 else if (this.mode == 4)
                 {
                     this.recycleStore.setFlagB(selectedItem.getText());
-                    this.recycleStore.setItems((Vector) null);
+                    this.recycleStore.setItems(null);
                     new CandidateListScreen(this.controller, this.display, this.mode, this.variant).load();
                 }
             }

@@ -149,13 +149,13 @@ public final class RegionScreen extends BaseScreen implements CommandListener, K
                 this.recycleStore.setFlagB("1");
                 this.recycleStore.setFlagA("1");
                 this.recycleStore.setFlagC("1");
-                this.recycleStore.setItems((Vector) null);
+                this.recycleStore.setItems(null);
 
                 if (this.level == 3) {
                     if (this.mode == 2) {
                         // Cached schools are dropped on a first selection or a change of region.
                         if (previousRegion == null || !previousRegion.equals(selected.getText())) {
-                            this.recycleStore.setItems((Vector) null);
+                            this.recycleStore.setItems(null);
                         }
                         this.recycleStore.setWebsite(selected.getText());
                         // The back stack entry has the form "unnamed.RegionScreen:3:2", built from
@@ -171,11 +171,11 @@ public final class RegionScreen extends BaseScreen implements CommandListener, K
                         // clears both schools and cities.
                         if (previousRegion != null) {
                             if (!previousRegion.equals(selected.getText())) {
-                                this.recycleStore.setItems((Vector) null);
-                                this.recycleStore.setCityItems((Vector) null);
+                                this.recycleStore.setItems(null);
+                                this.recycleStore.setCityItems(null);
                             }
                         } else {
-                            this.recycleStore.setCityItems((Vector) null);
+                            this.recycleStore.setCityItems(null);
                         }
                         this.recycleStore.setWebsite(selected.getText());
                         this.controller.getBackManager().push(new StringBuffer()
@@ -186,7 +186,7 @@ public final class RegionScreen extends BaseScreen implements CommandListener, K
                     }
                 } else if (this.level == 5) {
                     if (previousRegion == null || !previousRegion.equals(selected.getText())) {
-                        this.recycleStore.setItems((Vector) null);
+                        this.recycleStore.setItems(null);
                     }
                     this.recycleStore.setWebsite(selected.getText());
                     this.controller.getBackManager().push(new StringBuffer()
@@ -196,11 +196,11 @@ public final class RegionScreen extends BaseScreen implements CommandListener, K
                             this.level, this.mode).load();
                 } else if (this.level == 4) {
                     if (previousRegion == null || !previousRegion.equals(selected.getText())) {
-                        this.recycleStore.setCityItems((Vector) null);
+                        this.recycleStore.setCityItems(null);
                     }
                     this.recycleStore.setWebsite(selected.getText());
                     // Level 4 also drops the cached detail whether or not the region changed.
-                    this.recycleStore.setDetailError((DetailErrorResult) null);
+                    this.recycleStore.setDetailError(null);
                     this.controller.getBackManager().push(new StringBuffer()
                             .append(this.getClass().getName()).append(":")
                             .append(this.level).append(":").append(this.mode).toString());

@@ -2,8 +2,6 @@ package unnamed;
 
 import control.TuyenSinhController;
 
-import java.util.Vector;
-
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 
@@ -165,7 +163,7 @@ public final class SchoolDetailScreen extends BaseScreen implements CommandListe
 					  // Stores this school's id and clears the news list in the shared store
 					  // before the news screen opens.
 					  recycleStore.setSchoolCode(String.valueOf(schoolInfo.getId()));
-					  recycleStore.setCachedNews((Vector) null);
+					  recycleStore.setCachedNews(null);
 					  new NewsListScreen(controller, display, level, style).load();
 				  }
 			   }

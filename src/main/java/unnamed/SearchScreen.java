@@ -2,8 +2,6 @@ package unnamed;
 
 import control.TuyenSinhController;
 
-import java.util.Vector;
-
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 
@@ -108,7 +106,7 @@ public final class SearchScreen extends BaseScreen implements CommandListener, C
 			recycleStore.setKeyword(keywordField.getCaption().trim());
 			recycleStore.setType(codeOption.isSelected() ? 8 : 9);
 			recycleStore.setFlagB("1");
-			recycleStore.setItems((Vector) null);
+			recycleStore.setItems(null);
 			controller.getBackManager().push(getClass().getName() + ":" + mode + ":" + step);
 			new PagedSchoolScreen(controller, display, mode, 4).load();
 		}
