@@ -40,7 +40,7 @@ public final class NewsMenuScreen extends BaseScreen implements CommandListener,
      * that created fresh fixed items, or the prefixes stack.
      */
     protected final void buildItems() {
-        Object nullStr = null;
+        String label = null;
         // With fewer than 7 categories the highest number is 8, so no padding is needed.
         if (newsItems.size() < 7) {
             newestItem.setLabel("1. " + newestItem.getLabel());
@@ -67,12 +67,12 @@ public final class NewsMenuScreen extends BaseScreen implements CommandListener,
 
                 // Index i is shown as i + 3, so i < 7 covers the displayed numbers 3 to 9.
                 if (i < 7) {
-                    nullStr = "0" + String.valueOf(i + 3) + ". " + StringUtil.decodeHtml(record.getName());
+                    label = "0" + String.valueOf(i + 3) + ". " + StringUtil.decodeHtml(record.getName());
                 } else {
-                    nullStr = String.valueOf(i + 3) + ". " + StringUtil.decodeHtml(record.getName());
+                    label = String.valueOf(i + 3) + ". " + StringUtil.decodeHtml(record.getName());
                 }
 
-                TextBlockItem2 textBlockItem2 = new TextBlockItem2(String.valueOf(record.getId()), (String)nullStr);
+                TextBlockItem2 textBlockItem2 = new TextBlockItem2(String.valueOf(record.getId()), label);
                 itemList.addItem(textBlockItem2);
             }
         }
