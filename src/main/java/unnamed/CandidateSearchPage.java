@@ -30,9 +30,9 @@ public final class CandidateSearchPage extends BaseScreen implements CommandList
 
 	private ItemListScreen form;
 
-	private KeywordInputScreen suggestDialog;
+	private KeywordInputScreen keywordInput;
 
-	private TextEditCanvas pickDialog;
+	private TextEditCanvas keywordInputAlt;
 
 	public CandidateSearchPage()
 	{
@@ -130,23 +130,23 @@ public final class CandidateSearchPage extends BaseScreen implements CommandList
 					// until completedAction drops it.
 					if (!AppConfig.enabled)
 					{
-						if (suggestDialog == null)
+						if (keywordInput == null)
 						{
-							suggestDialog = new KeywordInputScreen(display, controller, keywordField.getLabel(), keywordField.getCaption(), 50);
-							suggestDialog.setResultListener(this);
+							keywordInput = new KeywordInputScreen(display, controller, keywordField.getLabel(), keywordField.getCaption(), 50);
+							keywordInput.setResultListener(this);
 						}
 
-						suggestDialog.show();
+						keywordInput.show();
 					}
 					else
 					{
-						if (pickDialog == null)
+						if (keywordInputAlt == null)
 						{
-							pickDialog = new TextEditCanvas(display, controller, keywordField.getLabel(), keywordField.getCaption(), 50);
-							pickDialog.setListener(this);
+							keywordInputAlt = new TextEditCanvas(display, controller, keywordField.getLabel(), keywordField.getCaption(), 50);
+							keywordInputAlt.setListener(this);
 						}
 
-						pickDialog.show();
+						keywordInputAlt.show();
 					}
 
 					return;
@@ -241,8 +241,8 @@ public final class CandidateSearchPage extends BaseScreen implements CommandList
 			form.repaint();
 
 			// Both dialogs are dropped, so the next edit builds a fresh one.
-			suggestDialog = null;
-			pickDialog = null;
+			keywordInput = null;
+			keywordInputAlt = null;
 		}
 	}
 
@@ -250,9 +250,9 @@ public final class CandidateSearchPage extends BaseScreen implements CommandList
 	 * Codes 1, 2, 5 and 6 re-label or hide the left key for the focused item. Code 8 acts on the
 	 * focused item.
 	 */
-	public final void handleKey(int itemIndex)
+	public final void handleKey(int keyCode)
 	{
-		switch (itemIndex)
+		switch (keyCode)
 		{
 		case Canvas.UP:
 		case Canvas.LEFT:
