@@ -97,9 +97,9 @@ public final class CityCandidateSearchPage extends BaseScreen implements Command
 		form.show();
 	}
 
-	public void setIds(int levelId, int htType) {
-		this.examId = levelId;
-		this.mode = htType;
+	public void setIds(int examId, int mode) {
+		this.examId = examId;
+		this.mode = mode;
 	}
 
 	public void onCommand(CommandItem cmd) {
