@@ -59,8 +59,8 @@ public final class PagedSchoolScreen extends BaseScreen implements CommandListen
 		// A single page adds no page row. onCommand treats index == size as this row.
 		if (pageCount > 1) {
 
-			WrappedTextItem word = new WrappedTextItem("-1", "Trang: ", pageNumber, pageCount);
-			this.menu.addItem(word);
+			WrappedTextItem pageRow = new WrappedTextItem("-1", "Trang: ", pageNumber, pageCount);
+			this.menu.addItem(pageRow);
 		}
 
 		this.menu.show();
