@@ -8,7 +8,7 @@ import control.TuyenSinhController;
 public final class ConnectingScreen
 implements CommandListener {
     private TuyenSinhController controller;
-    private SplashScreen2 progressForm;
+    private ProgressScreen progressForm;
     private CommandItem cancelCommand;
     private CloseTask closeListener;
     private int mode;
@@ -48,7 +48,7 @@ implements CommandListener {
         this.cancelCommand = new CommandItem(this.labels[3], 2);
         // The progress form receives the labels in the order: wait text, connecting text, loading
         // text.
-        this.progressForm = new SplashScreen2(this.controller.getBackground(), new String[]{this.labels[2], this.labels[0], this.labels[1]}, this.controller);
+        this.progressForm = new ProgressScreen(this.controller.getBackground(), new String[]{this.labels[2], this.labels[0], this.labels[1]}, this.controller);
         this.progressForm.setCommand(this.cancelCommand);
         this.progressForm.setListener(this);
         this.progressForm.setProgress(1);

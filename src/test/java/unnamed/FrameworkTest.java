@@ -149,7 +149,7 @@ public class FrameworkTest {
         try {
             System.setProperty("http.proxyPort", String.valueOf(silent.getLocalPort()));
             Phone.home(1);
-            Phone.await(SplashScreen2.class, "Hủy");
+            Phone.await(ProgressScreen.class, "Hủy");
             Phone.press(Phone.RIGHT_SOFT);
             Phone.await(ImageGridCanvas.class, "Ngành học");
         } finally {

@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Image;
  * Progress screen of a request: the wait text, "connecting" until data arrives and then
  * "loading" with a bar of the percentage read, and the command on the right soft key.
  */
-public final class SplashScreen2 extends Canvas {
+public final class ProgressScreen extends Canvas {
     private final Image background;
     private final String[] labels;
     private final TuyenSinhController controller;
@@ -21,7 +21,7 @@ public final class SplashScreen2 extends Canvas {
     /**
      * labels holds the wait, connecting and loading texts, in that order.
      */
-    public SplashScreen2(Image background, String[] labels, TuyenSinhController controller) {
+    public ProgressScreen(Image background, String[] labels, TuyenSinhController controller) {
         this.setFullScreenMode(true);
         this.background = background;
         this.labels = labels;
