@@ -76,7 +76,7 @@ public final class StreamSession implements Runnable
 						requestType);
 				// Closing the indicator can mark this session cancelled, and a cancelled session
 				// delivers no result.
-				indicator.setCloseListener(new StreamCloser2(this));
+				indicator.setCloseListener(new HttpStreamCloser(this));
 				indicator.show();
 
 				httpConnection = (HttpConnection) Connector

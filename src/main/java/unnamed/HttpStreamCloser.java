@@ -2,10 +2,10 @@ package unnamed;
 
 import java.io.IOException;
 
-final class StreamCloser2 implements CloseTask {
+final class HttpStreamCloser implements CloseTask {
 	private final StreamSession owner;
 
-	StreamCloser2(StreamSession owner) {
+	HttpStreamCloser(StreamSession owner) {
 		this.owner = owner;
 	}
 
