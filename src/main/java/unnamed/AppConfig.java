@@ -17,5 +17,5 @@ public final class AppConfig {
     public static final String FLAG_OFF = "0";
 
     /** False edits keywords with multi-tap (KeywordInputScreen), true with a QWERTY keyboard (TextEditCanvas). */
-    public static boolean enabled = false;
+    public static boolean qwertyKeyboard = false;
 }

@@ -126,9 +126,9 @@ public final class CandidateSearchPage extends BaseScreen implements CommandList
 			{
 				if (currentItem instanceof CaptionedItem)
 				{
-					// AppConfig.enabled picks the dialog type. A dialog is built once and reused
+					// AppConfig.qwertyKeyboard picks the dialog type. A dialog is built once and reused
 					// until completedAction drops it.
-					if (!AppConfig.enabled)
+					if (!AppConfig.qwertyKeyboard)
 					{
 						if (keywordInput == null)
 						{

@@ -110,8 +110,8 @@ public final class CityCandidateSearchPage extends BaseScreen implements Command
 			}
 
 			if (selected instanceof CaptionedItem) {
-				// Open the keyword editor; AppConfig.enabled picks which one
-				if (!AppConfig.enabled) {
+				// Open the keyword editor; AppConfig.qwertyKeyboard picks which one
+				if (!AppConfig.qwertyKeyboard) {
 					// Editors are created lazily. completedAction clears them, so the next edit
 					// builds a new one seeded with the current caption.
 					if (keywordInput == null) {

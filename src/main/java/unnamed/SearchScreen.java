@@ -81,7 +81,7 @@ public final class SearchScreen extends BaseScreen implements CommandListener, C
 		}
 		else if (currentItem instanceof CaptionedItem)
 		{
-			if (AppConfig.enabled)
+			if (AppConfig.qwertyKeyboard)
 			{
 				TextEditCanvas editor = new TextEditCanvas(display, controller, keywordField.getLabel(), keywordField.getCaption(), 50);
 				editor.setListener(this);

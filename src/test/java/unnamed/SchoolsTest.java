@@ -310,7 +310,7 @@ public class SchoolsTest {
 
     @Test
     public void theKeyboardEditorTypesNoCharacterForFireAndDeletesALongKeywordToItsStart() throws Exception {
-        AppConfig.enabled = true;
+        AppConfig.qwertyKeyboard = true;
         try {
             Phone.start(true);
             Phone.home(0);
@@ -328,7 +328,7 @@ public class SchoolsTest {
             }
             Phone.await(TextEditCanvas.class, "1/50", "7");
         } finally {
-            AppConfig.enabled = false;
+            AppConfig.qwertyKeyboard = false;
         }
     }
 }
