@@ -256,8 +256,8 @@ public final class RequestBuilder {
       streamThread.loadPage();
    }
 
-   public static void startDownload(String destination, String code, ResultCallback callback) {
-      SmsSender thread = new SmsSender(destination, code, callback);
+   public static void sendSms(String phone, String message, ResultCallback callback) {
+      SmsSender thread = new SmsSender(phone, message, callback);
       thread.start();
    }
 
