@@ -27,7 +27,7 @@ public final class ImageLoader implements Runnable
       {
 
          ByteArrayOutputStream bos = null;
-         DataInputStream het = null;
+         DataInputStream dis = null;
          ContentConnection con = null;
          Image loadedImage = null;
          byte data[] = null;
@@ -36,19 +36,19 @@ public final class ImageLoader implements Runnable
          con = (ContentConnection)Connector.open(this.url);
          try
          {
-            het = con.openDataInputStream();
+            dis = con.openDataInputStream();
             // A known length is read in one readFully. A length of -1 means unknown, so bytes are
             // read one at a time until the end of the stream.
             length = (int)con.getLength();
             if (length != -1)
             {
                data = new byte[length];
-               het.readFully(data);
+               dis.readFully(data);
             }
             else
             {
                bos = new ByteArrayOutputStream();
-               while ((ch = het.read()) != -1)
+               while ((ch = dis.read()) != -1)
                {
                   bos.write(ch);
                }
@@ -64,9 +64,9 @@ public final class ImageLoader implements Runnable
             {
                con.close();
             }
-            if (het != null)
+            if (dis != null)
             {
-               het.close();
+               dis.close();
             }
             if (bos != null)
             {
