@@ -18,7 +18,6 @@ public final class ImageUtils {
 		// The image is loaded only when both dimensions are stored and non-blank. A non-numeric
 		// value throws NumberFormatException.
 		if (wstr != null && wstr.trim().length() > 0 && hstr != null && hstr.trim().length() > 0) {
-			int w = 0, h = 0;
 			result = RecordStoreHelper.loadImage(fileName, Integer.parseInt(wstr), Integer.parseInt(hstr));
 		} 
 		return result;
