@@ -27,7 +27,6 @@ public final class RecordStoreHelper {
 	 * each record is stored as key=line.
 	 */
 	public static boolean writeLines(String name, Vector lines, String key) {
-		final int NOT_FOUND = 0;
 		try {
 			store = RecordStore.openRecordStore(name, true);
 			boolean vexist=false;
@@ -66,7 +65,6 @@ public final class RecordStoreHelper {
 	
 	public static boolean appendRecord(String name, String value,String key){
 		
-		final int NOT_FOUND = 0;
 		try {
 			store = RecordStore.openRecordStore(name, true);
 			boolean vexist=false;
