@@ -70,15 +70,15 @@ public final class CandidateListScreen extends BaseScreen implements CommandList
 
 		// Otherwise request the list; the callback fills it in
 		RequestBuilder.loadSchoolByKey(controller, 1, recycleStore.getKeyword(),
-				recycleStore.getCityId(), recycleStore.getFlagB(), mode,
+				recycleStore.getCityId(), recycleStore.getPageNumber(), mode,
 				recycleStore.getType(), new ListLoadCallback(this));
 	}
 
 	protected void buildList() {
 		// Both values are stored as strings; parseInt throws on anything non-numeric after
 		// trimming.
-		int totalPages = Integer.parseInt(recycleStore.getFlagA().trim());
-		int currentPage = Integer.parseInt(recycleStore.getFlagB().trim());
+		int totalPages = Integer.parseInt(recycleStore.getPageCount().trim());
+		int currentPage = Integer.parseInt(recycleStore.getPageNumber().trim());
 
 		for (int i = 0; i < items.size(); i++) {
 			String listItem = "";

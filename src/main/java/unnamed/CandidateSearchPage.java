@@ -189,7 +189,7 @@ public final class CandidateSearchPage extends BaseScreen implements CommandList
 						// Stored results are cleared, and the first page asked for, before each new
 						// search.
 						recycleStore.setItems(null);
-						recycleStore.setFlagB("1");
+						recycleStore.setPageNumber("1");
 
 						// 8 searches by candidate number, 9 by name
 						if (codeOption.isSelected())

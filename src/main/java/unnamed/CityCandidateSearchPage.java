@@ -172,7 +172,7 @@ public final class CityCandidateSearchPage extends BaseScreen implements Command
 				// Clearing items makes CandidateListScreen fetch results instead of reusing its
 				// cache, from the first page.
 				recycleStore.setItems(null);
-				recycleStore.setFlagB("1");
+				recycleStore.setPageNumber("1");
 				recycleStore.setKeyword(keywordField.getCaption().trim());
 				recycleStore.setCityId(String.valueOf(recycleStore
 						.getDetailError().getId()));

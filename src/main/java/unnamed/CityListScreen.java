@@ -112,9 +112,9 @@ public final class CityListScreen extends BaseScreen implements CommandListener,
                     // was chosen before or a different one is picked.
                     if ((cityKey = recycleStore.getCityId()) == null || !cityKey.equals(item.getText())) {
                         recycleStore.setItems(null);
-                        recycleStore.setFlagB("1");
-                        recycleStore.setFlagA("1");
-                        recycleStore.setFlagC("1");
+                        recycleStore.setPageNumber("1");
+                        recycleStore.setPageCount("1");
+                        recycleStore.setPageSize("1");
                     }
 
                     recycleStore.setCityId(item.getText());

@@ -34,9 +34,9 @@ final class ListLoadCallback implements ResultCallback
          // The first element is the paging header; only the candidates are kept as the list.
          Vector list = (Vector)param;
          UniversityInfo header = (UniversityInfo)list.elementAt(0);
-         this.owner.recycleStore.setFlagA(header.getFlagA());
-         this.owner.recycleStore.setFlagB(header.getFlagB());
-         this.owner.recycleStore.setFlagC(header.getFlagC());
+         this.owner.recycleStore.setPageCount(header.getPageCount());
+         this.owner.recycleStore.setPageNumber(header.getPageNumber());
+         this.owner.recycleStore.setPageSize(header.getPageSize());
          list.removeElementAt(0);
 
          CandidateListScreen.setItems(this.owner, list);

@@ -62,7 +62,7 @@ public final class PageSelectScreen extends BaseScreen implements CommandListene
         this.menu.setSelectionListener(this);
         // The page count is stored as text. Non-numeric text makes parseInt throw
         // NumberFormatException, and 0 gives an empty list.
-        this.pageCount = Integer.parseInt(this.recycleStore.getFlagA().trim());
+        this.pageCount = Integer.parseInt(this.recycleStore.getPageCount().trim());
 
         for (int pageNumber = 1; pageNumber <= this.pageCount; ++pageNumber)
         {
@@ -87,7 +87,7 @@ public final class PageSelectScreen extends BaseScreen implements CommandListene
 
                 if (this.mode == 3 || this.mode == 5 || this.mode == 2)
                 {
-                    this.recycleStore.setFlagB(selectedItem.getText());
+                    this.recycleStore.setPageNumber(selectedItem.getText());
                     // The stored list is cleared together with the page change, so the cached list
                     // never belongs to a different page than the stored page number.
                     this.recycleStore.setItems(null);
@@ -95,7 +95,7 @@ public final class PageSelectScreen extends BaseScreen implements CommandListene
                 }
                 else if (this.mode == 4)
                 {
-                    this.recycleStore.setFlagB(selectedItem.getText());
+                    this.recycleStore.setPageNumber(selectedItem.getText());
                     this.recycleStore.setItems(null);
                     new CandidateListScreen(this.controller, this.display, this.mode, this.variant).load();
                 }

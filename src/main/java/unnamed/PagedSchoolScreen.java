@@ -33,10 +33,10 @@ public final class PagedSchoolScreen extends BaseScreen implements CommandListen
 
 		// Paging values are kept as strings and must be numeric after trimming, or
 		// NumberFormatException stops the build.
-		int pageCount  = Integer.parseInt(this.recycleStore.getFlagA().trim()); // Total pages
-		int pageNumber = Integer.parseInt(this.recycleStore.getFlagB().trim()); // Current page
+		int pageCount  = Integer.parseInt(this.recycleStore.getPageCount().trim()); // Total pages
+		int pageNumber = Integer.parseInt(this.recycleStore.getPageNumber().trim()); // Current page
 
-		int pageSize = Integer.parseInt(this.recycleStore.getFlagC().trim()); // pagesize
+		int pageSize = Integer.parseInt(this.recycleStore.getPageSize().trim()); // pagesize
 		boolean fullPage = false;
 
 		if (this.items.size() > 9) fullPage = true; // Nhieu hon 9 muc thi chen so 0 phia truoc
@@ -122,7 +122,7 @@ public final class PagedSchoolScreen extends BaseScreen implements CommandListen
 
 			RequestBuilder.loadSchoolSearch( this.controller, 1, this.recycleStore.getWebsite(), this.recycleStore.getCategory(), 
 											 this.recycleStore.getCityId(), this.recycleStore.getKeyword(), 
-											 this.recycleStore.getFlagB(), this.mode, 
+											 this.recycleStore.getPageNumber(), this.mode, 
 											 this.subMode, this.recycleStore.getType(), 
 											 new ResponseHandler(this) );
 		}

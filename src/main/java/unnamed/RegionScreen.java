@@ -146,9 +146,9 @@ public final class RegionScreen extends BaseScreen implements CommandListener, K
                 String previousRegion = this.recycleStore.getWebsite();
                 // Paging restarts at "1" on every selection, even when the same region is chosen
                 // again, so the cached page of schools goes with it.
-                this.recycleStore.setFlagB("1");
-                this.recycleStore.setFlagA("1");
-                this.recycleStore.setFlagC("1");
+                this.recycleStore.setPageNumber("1");
+                this.recycleStore.setPageCount("1");
+                this.recycleStore.setPageSize("1");
                 this.recycleStore.setItems(null);
 
                 if (this.level == 3) {

@@ -43,9 +43,9 @@ final class ResponseHandler implements ResultCallback
                // It is saved and then removed from the list in place, so setItems receives only
                // entries.
                UniversityInfo uniInfo = (UniversityInfo)list.elementAt(0);
-               this.owner.recycleStore.setFlagA(uniInfo.getFlagA());
-               this.owner.recycleStore.setFlagB(uniInfo.getFlagB());
-               this.owner.recycleStore.setFlagC(uniInfo.getFlagC());
+               this.owner.recycleStore.setPageCount(uniInfo.getPageCount());
+               this.owner.recycleStore.setPageNumber(uniInfo.getPageNumber());
+               this.owner.recycleStore.setPageSize(uniInfo.getPageSize());
                list.removeElementAt(0);
 
                PagedSchoolScreen.assignItems(this.owner, list);

@@ -37,12 +37,12 @@ public final class UniversityInfo {
     private Vector notes;
     private Vector contacts;
     /**
-     * The flags are strings; reset sets all five to "1". For a paged list, flagA is the page
-     * count, flagB the page number and flagC the page size, in the order of the reply header.
+     * The paging values of a list, in the order of the reply header, then two flags. All five are
+     * strings, and reset sets them to "1".
      */
-    private String flagA;
-    private String flagB;
-    private String flagC;
+    private String pageCount;
+    private String pageNumber;
+    private String pageSize;
     private String flagD;
     private String flagE;
     /** The chosen city's id. */
@@ -84,12 +84,12 @@ public final class UniversityInfo {
     }
 
     /**
-     * Sets only three flags. flagD and flagE stay null until set, unlike after reset.
+     * Sets only the paging values. flagD and flagE stay null until set, unlike after reset.
      */
-    public UniversityInfo(String flagA, String flagB, String flagC) {
-        this.flagA = flagA;
-        this.flagB = flagB;
-        this.flagC = flagC;
+    public UniversityInfo(String pageCount, String pageNumber, String pageSize) {
+        this.pageCount = pageCount;
+        this.pageNumber = pageNumber;
+        this.pageSize = pageSize;
     }
 
     public final Vector getMajors() {
@@ -140,28 +140,28 @@ public final class UniversityInfo {
         this.awards = vector;
     }
 
-    public final String getFlagA() {
-        return this.flagA;
+    public final String getPageCount() {
+        return this.pageCount;
     }
 
-    public final void setFlagA(String string) {
-        this.flagA = string;
+    public final void setPageCount(String string) {
+        this.pageCount = string;
     }
 
-    public final String getFlagC() {
-        return this.flagC;
+    public final String getPageSize() {
+        return this.pageSize;
     }
 
-    public final void setFlagC(String string) {
-        this.flagC = string;
+    public final void setPageSize(String string) {
+        this.pageSize = string;
     }
 
-    public final String getFlagB() {
-        return this.flagB;
+    public final String getPageNumber() {
+        return this.pageNumber;
     }
 
-    public final void setFlagB(String string) {
-        this.flagB = string;
+    public final void setPageNumber(String string) {
+        this.pageNumber = string;
     }
 
     public final Vector getScoreTypes() {
@@ -318,7 +318,7 @@ public final class UniversityInfo {
 
     /**
      * Clears the record for reuse. schoolId is not touched, so it keeps its last value. type
-     * becomes -1 and the five flags become "1" rather than null.
+     * becomes -1 and the paging values and flags become "1" rather than null.
      */
     public final void reset() {
         this.schoolName = null;
@@ -341,9 +341,9 @@ public final class UniversityInfo {
         this.awards = null;
         this.notes = null;
         this.contacts = null;
-        this.flagA = "1";
-        this.flagB = "1";
-        this.flagC = "1";
+        this.pageCount = "1";
+        this.pageNumber = "1";
+        this.pageSize = "1";
         this.flagD = "1";
         this.flagE = "1";
         this.schoolCode = null;

@@ -268,7 +268,7 @@ public class SchoolsTest {
         SummaryParser parser = new SummaryParser(r -> out[0] = r);
         Vector list = (Vector) parse(parser, " 3::1::10$$15::BKA::Trường A$$x$$16::KHA::Trường B ", out);
         UniversityInfo header = (UniversityInfo) list.elementAt(0);
-        assertEquals("3 1 10", header.getFlagA() + " " + header.getFlagB() + " " + header.getFlagC());
+        assertEquals("3 1 10", header.getPageCount() + " " + header.getPageNumber() + " " + header.getPageSize());
         assertEquals(3, list.size());
         ContactRecord school = (ContactRecord) list.elementAt(2);
         assertEquals("16 KHA Trường B", school.getId() + " " + school.getCode() + " " + school.getName());
