@@ -45,9 +45,9 @@ public final class MenuScreen extends BaseScreen implements CommandListener,
 		menu.setRightKey(backCommand);
 		menu.setCommandListener(this);
 		menu.setSelectionListener(this);
-		// The store's name must hold the part count as decimal text; otherwise parseInt throws,
+		// The store's part count must be decimal text; otherwise parseInt throws,
 		// and zero or negative adds no items.
-		int total = Integer.parseInt(recycleStore.getName().trim());
+		int total = Integer.parseInt(recycleStore.getPartCount().trim());
 		for (int i = 1; i <= total; i++) {
 			menu.addItem(new TextBlockItem2(String.valueOf(i), i + "/" + total));
 		}
@@ -65,14 +65,14 @@ public final class MenuScreen extends BaseScreen implements CommandListener,
 			MenuItem item = menu.getFocusedItem();
 			if (item != null) {
 				// Picking the part already shown only goes back; any other part is stored as the
-				// new name before the detail screen opens.
+				// part to ask for before the detail screen opens.
 				if (Integer.parseInt(item.getText().trim()) == Integer
-						.parseInt(recycleStore.getHintText())) {
+						.parseInt(recycleStore.getShownPart())) {
 					controller.back(0);
 				} else {
 					controller.getBackManager().popCount(1);
 					recycleStore.setKeyValue(null);
-					recycleStore.setExtraText(String.valueOf(item.getText()));
+					recycleStore.setRequestedPart(String.valueOf(item.getText()));
 					new NewsDetailScreen(controller, display, mode, index)
 							.load();
 				}

@@ -39,8 +39,8 @@ KeyHandler {
     protected final void buildItems() {
         int partIndex = Integer.parseInt(this.newsItem.getHint());
         int partCount = Integer.parseInt(this.newsItem.getExtra());
-        this.recycleStore.setHintText(this.newsItem.getHint());
-        this.recycleStore.setName(this.newsItem.getExtra());
+        this.recycleStore.setShownPart(this.newsItem.getHint());
+        this.recycleStore.setPartCount(this.newsItem.getExtra());
         // The part number is added to the title only when the item has more than one part, e.g.
         // "(Phần: 2)".
         if (partCount > 1) {
@@ -140,8 +140,8 @@ KeyHandler {
             this.newsItem = storedNews;
             this.buildItems();
         } else {
-            int hintValue = Integer.parseInt(this.recycleStore.getSelectedItem());
-            int extraValue = Integer.parseInt(this.recycleStore.getExtraText());
+            int hintValue = Integer.parseInt(this.recycleStore.getNewsId());
+            int extraValue = Integer.parseInt(this.recycleStore.getRequestedPart());
             // The width sent to the server is the form width less the insets of a row's container
             // and of its text block.
             int innerWidth = this.contentForm.getWidth() - this.contentForm.getStyle().getMarginStyle().getFont().getHorizontal();

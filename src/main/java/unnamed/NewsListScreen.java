@@ -246,14 +246,14 @@ public final class NewsListScreen
                     controller.getBackManager().push(new StringBuffer(this.getClass().getName()).append(":").append(
                             this.type).append(":").append(this.step).toString());
 
-                    id = recycleStore.getSelectedItem();
+                    id = recycleStore.getNewsId();
                     // Choosing a different item clears the current record, so the detail screen
                     // does not reuse the previous one.
                     if ((id != null) && (!id.equals(item.getText()))) {
                         recycleStore.setKeyValue(null);
                     }
-                    recycleStore.setSelectedItem(item.getText());
-                    recycleStore.setExtraText("1");
+                    recycleStore.setNewsId(item.getText());
+                    recycleStore.setRequestedPart("1");
 
                     // Type 6 always opens the detail as type 6, step 1, whatever this list's step
                     // is.
@@ -265,12 +265,12 @@ public final class NewsListScreen
                 controller.getBackManager().push(new StringBuffer(this.getClass().getName()).append(":").append(
                         this.type).append(":").append(this.step).toString());
 
-                id = recycleStore.getSelectedItem();
+                id = recycleStore.getNewsId();
                 if ((id != null) && (!id.equals(item.getText()))) {
                     recycleStore.setKeyValue(null);
                 }
-                recycleStore.setSelectedItem(item.getText());
-                recycleStore.setExtraText("1");
+                recycleStore.setNewsId(item.getText());
+                recycleStore.setRequestedPart("1");
 
                 new NewsDetailScreen(controller, display, type, step).load();
             }

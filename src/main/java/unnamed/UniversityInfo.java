@@ -65,13 +65,13 @@ public final class UniversityInfo {
     /** The keyword or date of the news search. */
     private String searchValue;
     /** The id of the news item opened. */
-    private String selectedItem;
+    private String newsId;
     /** The part of the news item to ask for. */
-    private String extraText;
+    private String requestedPart;
     /** The part of the news item shown. */
-    private String hintText;
+    private String shownPart;
     /** The number of parts of the news item shown. */
-    private String name;
+    private String partCount;
     /** The text shared by SMS. */
     private String storedMessage;
     /** The help topic chosen. */
@@ -358,10 +358,10 @@ public final class UniversityInfo {
         this.cachedNews = null;
         this.cacheKey = null;
         this.searchValue = null;
-        this.selectedItem = null;
-        this.extraText = null;
-        this.hintText = null;
-        this.name = null;
+        this.newsId = null;
+        this.requestedPart = null;
+        this.shownPart = null;
+        this.partCount = null;
         this.storedMessage = null;
         this.lastLabel = null;
     }
@@ -446,36 +446,36 @@ public final class UniversityInfo {
         this.searchValue = value;
     }
 
-    public final String getSelectedItem() {
-        return this.selectedItem;
+    public final String getNewsId() {
+        return this.newsId;
     }
 
-    public final void setSelectedItem(String value) {
-        this.selectedItem = value;
+    public final void setNewsId(String value) {
+        this.newsId = value;
     }
 
-    public final String getExtraText() {
-        return this.extraText;
+    public final String getRequestedPart() {
+        return this.requestedPart;
     }
 
-    public final void setExtraText(String value) {
-        this.extraText = value;
+    public final void setRequestedPart(String value) {
+        this.requestedPart = value;
     }
 
-    public final String getHintText() {
-        return this.hintText;
+    public final String getShownPart() {
+        return this.shownPart;
     }
 
-    public final void setHintText(String value) {
-        this.hintText = value;
+    public final void setShownPart(String value) {
+        this.shownPart = value;
     }
 
-    public final String getName() {
-        return this.name;
+    public final String getPartCount() {
+        return this.partCount;
     }
 
-    public final void setName(String value) {
-        this.name = value;
+    public final void setPartCount(String value) {
+        this.partCount = value;
     }
 
     public final String getStoredMessage() {
