@@ -81,7 +81,7 @@ public final class CityListScreen extends BaseScreen implements CommandListener,
         if ((items = recycleStore.getCityItems()) != null && items.size() > 0) {
             cities = items;
             buildItems();
-        } else if ((items = RecordStoreHelper.readValues("vsv_ts_city", recycleStore.getWebsite())) != null && items.size() > 0) {
+        } else if ((items = RecordStoreHelper.readValues("vsv_ts_city", recycleStore.getRegionId())) != null && items.size() > 0) {
             // The record is "id::name" entries joined by "$$". Entries without "::" are skipped. A
             // non-numeric id throws NumberFormatException.
             String[] parts = StringUtil.split(items.elementAt(0).toString(), "$$");
@@ -98,7 +98,7 @@ public final class CityListScreen extends BaseScreen implements CommandListener,
             recycleStore.setCityItems(cityList);
             buildItems();
         } else {
-            RequestBuilder.loadCityList(controller, 2, recycleStore.getWebsite(), new CityListHandler(this));
+            RequestBuilder.loadCityList(controller, 2, recycleStore.getRegionId(), new CityListHandler(this));
         }
     }
 
@@ -167,6 +167,6 @@ public final class CityListScreen extends BaseScreen implements CommandListener,
             citiesData = (citiesData = citiesData + city.getId()) + "::" + city.getName();
         }
 
-        RecordStoreHelper.appendRecord("vsv_ts_city", citiesData, screen.recycleStore.getWebsite());
+        RecordStoreHelper.appendRecord("vsv_ts_city", citiesData, screen.recycleStore.getRegionId());
     }
 }

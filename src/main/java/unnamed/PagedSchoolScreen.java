@@ -120,7 +120,7 @@ public final class PagedSchoolScreen extends BaseScreen implements CommandListen
 			this.buildMenu();
 		} else {
 
-			RequestBuilder.loadSchoolSearch( this.controller, 1, this.recycleStore.getWebsite(), this.recycleStore.getCategory(), 
+			RequestBuilder.loadSchoolSearch( this.controller, 1, this.recycleStore.getRegionId(), this.recycleStore.getCategory(), 
 											 this.recycleStore.getCityId(), this.recycleStore.getKeyword(), 
 											 this.recycleStore.getPageNumber(), this.mode, 
 											 this.subMode, this.recycleStore.getType(), 

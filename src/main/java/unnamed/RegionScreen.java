@@ -143,7 +143,7 @@ public final class RegionScreen extends BaseScreen implements CommandListener, K
             if (selected != null) {
                 // Read before setRegionId overwrites it, so the checks below can detect a change
                 // of region.
-                String previousRegion = this.recycleStore.getWebsite();
+                String previousRegion = this.recycleStore.getRegionId();
                 // Paging restarts at "1" on every selection, even when the same region is chosen
                 // again, so the cached page of schools goes with it.
                 this.recycleStore.setPageNumber("1");
@@ -157,7 +157,7 @@ public final class RegionScreen extends BaseScreen implements CommandListener, K
                         if (previousRegion == null || !previousRegion.equals(selected.getText())) {
                             this.recycleStore.setItems(null);
                         }
-                        this.recycleStore.setWebsite(selected.getText());
+                        this.recycleStore.setRegionId(selected.getText());
                         // The back stack entry has the form "unnamed.RegionScreen:3:2", built from
                         // the class name, level and mode. It is pushed before the next screen
                         // loads.
@@ -177,7 +177,7 @@ public final class RegionScreen extends BaseScreen implements CommandListener, K
                         } else {
                             this.recycleStore.setCityItems(null);
                         }
-                        this.recycleStore.setWebsite(selected.getText());
+                        this.recycleStore.setRegionId(selected.getText());
                         this.controller.getBackManager().push(new StringBuffer()
                                 .append(this.getClass().getName()).append(":")
                                 .append(this.level).append(":").append(this.mode).toString());
@@ -188,7 +188,7 @@ public final class RegionScreen extends BaseScreen implements CommandListener, K
                     if (previousRegion == null || !previousRegion.equals(selected.getText())) {
                         this.recycleStore.setItems(null);
                     }
-                    this.recycleStore.setWebsite(selected.getText());
+                    this.recycleStore.setRegionId(selected.getText());
                     this.controller.getBackManager().push(new StringBuffer()
                             .append(this.getClass().getName()).append(":")
                             .append(this.level).append(":").append(this.mode).toString());
@@ -198,7 +198,7 @@ public final class RegionScreen extends BaseScreen implements CommandListener, K
                     if (previousRegion == null || !previousRegion.equals(selected.getText())) {
                         this.recycleStore.setCityItems(null);
                     }
-                    this.recycleStore.setWebsite(selected.getText());
+                    this.recycleStore.setRegionId(selected.getText());
                     // Level 4 also drops the cached detail whether or not the region changed.
                     this.recycleStore.setDetailError(null);
                     this.controller.getBackManager().push(new StringBuffer()

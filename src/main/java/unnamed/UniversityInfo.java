@@ -19,7 +19,7 @@ public final class UniversityInfo {
      */
     private int type;
     private String category;
-    private String website;
+    private String regionId;
     private String address;
     private String phone;
     private String email;
@@ -108,12 +108,12 @@ public final class UniversityInfo {
         this.subjects = vector;
     }
 
-    public final String getWebsite() {
-        return this.website;
+    public final String getRegionId() {
+        return this.regionId;
     }
 
-    public final void setWebsite(String string) {
-        this.website = string;
+    public final void setRegionId(String string) {
+        this.regionId = string;
     }
 
     public final String getCategory() {
@@ -324,7 +324,7 @@ public final class UniversityInfo {
         this.schoolName = null;
         this.type = -1;
         this.category = null;
-        this.website = null;
+        this.regionId = null;
         this.address = null;
         this.phone = null;
         this.email = null;
