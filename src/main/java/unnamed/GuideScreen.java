@@ -31,7 +31,7 @@ public final class GuideScreen extends BaseScreen implements CommandListener, Re
       this.backCommand = new CommandItem(this.menuLabels[1], 2);
       this.page.setRightKey(this.backCommand);
       this.page.setCommandListener(this);
-      RequestBuilder.loadNewsDetail(this.controller, 1, this.recycleStore.getLastLabel(), this);
+      RequestBuilder.loadNewsDetail(this.controller, 1, this.recycleStore.getHelpTopic(), this);
    }
 
    /**

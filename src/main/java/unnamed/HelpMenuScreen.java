@@ -116,7 +116,7 @@ public final class HelpMenuScreen extends BaseScreen implements CommandListener,
          // The back entry joins class name, level and type with ":" so this screen can be rebuilt
          // later.
          this.controller.getBackManager().push(this.getClass().getName() + ":" + this.level + ":" + this.type);
-         this.recycleStore.setLastLabel(item.getText());
+         this.recycleStore.setHelpTopic(item.getText());
          (new GuideScreen(this.controller, this.display, this.level, this.type)).load();
       } else if (command == this.backCommand) {
          this.controller.back(0);

@@ -75,7 +75,7 @@ public final class UniversityInfo {
     /** The text shared by SMS. */
     private String storedMessage;
     /** The help topic chosen. */
-    private String lastLabel;
+    private String helpTopic;
 
     /**
      * Leaves every field at its Java default: null for objects, 0 for schoolId and type.
@@ -363,7 +363,7 @@ public final class UniversityInfo {
         this.shownPart = null;
         this.partCount = null;
         this.storedMessage = null;
-        this.lastLabel = null;
+        this.helpTopic = null;
     }
 
     public final String getCityId() {
@@ -486,11 +486,11 @@ public final class UniversityInfo {
         this.storedMessage = value;
     }
 
-    public final String getLastLabel() {
-        return this.lastLabel;
+    public final String getHelpTopic() {
+        return this.helpTopic;
     }
 
-    public final void setLastLabel(String value) {
-        this.lastLabel = value;
+    public final void setHelpTopic(String value) {
+        this.helpTopic = value;
     }
 }
