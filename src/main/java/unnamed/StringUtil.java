@@ -124,8 +124,8 @@ public final class StringUtil {
    }
 
    /**
-    * Formats as yyyyMMdd in the default time zone. Calendar field 1 is YEAR, 2 is the zero-based
-    * MONTH and 5 is DAY_OF_MONTH, so month index 2 becomes "03" and day 7 becomes "07".
+    * Formats as yyyyMMdd in the default time zone. MONTH is zero-based, so month index 2 becomes
+    * "03", and day 7 becomes "07".
     */
    public static String formatDate(Date date) {
       String dateStr = "";
@@ -133,9 +133,9 @@ public final class StringUtil {
       Calendar today = null;
       today = Calendar.getInstance();
       today.setTime(date);
-      dateStr = dateStr + today.get(1);
-      dateStr = dateStr + months[today.get(2)];
-      int day = today.get(5);
+      dateStr = dateStr + today.get(Calendar.YEAR);
+      dateStr = dateStr + months[today.get(Calendar.MONTH)];
+      int day = today.get(Calendar.DAY_OF_MONTH);
       if (day < 10) {
          dateStr = dateStr + "0" + day;
       } else {
