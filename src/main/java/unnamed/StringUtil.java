@@ -116,8 +116,7 @@ public final class StringUtil {
             }
          } while(start != -1);
 
-         String _result = buffer.toString();
-         return _result;
+         return buffer.toString();
       } else {
          return content;
       }
