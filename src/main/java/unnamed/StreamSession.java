@@ -132,7 +132,7 @@ public final class StreamSession implements Runnable
 					if (!cancelled)
 					{
 						controller.setCompleted(true);
-						callback.onResult(((String) response).trim());
+						callback.onResult(response.trim());
 					}
 				}
 			}
