@@ -20,11 +20,11 @@ final class InitCallback implements ResultCallback
             }
             else {
                 // A non-null, non-error result must be a String, or the cast throws.
-                final String trim = ((String)obj).trim();
+                final String message = ((String)obj).trim();
                 // Only a non-empty reply is cached and written under "SMM". Blank, error and null
                 // results fall back to label 7.
-                if (trim.length() > 0) {
-                    SearchNumberScreen.setMessage(owner, trim.trim());
+                if (message.length() > 0) {
+                    SearchNumberScreen.setMessage(owner, message);
                     SearchNumberScreen.getRecycle(owner).storeMessage(SearchNumberScreen.getMessage(owner));
                     RecordStoreHelper.putKeyValue("vsv_ts_conf", "SMM", SearchNumberScreen.getMessage(owner));
                 }
