@@ -29,10 +29,10 @@ public final class RecordStoreHelper {
 	public static boolean writeLines(String name, Vector lines, String key) {
 		try {
 			store = RecordStore.openRecordStore(name, true);
-			boolean vexist=false;
+			boolean hasKey=false;
 			if(key!=null && key.trim().length() >0){
 				key = key.trim();
-				vexist = true;
+				hasKey = true;
 			}
 			String line;
 			byte[] buf = null;
@@ -43,7 +43,7 @@ public final class RecordStoreHelper {
 					if (line.length() > 0) {
 						buf = null;
 						
-						if(vexist){
+						if(hasKey){
 							keyvalue = key+"="+line;
 							buf = keyvalue.getBytes("UTF-8");
 						}else buf = line.getBytes("UTF-8");
@@ -67,15 +67,15 @@ public final class RecordStoreHelper {
 		
 		try {
 			store = RecordStore.openRecordStore(name, true);
-			boolean vexist=false;
+			boolean hasKey=false;
 			if(key!=null && key.trim().length() >0){
 				key = key.trim();
-				vexist = true;
+				hasKey = true;
 			}
 			byte[] b = null;
 			if(value!=null && value.trim().length() > 0){
 				String keyvalue=null;
-				if(vexist){
+				if(hasKey){
 						keyvalue = key+"="+value.trim();
 						b = keyvalue.getBytes("UTF-8");
 				}else b = value.trim().getBytes("UTF-8");
