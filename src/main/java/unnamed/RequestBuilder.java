@@ -261,10 +261,10 @@ public final class RequestBuilder {
       thread.start();
    }
 
-   public static void loadServiceList(TuyenSinhController tuyenSinhInterface, int accent, String service, ResultCallback callback) {
+   public static void loadServiceList(TuyenSinhController controller, int accent, String service, ResultCallback callback) {
       // Mode 0 and accent=0 are used here, unlike every other list loader.
       String sql = new StringBuffer().append("opt=91&accent=").append(0).append("&service=").append(service).toString();
-      StreamSession thread = new StreamSession(sql, 0, tuyenSinhInterface, new TrimmingForwarder(callback));
+      StreamSession thread = new StreamSession(sql, 0, controller, new TrimmingForwarder(callback));
       (new Thread(thread)).start();
    }
 
