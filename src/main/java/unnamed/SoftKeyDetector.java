@@ -288,16 +288,16 @@ public final class SoftKeyDetector {
 		// the next key code is only tried when the previous one is unsupported
 		try {
 			// A name without SOFT returns nothing and does not fall through to the next code.
-			String name0 = canvas.getKeyName(-21).toUpperCase();
-			if (name0.indexOf("SOFT") > -1) return "motorola";
+			String name = canvas.getKeyName(-21).toUpperCase();
+			if (name.indexOf("SOFT") > -1) return "motorola";
 		} catch (Throwable t) {
 			try {
-				String name0 = canvas.getKeyName(21).toUpperCase();
-				if (name0.indexOf("SOFT") > -1) return "motorola";
+				String name = canvas.getKeyName(21).toUpperCase();
+				if (name.indexOf("SOFT") > -1) return "motorola";
 			} catch (Throwable t2) {
 				try {
-					String name0 = canvas.getKeyName(-20).toUpperCase();
-					if (name0.indexOf("SOFT") > -1) return "motorola";
+					String name = canvas.getKeyName(-20).toUpperCase();
+					if (name.indexOf("SOFT") > -1) return "motorola";
 				} catch (Throwable t3) {}
 			}
 		}
