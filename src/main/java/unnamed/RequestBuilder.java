@@ -43,24 +43,24 @@ public final class RequestBuilder {
 
    public static void loadRegionList(TuyenSinhController controller, int accent, ResultCallback callback) {
       // The query is always "opt=71&accent=2", and the StreamSession mode is 2.
-      String sql = new StringBuffer().append("opt=71&accent=").append(2).toString();
-      StreamSession thread = new StreamSession(sql, 2, controller, new IndexedTripleDecoder(callback));
+      String query = new StringBuffer().append("opt=71&accent=").append(2).toString();
+      StreamSession thread = new StreamSession(query, 2, controller, new IndexedTripleDecoder(callback));
       (new Thread(thread)).start();
    }
 
    public static void loadStudentList(TuyenSinhController controller, int accent, int listType, ResultCallback callback) {
       // listType 3, 5 and 4 pick opt 21, 41 and 31. Any other value leaves the query empty, and it
       // is still sent.
-      String sql = "";
+      String query = "";
       if(listType == 3) {
-         sql = new StringBuffer().append("opt=21&accent=").append(2).toString();
+         query = new StringBuffer().append("opt=21&accent=").append(2).toString();
       } else if(listType == 5) {
-         sql = new StringBuffer().append("opt=41&accent=").append(2).toString();
+         query = new StringBuffer().append("opt=41&accent=").append(2).toString();
       } else if(listType == 4) {
-         sql = new StringBuffer().append("opt=31&accent=").append(2).toString();
+         query = new StringBuffer().append("opt=31&accent=").append(2).toString();
       }
 
-      StreamSession thread = new StreamSession(sql, 2, controller, new TripleListDecoder(callback));
+      StreamSession thread = new StreamSession(query, 2, controller, new TripleListDecoder(callback));
       (new Thread(thread)).start();
    }
 
@@ -70,46 +70,46 @@ public final class RequestBuilder {
     * query.
     */
    public static void loadSchoolSearch(TuyenSinhController controller, int accent, String region, String type, String city, String keyword, String page, int from, int listType, int searchType, ResultCallback callback) {
-      String sql = "";
+      String query = "";
       if(from == 3) {
          if(listType == 2) {
-            sql = new StringBuffer().append("opt=26&accent=").append(1).append("&region=").append(region).append("&schooltype=").append(type).append("&page=").append(page).toString();
+            query = new StringBuffer().append("opt=26&accent=").append(1).append("&region=").append(region).append("&schooltype=").append(type).append("&page=").append(page).toString();
          } else if(listType == 3) {
-            sql = new StringBuffer().append("opt=28&accent=").append(1).append("&region=").append(region).append("&schooltype=").append(type).append("&page=").append(page).append("&city=").append(city).toString();
+            query = new StringBuffer().append("opt=28&accent=").append(1).append("&region=").append(region).append("&schooltype=").append(type).append("&page=").append(page).append("&city=").append(city).toString();
          } else if(listType == 4) {
             if(searchType == 8) {
-               sql = new StringBuffer().append("opt=22&accent=").append(1).append("&key=").append(StringUtil.encodeUrl(keyword)).append("&page=").append(page).toString();
+               query = new StringBuffer().append("opt=22&accent=").append(1).append("&key=").append(StringUtil.encodeUrl(keyword)).append("&page=").append(page).toString();
             } else if(searchType == 9) {
-               sql = new StringBuffer().append("opt=23&accent=").append(1).append("&key=").append(StringUtil.encodeUrl(keyword)).append("&page=").append(page).toString();
+               query = new StringBuffer().append("opt=23&accent=").append(1).append("&key=").append(StringUtil.encodeUrl(keyword)).append("&page=").append(page).toString();
             }
          }
       } else if(from == 5) {
          if(listType == 2) {
-            sql = new StringBuffer().append("opt=26&accent=").append(1).append("&region=").append(region).append("&schooltype=").append(type).append("&page=").append(page).toString();
+            query = new StringBuffer().append("opt=26&accent=").append(1).append("&region=").append(region).append("&schooltype=").append(type).append("&page=").append(page).toString();
          } else if(listType == 4) {
             if(searchType == 8) {
-               sql = new StringBuffer().append("opt=24&accent=").append(1).append("&key=").append(StringUtil.encodeUrl(keyword)).append("&page=").append(page).toString();
+               query = new StringBuffer().append("opt=24&accent=").append(1).append("&key=").append(StringUtil.encodeUrl(keyword)).append("&page=").append(page).toString();
             } else if(searchType == 9) {
-               sql = new StringBuffer().append("opt=25&accent=").append(1).append("&key=").append(StringUtil.encodeUrl(keyword)).append("&page=").append(page).toString();
+               query = new StringBuffer().append("opt=25&accent=").append(1).append("&key=").append(StringUtil.encodeUrl(keyword)).append("&page=").append(page).toString();
             }
          }
       } else if(from == 2) {
          // When from is 2, listType is not read. The keyword goes out as "code" for searchType 8
          // and as "name" for searchType 9.
          if(searchType == 8) {
-            sql = new StringBuffer().append("opt=13&accent=").append(1).append("&code=").append(StringUtil.encodeUrl(keyword)).append("&page=").append(page).toString();
+            query = new StringBuffer().append("opt=13&accent=").append(1).append("&code=").append(StringUtil.encodeUrl(keyword)).append("&page=").append(page).toString();
          } else if(searchType == 9) {
-            sql = new StringBuffer().append("opt=11&accent=").append(1).append("&name=").append(StringUtil.encodeUrl(keyword)).append("&page=").append(page).toString();
+            query = new StringBuffer().append("opt=11&accent=").append(1).append("&name=").append(StringUtil.encodeUrl(keyword)).append("&page=").append(page).toString();
          }
       }
 
-      StreamSession thread = new StreamSession(sql, 1, controller, new SummaryParser(callback));
+      StreamSession thread = new StreamSession(query, 1, controller, new SummaryParser(callback));
       (new Thread(thread)).start();
    }
 
    public static void loadCandidateDetail(TuyenSinhController controller, int accent, String id, String service, String app, String checksum, ResultCallback callback) {
-      String sql = new StringBuffer().append("opt=27&accent=").append(1).append("&id=").append(id).append("&service=").append(service).append("&app=").append(app).append("&check=").append(checksum).toString();
-      StreamSession thread = new StreamSession(sql, 1, controller, new SingleItemParser(callback));
+      String query = new StringBuffer().append("opt=27&accent=").append(1).append("&id=").append(id).append("&service=").append(service).append("&app=").append(app).append("&check=").append(checksum).toString();
+      StreamSession thread = new StreamSession(query, 1, controller, new SingleItemParser(callback));
       (new Thread(thread)).start();
    }
 
@@ -130,14 +130,14 @@ public final class RequestBuilder {
    }
 
    public static void loadScoreDetail(TuyenSinhController controller, int accent, String id, String service, String app, String checksum, ResultCallback callback) {
-      String sql = new StringBuffer().append("opt=42&accent=").append(1).append("&id=").append(id).append("&service=").append(service).append("&app=").append(app).append("&check=").append(checksum).toString();
-      StreamSession thread = new StreamSession(sql, 1, controller, new ListParser(callback));
+      String query = new StringBuffer().append("opt=42&accent=").append(1).append("&id=").append(id).append("&service=").append(service).append("&app=").append(app).append("&check=").append(checksum).toString();
+      StreamSession thread = new StreamSession(query, 1, controller, new ListParser(callback));
       (new Thread(thread)).start();
    }
 
    public static void loadProfileDetail(TuyenSinhController controller, int accent, String id, String service, String app, String checksum, ResultCallback callback) {
-      String sql = new StringBuffer().append("opt=12&accent=").append(1).append("&id=").append(id).append("&service=").append(service).append("&app=").append(app).append("&check=").append(checksum).toString();
-      StreamSession thread = new StreamSession(sql, 1, controller, new StudentListDecoder(callback));
+      String query = new StringBuffer().append("opt=12&accent=").append(1).append("&id=").append(id).append("&service=").append(service).append("&app=").append(app).append("&check=").append(checksum).toString();
+      StreamSession thread = new StreamSession(query, 1, controller, new StudentListDecoder(callback));
       (new Thread(thread)).start();
    }
 
@@ -146,40 +146,40 @@ public final class RequestBuilder {
     * must match how that handler reads it.
     */
    public static void loadSchoolByKey(TuyenSinhController controller, int accent, String key, String city, String page, int from, int searchType, ResultCallback callback) {
-      String sql = "";
+      String query = "";
       if(from == 2) {
          if(searchType == 8) {
-            sql = new StringBuffer().append("opt=32&accent=").append(1).append("&key=").append(StringUtil.encodeUrl(key)).append("&page=").append(page).toString();
+            query = new StringBuffer().append("opt=32&accent=").append(1).append("&key=").append(StringUtil.encodeUrl(key)).append("&page=").append(page).toString();
          } else if(searchType == 9) {
-            sql = new StringBuffer().append("opt=33&accent=").append(1).append("&key=").append(StringUtil.encodeUrl(key)).append("&page=").append(page).toString();
+            query = new StringBuffer().append("opt=33&accent=").append(1).append("&key=").append(StringUtil.encodeUrl(key)).append("&page=").append(page).toString();
          }
       } else if(from == 3) {
          if(searchType == 8) {
-            sql = new StringBuffer().append("opt=34&accent=").append(1).append("&key=").append(StringUtil.encodeUrl(key)).append("&page=").append(page).append("&city=").append(city).toString();
+            query = new StringBuffer().append("opt=34&accent=").append(1).append("&key=").append(StringUtil.encodeUrl(key)).append("&page=").append(page).append("&city=").append(city).toString();
          } else if(searchType == 9) {
-            sql = new StringBuffer().append("opt=35&accent=").append(1).append("&key=").append(StringUtil.encodeUrl(key)).append("&page=").append(page).append("&city=").append(city).toString();
+            query = new StringBuffer().append("opt=35&accent=").append(1).append("&key=").append(StringUtil.encodeUrl(key)).append("&page=").append(page).append("&city=").append(city).toString();
          }
       }
 
-      StreamSession thread = new StreamSession(sql, 1, controller, new ItemsDecoder(callback, from));
+      StreamSession thread = new StreamSession(query, 1, controller, new ItemsDecoder(callback, from));
       (new Thread(thread)).start();
    }
 
    public static void loadAdmissionDetail(TuyenSinhController controller, int accent, String id, String service, String app, String checksum, ResultCallback callback) {
-      String sql = new StringBuffer().append("opt=36&accent=").append(1).append("&id=").append(id).append("&service=").append(service).append("&app=").append(app).append("&check=").append(checksum).toString();
-      StreamSession thread = new StreamSession(sql, 1, controller, new StudentDetailDecoder(callback));
+      String query = new StringBuffer().append("opt=36&accent=").append(1).append("&id=").append(id).append("&service=").append(service).append("&app=").append(app).append("&check=").append(checksum).toString();
+      StreamSession thread = new StreamSession(query, 1, controller, new StudentDetailDecoder(callback));
       (new Thread(thread)).start();
    }
 
    public static void loadMajorDetail(TuyenSinhController controller, int accent, String id, String service, String app, String checksum, ResultCallback callback) {
-      String sql = new StringBuffer().append("opt=37&accent=").append(1).append("&id=").append(id).append("&service=").append(service).append("&app=").append(app).append("&check=").append(checksum).toString();
-      StreamSession thread = new StreamSession(sql, 1, controller, new ResponseParser(callback));
+      String query = new StringBuffer().append("opt=37&accent=").append(1).append("&id=").append(id).append("&service=").append(service).append("&app=").append(app).append("&check=").append(checksum).toString();
+      StreamSession thread = new StreamSession(query, 1, controller, new ResponseParser(callback));
       (new Thread(thread)).start();
    }
 
    public static void loadProvinceList(TuyenSinhController controller, int accent, ResultCallback callback) {
-      String sql = new StringBuffer().append("opt=51&accent=").append(2).toString();
-      StreamSession thread = new StreamSession(sql, 2, controller, new NewsCategoryParser(callback));
+      String query = new StringBuffer().append("opt=51&accent=").append(2).toString();
+      StreamSession thread = new StreamSession(query, 2, controller, new NewsCategoryParser(callback));
       (new Thread(thread)).start();
    }
 
@@ -188,20 +188,20 @@ public final class RequestBuilder {
     * the name "date", not "key".
     */
    public static void loadRecordByType(TuyenSinhController controller, int accent, int listType, String id, String key, ResultCallback callback) {
-      String sql = "";
+      String query = "";
       if(listType == 1) {
-         sql = new StringBuffer().append(sql).append("opt=52&accent=").append(1).append("&id=").append(id).toString();
+         query = new StringBuffer().append(query).append("opt=52&accent=").append(1).append("&id=").append(id).toString();
       } else if(listType == 11) {
-         sql = new StringBuffer().append(sql).append("opt=53&accent=").append(1).toString();
+         query = new StringBuffer().append(query).append("opt=53&accent=").append(1).toString();
       } else if(listType == 10) {
-         sql = new StringBuffer().append(sql).append("opt=54&accent=").append(1).toString();
+         query = new StringBuffer().append(query).append("opt=54&accent=").append(1).toString();
       } else if(listType == 9) {
-         sql = new StringBuffer().append(sql).append("opt=55&accent=").append(1).append("&id=").append(id).append("&key=").append(StringUtil.encodeUrl(key)).toString();
+         query = new StringBuffer().append(query).append("opt=55&accent=").append(1).append("&id=").append(id).append("&key=").append(StringUtil.encodeUrl(key)).toString();
       } else if(listType == 8) {
-         sql = new StringBuffer().append(sql).append("opt=56&accent=").append(1).append("&id=").append(id).append("&date=").append(key).toString();
+         query = new StringBuffer().append(query).append("opt=56&accent=").append(1).append("&id=").append(id).append("&date=").append(key).toString();
       }
 
-      StreamSession thread = new StreamSession(sql, 1, controller, new DataListCallback(callback));
+      StreamSession thread = new StreamSession(query, 1, controller, new DataListCallback(callback));
       (new Thread(thread)).start();
    }
 
@@ -210,33 +210,33 @@ public final class RequestBuilder {
     * width and id as height. Keep this order if the server format is unchanged.
     */
    public static void submitRankingForm(TuyenSinhController controller, int accent, int rank, int star, int type, int id, String service, String app, String checksum, ResultCallback callback) {
-      String sql = new StringBuffer().append("opt=58&accent=").append(1).append("&id=").append(rank).append("&rank=").append(star).append("&width=").append(type).append("&height=").append(id).append("&service=").append(service).append("&app=").append(app).append("&check=").append(checksum).toString();
-      StreamSession thread = new StreamSession(sql, 1, controller, new SchoolInfoCallback(callback));
+      String query = new StringBuffer().append("opt=58&accent=").append(1).append("&id=").append(rank).append("&rank=").append(star).append("&width=").append(type).append("&height=").append(id).append("&service=").append(service).append("&app=").append(app).append("&check=").append(checksum).toString();
+      StreamSession thread = new StreamSession(query, 1, controller, new SchoolInfoCallback(callback));
       (new Thread(thread)).start();
    }
 
    public static void loadNewsImage(TuyenSinhController controller, int accent, int rank, int id, ResultCallback callback) {
-      String sql = new StringBuffer().append("opt=03&accent=").append(1).append("&news=").append(rank).append("&image=").append(id).toString();
+      String query = new StringBuffer().append("opt=03&accent=").append(1).append("&news=").append(rank).append("&image=").append(id).toString();
       // This is the only loader that passes a fifth StreamSession argument (1).
-      StreamSession thread = new StreamSession(sql, 1, controller, new PassThroughCallback(callback), 1);
+      StreamSession thread = new StreamSession(query, 1, controller, new PassThroughCallback(callback), 1);
       (new Thread(thread)).start();
    }
 
    public static void loadNewsItem(TuyenSinhController controller, int accent, String id, ResultCallback callback) {
-      String sql = new StringBuffer().append("opt=57&accent=").append(1).append("&id=").append(id).toString();
-      StreamSession thread = new StreamSession(sql, 1, controller, new ProgramListCallback(callback));
+      String query = new StringBuffer().append("opt=57&accent=").append(1).append("&id=").append(id).toString();
+      StreamSession thread = new StreamSession(query, 1, controller, new ProgramListCallback(callback));
       (new Thread(thread)).start();
    }
 
    public static void loadNewsList(TuyenSinhController controller, int accent, ResultCallback callback) {
-      String sql = new StringBuffer().append("opt=61&accent=").append(2).toString();
-      StreamSession thread = new StreamSession(sql, 2, controller, new ItemListCallback(callback));
+      String query = new StringBuffer().append("opt=61&accent=").append(2).toString();
+      StreamSession thread = new StreamSession(query, 2, controller, new ItemListCallback(callback));
       (new Thread(thread)).start();
    }
 
    public static void loadNewsDetail(TuyenSinhController controller, int accent, String id, ResultCallback callback) {
-      String sql = new StringBuffer().append("opt=62&accent=").append(1).append("&id=").append(id).toString();
-      StreamSession thread = new StreamSession(sql, 1, controller, new ItemListParser(callback));
+      String query = new StringBuffer().append("opt=62&accent=").append(1).append("&id=").append(id).toString();
+      StreamSession thread = new StreamSession(query, 1, controller, new ItemListParser(callback));
       (new Thread(thread)).start();
    }
 
@@ -263,15 +263,15 @@ public final class RequestBuilder {
 
    public static void loadServiceList(TuyenSinhController controller, int accent, String service, ResultCallback callback) {
       // Mode 0 and accent=0 are used here, unlike every other list loader.
-      String sql = new StringBuffer().append("opt=91&accent=").append(0).append("&service=").append(service).toString();
-      StreamSession thread = new StreamSession(sql, 0, controller, new TrimmingForwarder(callback));
+      String query = new StringBuffer().append("opt=91&accent=").append(0).append("&service=").append(service).toString();
+      StreamSession thread = new StreamSession(query, 0, controller, new TrimmingForwarder(callback));
       (new Thread(thread)).start();
    }
 
    public static void loadCityList(TuyenSinhController controller, int accent, String region, ResultCallback callback) {
       // The city field is always sent with an empty value.
-      String sql = new StringBuffer().append("opt=72&accent=").append(2).append("&region=").append(region).append("&city=").toString();
-      StreamSession thread = new StreamSession(sql, 2, controller, new ItemListDecoder(callback));
+      String query = new StringBuffer().append("opt=72&accent=").append(2).append("&region=").append(region).append("&city=").toString();
+      StreamSession thread = new StreamSession(query, 2, controller, new ItemListDecoder(callback));
       (new Thread(thread)).start();
    }
 }
