@@ -4,9 +4,9 @@ final class InitCallback implements ResultCallback
 {
 	private final SearchNumberScreen owner;
 	
-	InitCallback(SearchNumberScreen n)
+	InitCallback(SearchNumberScreen owner)
 	{
-		this.owner = n;
+		this.owner = owner;
 	}
     /**
      * Every branch sets a message and then shows the owner, so the screen appears whatever the
