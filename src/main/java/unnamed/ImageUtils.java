@@ -11,14 +11,14 @@ public final class ImageUtils {
 	}
 
 	
-	public static Image loadImageFromConfig(String wKey, String hKey, String fileName) {
+	public static Image loadImageFromConfig(String wKey, String hKey, String storeName) {
 		Image result = null;
 		String wstr = RecordStoreHelper.readValue("vsv_ts_conf", wKey);
 		String hstr = RecordStoreHelper.readValue("vsv_ts_conf", hKey);
 		// The image is loaded only when both dimensions are stored and non-blank. A non-numeric
 		// value throws NumberFormatException.
 		if (wstr != null && wstr.trim().length() > 0 && hstr != null && hstr.trim().length() > 0) {
-			result = RecordStoreHelper.loadImage(fileName, Integer.parseInt(wstr), Integer.parseInt(hstr));
+			result = RecordStoreHelper.loadImage(storeName, Integer.parseInt(wstr), Integer.parseInt(hstr));
 		} 
 		return result;
 	}
