@@ -96,128 +96,128 @@ public final class UniversityInfo {
         return this.majors;
     }
 
-    public final void setMajors(Vector vector) {
-        this.majors = vector;
+    public final void setMajors(Vector value) {
+        this.majors = value;
     }
 
     public final Vector getSubjects() {
         return this.subjects;
     }
 
-    public final void setSubjects(Vector vector) {
-        this.subjects = vector;
+    public final void setSubjects(Vector value) {
+        this.subjects = value;
     }
 
     public final String getRegionId() {
         return this.regionId;
     }
 
-    public final void setRegionId(String string) {
-        this.regionId = string;
+    public final void setRegionId(String value) {
+        this.regionId = value;
     }
 
     public final String getCategory() {
         return this.category;
     }
 
-    public final void setCategory(String cat) {
-        this.category = cat;
+    public final void setCategory(String value) {
+        this.category = value;
     }
 
     public final Vector getAdmissionMethods() {
         return this.admissionMethods;
     }
 
-    public final void setAdmissionMethods(Vector vector) {
-        this.admissionMethods = vector;
+    public final void setAdmissionMethods(Vector value) {
+        this.admissionMethods = value;
     }
 
     public final Vector getAwards() {
         return this.awards;
     }
 
-    public final void setAwards(Vector vector) {
-        this.awards = vector;
+    public final void setAwards(Vector value) {
+        this.awards = value;
     }
 
     public final String getPageCount() {
         return this.pageCount;
     }
 
-    public final void setPageCount(String string) {
-        this.pageCount = string;
+    public final void setPageCount(String value) {
+        this.pageCount = value;
     }
 
     public final String getPageSize() {
         return this.pageSize;
     }
 
-    public final void setPageSize(String string) {
-        this.pageSize = string;
+    public final void setPageSize(String value) {
+        this.pageSize = value;
     }
 
     public final String getPageNumber() {
         return this.pageNumber;
     }
 
-    public final void setPageNumber(String string) {
-        this.pageNumber = string;
+    public final void setPageNumber(String value) {
+        this.pageNumber = value;
     }
 
     public final Vector getScoreTypes() {
         return this.scoreTypes;
     }
 
-    public final void setScoreTypes(Vector vector) {
-        this.scoreTypes = vector;
+    public final void setScoreTypes(Vector value) {
+        this.scoreTypes = value;
     }
 
     public final String getAddress() {
         return this.address;
     }
 
-    public final void setAddress(String aSource) {
-        this.address = aSource;
+    public final void setAddress(String value) {
+        this.address = value;
     }
 
     public final Vector getSchedules() {
         return this.schedules;
     }
 
-    public final void setSchedules(Vector vector) {
-        this.schedules = vector;
+    public final void setSchedules(Vector value) {
+        this.schedules = value;
     }
 
     public final String getPhone() {
         return this.phone;
     }
 
-    public final void setPhone(String p) {
-        this.phone = p;
+    public final void setPhone(String value) {
+        this.phone = value;
     }
 
     public final Vector getNotes() {
         return this.notes;
     }
 
-    public final void setNotes(Vector vector) {
-        this.notes = vector;
+    public final void setNotes(Vector value) {
+        this.notes = value;
     }
 
     public final String getSchoolName() {
         return this.schoolName;
     }
 
-    public final void setSchoolName(String string) {
-        this.schoolName = string;
+    public final void setSchoolName(String value) {
+        this.schoolName = value;
     }
 
     public final Vector getContacts() {
         return this.contacts;
     }
 
-    public final void setContacts(Vector vector) {
-        this.contacts = vector;
+    public final void setContacts(Vector value) {
+        this.contacts = value;
     }
 
     public final int getType() {
@@ -232,8 +232,8 @@ public final class UniversityInfo {
         return this.email;
     }
 
-    public final void setEmail(String e) {
-        this.email = e;
+    public final void setEmail(String value) {
+        this.email = value;
     }
 
     public final DetailErrorResult getDetailError() {
@@ -248,8 +248,8 @@ public final class UniversityInfo {
         return this.fax;
     }
 
-    public final void setFax(String f) {
-        this.fax = f;
+    public final void setFax(String value) {
+        this.fax = value;
     }
 
     public final KeyValueRecord getKeyValue() {
@@ -264,8 +264,8 @@ public final class UniversityInfo {
         return this.description;
     }
 
-    public final void setDescription(String string) {
-        this.description = string;
+    public final void setDescription(String value) {
+        this.description = value;
     }
 
     public final String getSummary() {
@@ -280,40 +280,40 @@ public final class UniversityInfo {
         return this.schoolId;
     }
 
-    public final void setSchoolId(int i) {
-        this.schoolId = i;
+    public final void setSchoolId(int value) {
+        this.schoolId = value;
     }
 
     public final String getSchoolCode() {
         return this.schoolCode;
     }
 
-    public final void setSchoolCode(String string) {
-        this.schoolCode = string;
+    public final void setSchoolCode(String value) {
+        this.schoolCode = value;
     }
 
     public final String getRegion() {
         return this.region;
     }
 
-    public final void setRegion(String string) {
-        this.region = string;
+    public final void setRegion(String value) {
+        this.region = value;
     }
 
     public final String getFlagD() {
         return this.flagD;
     }
 
-    public final void setFlagD(String string) {
-        this.flagD = string;
+    public final void setFlagD(String value) {
+        this.flagD = value;
     }
 
     public final String getFlagE() {
         return this.flagE;
     }
 
-    public final void setFlagE(String string) {
-        this.flagE = string;
+    public final void setFlagE(String value) {
+        this.flagE = value;
     }
 
     /**
