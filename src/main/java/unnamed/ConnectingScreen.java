@@ -8,7 +8,7 @@ import control.TuyenSinhController;
 public final class ConnectingScreen
 implements CommandListener {
     private TuyenSinhController controller;
-    private ProgressScreen progressForm;
+    private ProgressScreen progressScreen;
     private CommandItem cancelCommand;
     private CloseTask closeListener;
     private int mode;
@@ -20,7 +20,7 @@ implements CommandListener {
     }
 
     public final void setProgress(int progress) {
-        this.progressForm.setProgress(progress);
+        this.progressScreen.setProgress(progress);
     }
 
     public final void setCloseListener(CloseTask closeTask) {
@@ -48,10 +48,10 @@ implements CommandListener {
         this.cancelCommand = new CommandItem(this.labels[3], 2);
         // The progress form receives the labels in the order: wait text, connecting text, loading
         // text.
-        this.progressForm = new ProgressScreen(this.controller.getBackground(), new String[]{this.labels[2], this.labels[0], this.labels[1]}, this.controller);
-        this.progressForm.setCommand(this.cancelCommand);
-        this.progressForm.setListener(this);
-        this.progressForm.setProgress(1);
-        TuyenSinhController.display.setCurrent(this.progressForm);
+        this.progressScreen = new ProgressScreen(this.controller.getBackground(), new String[]{this.labels[2], this.labels[0], this.labels[1]}, this.controller);
+        this.progressScreen.setCommand(this.cancelCommand);
+        this.progressScreen.setListener(this);
+        this.progressScreen.setProgress(1);
+        TuyenSinhController.display.setCurrent(this.progressScreen);
     }
 }
