@@ -90,7 +90,7 @@ public final class StringUtil {
     */
    public static String decodeHtml(String content) {
       StringBuffer buffer = null;
-      Object result = null;
+      String entity = null;
       int start = content.indexOf("&#");
       int end = 0;
       if (start != -1) {
@@ -100,8 +100,8 @@ public final class StringUtil {
          do {
             buffer.append(content.substring(end, start));
             if ((index = content.indexOf(";", start)) != -1) {
-               result = content.substring(start, index + 1);
-               buffer.append(entities.get(result).toString());
+               entity = content.substring(start, index + 1);
+               buffer.append(entities.get(entity).toString());
                end = index + 1;
                // Searching resumes at the ';' just consumed. When no reference follows, the tail
                // after it is appended and the loop ends.
