@@ -183,17 +183,17 @@ public class TuyenSinhController extends MIDlet implements CompletionListener {
             }
 
             if (screen.trim().length() > 0) {
-                Object loader = null;
+                Object instance = null;
                 try {
                     // The screen class must have a public no-argument constructor. Any failure, or
                     // a class that is not a BaseScreen, is skipped silently.
-                    loader = Class.forName(screen.trim()).newInstance();
+                    instance = Class.forName(screen.trim()).newInstance();
                 } catch (Exception e) {
-                    loader = null;
+                    instance = null;
                 }
 
-                if (loader != null && loader instanceof BaseScreen) {
-                    BaseScreen baseScreen = ((BaseScreen) loader);
+                if (instance != null && instance instanceof BaseScreen) {
+                    BaseScreen baseScreen = ((BaseScreen) instance);
 
                     // bind, then setIds, then load, so the screen has its controller and ids
                     // before it loads.
