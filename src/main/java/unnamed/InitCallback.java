@@ -2,9 +2,9 @@ package unnamed;
 
 final class InitCallback implements ResultCallback
 {
-	private final SearchNumberScreen owner;
+	private final SendToFriendsScreen owner;
 	
-	InitCallback(SearchNumberScreen owner)
+	InitCallback(SendToFriendsScreen owner)
 	{
 		this.owner = owner;
 	}
@@ -16,7 +16,7 @@ final class InitCallback implements ResultCallback
     {
         if (obj != null) {
             if (obj instanceof ErrorMessage) {
-                SearchNumberScreen.setMessage(owner, SearchNumberScreen.getLabels(owner)[7]);
+                SendToFriendsScreen.setMessage(owner, SendToFriendsScreen.getLabels(owner)[7]);
             }
             else {
                 // A non-null, non-error result must be a String, or the cast throws.
@@ -24,17 +24,17 @@ final class InitCallback implements ResultCallback
                 // Only a non-empty reply is cached and written under "SMM". Blank, error and null
                 // results fall back to label 7.
                 if (message.length() > 0) {
-                    SearchNumberScreen.setMessage(owner, message);
-                    SearchNumberScreen.getRecycle(owner).storeMessage(SearchNumberScreen.getMessage(owner));
-                    RecordStoreHelper.putKeyValue("vsv_ts_conf", "SMM", SearchNumberScreen.getMessage(owner));
+                    SendToFriendsScreen.setMessage(owner, message);
+                    SendToFriendsScreen.getRecycle(owner).storeMessage(SendToFriendsScreen.getMessage(owner));
+                    RecordStoreHelper.putKeyValue("vsv_ts_conf", "SMM", SendToFriendsScreen.getMessage(owner));
                 }
                 else {
-                    SearchNumberScreen.setMessage(owner, SearchNumberScreen.getLabels(owner)[7]);
+                    SendToFriendsScreen.setMessage(owner, SendToFriendsScreen.getLabels(owner)[7]);
                 }
             }
         }
         else {
-            SearchNumberScreen.setMessage(owner, SearchNumberScreen.getLabels(owner)[7]);
+            SendToFriendsScreen.setMessage(owner, SendToFriendsScreen.getLabels(owner)[7]);
         }
         owner.buildContent();
     }

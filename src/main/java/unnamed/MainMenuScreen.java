@@ -88,7 +88,7 @@ public final class MainMenuScreen extends BaseScreen implements
                 new NewsMenuScreen(controller, display, 6, 1).load();
                 break;
             case 5:
-                new SearchNumberScreen(controller, display, 7, 1).load();
+                new SendToFriendsScreen(controller, display, 7, 1).load();
                 break;
             case 6:
                 new OptionsMenuScreen(controller, display, 8, 1).load();

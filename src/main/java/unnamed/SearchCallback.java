@@ -2,9 +2,9 @@ package unnamed;
 
 final class SearchCallback implements ResultCallback
 {
-	private final SearchNumberScreen owner;
+	private final SendToFriendsScreen owner;
 	
-	SearchCallback(SearchNumberScreen n)
+	SearchCallback(SendToFriendsScreen n)
 	{
 		this.owner = n;
 	}
@@ -18,13 +18,13 @@ final class SearchCallback implements ResultCallback
             // Any code other than 1 is reported as a send failure, with the raw value shown in
             // parentheses.
             if (errorCode != 1) {
-                new MessageScreen(SearchNumberScreen.getController(owner), SearchNumberScreen.getDisplay(owner), "Lỗi khi gửi tin nhắn. (" + obj.toString() + ")", false).load();
+                new MessageScreen(SendToFriendsScreen.getController(owner), SendToFriendsScreen.getDisplay(owner), "Lỗi khi gửi tin nhắn. (" + obj.toString() + ")", false).load();
                 return;
             }
-            new MessageScreen(SearchNumberScreen.getController(owner), SearchNumberScreen.getDisplay(owner), "Đã gửi tin nhắn thành công.", false).load();
+            new MessageScreen(SendToFriendsScreen.getController(owner), SendToFriendsScreen.getDisplay(owner), "Đã gửi tin nhắn thành công.", false).load();
         }
         else {
-            new MessageScreen(SearchNumberScreen.getController(owner), SearchNumberScreen.getDisplay(owner), "Không thể gửi tin nhắn. Vui lòng thử lại sau.!", false).load();
+            new MessageScreen(SendToFriendsScreen.getController(owner), SendToFriendsScreen.getDisplay(owner), "Không thể gửi tin nhắn. Vui lòng thử lại sau.!", false).load();
         }
     }
 }

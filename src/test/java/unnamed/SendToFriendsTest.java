@@ -56,7 +56,7 @@ public class SendToFriendsTest {
         assertEquals(1, ExamResultsTest.requestsSince(mark).split("opt=91").length - 1);
 
         Phone.midlet.getRecycle().storeMessage("Tin store");
-        new SearchNumberScreen(Phone.midlet, TuyenSinhController.display, 7, 1).load();
+        new SendToFriendsScreen(Phone.midlet, TuyenSinhController.display, 7, 1).load();
         Phone.await(ItemListScreen.class, "Lời nhắn: Tin store");
 
         RecordStoreHelper.removeRecordWithPrefix("vsv_ts_conf", "SMM");

@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Display;
  * Screen for sending the message stored in this.message to a phone number. The number entered here
  * is remembered in the recycle store and pre-fills the field the next time.
  */
-public final class SearchNumberScreen extends BaseScreen implements CommandListener, CompletionListener, KeyHandler
+public final class SendToFriendsScreen extends BaseScreen implements CommandListener, CompletionListener, KeyHandler
 {
    private String phoneNumber;
    private String message;
@@ -18,14 +18,14 @@ public final class SearchNumberScreen extends BaseScreen implements CommandListe
    private BoxedTextItem searchButton;
    private ProgressDialog progressDialog;
 
-   public SearchNumberScreen()
+   public SendToFriendsScreen()
    {
    }
 
    /**
     * ID and SubID are ignored. Everything is set up in load().
     */
-   public SearchNumberScreen(TuyenSinhController mainController, Display mainDisplay, int ID, int SubID)
+   public SendToFriendsScreen(TuyenSinhController mainController, Display mainDisplay, int ID, int SubID)
    {
       super(mainController, mainDisplay);
    }
@@ -192,32 +192,32 @@ public final class SearchNumberScreen extends BaseScreen implements CommandListe
       }
    }
 
-   static TuyenSinhController getController(SearchNumberScreen s)
+   static TuyenSinhController getController(SendToFriendsScreen s)
    {
       return s.controller;
    }
 
-   static Display getDisplay(SearchNumberScreen s)
+   static Display getDisplay(SendToFriendsScreen s)
    {
       return s.display;
    }
 
-   static String[] getLabels(SearchNumberScreen s)
+   static String[] getLabels(SendToFriendsScreen s)
    {
       return s.menuLabels;
    }
 
-   static UniversityInfo getRecycle(SearchNumberScreen s)
+   static UniversityInfo getRecycle(SendToFriendsScreen s)
    {
       return s.recycleStore;
    }
 
-   static String getMessage(SearchNumberScreen s)
+   static String getMessage(SendToFriendsScreen s)
    {
       return s.message;
    }
 
-   static void setMessage(SearchNumberScreen s, String message)
+   static void setMessage(SendToFriendsScreen s, String message)
    {
       s.message = message;
    }
