@@ -13,10 +13,10 @@ public final class SendToFriendsScreen extends BaseScreen implements CommandList
 {
    private String phoneNumber;
    private String message;
-   private ItemListScreen searchForm;
+   private ItemListScreen form;
    private CaptionedItem numberField;
-   private BoxedTextItem searchButton;
-   private ProgressDialog progressDialog;
+   private BoxedTextItem sendButton;
+   private ProgressDialog numberInput;
 
    public SendToFriendsScreen()
    {
@@ -31,39 +31,39 @@ public final class SendToFriendsScreen extends BaseScreen implements CommandList
    }
 
    /**
-    * Call only after load() has created searchForm, numberField and searchButton and has settled
+    * Call only after load() has created form, numberField and sendButton and has settled
     * this.message. The last row shows menuLabels[6] followed by the message.
     */
    protected final void buildContent()
    {
-      this.searchForm.addItem(this.numberField);
+      this.form.addItem(this.numberField);
 
-      this.searchForm.addItem(this.searchButton);
+      this.form.addItem(this.sendButton);
 
       TextBlockItem textItem = new TextBlockItem("lbl1", this.menuLabels[6] + this.message);
-      this.searchForm.addItem(textItem);
-      this.searchForm.show();
+      this.form.addItem(textItem);
+      this.form.show();
    }
 
    public final void onCommand(CommandItem cmd)
    {
       if (cmd == this.selectCommand)
       {
-         BaseListItem sel = this.searchForm.getSelectedItem();
+         BaseListItem sel = this.form.getSelectedItem();
          if (sel != null)
          {
             // Selecting the number field opens the entry dialog. It is created once and reused
             // until completedAction clears it.
             if (sel.getText().equals(this.numberField.getText()))
             {
-               if (this.progressDialog == null)
+               if (this.numberInput == null)
                {
-                  this.progressDialog = new ProgressDialog(this.display, this.controller, this.numberField.getLabel(), this.phoneNumber, 15);
-                  this.progressDialog.setListener(this);
+                  this.numberInput = new ProgressDialog(this.display, this.controller, this.numberField.getLabel(), this.phoneNumber, 15);
+                  this.numberInput.setListener(this);
                }
-               this.progressDialog.show();
+               this.numberInput.show();
             }
-            else if (sel.getText().equals(this.searchButton.getText()))
+            else if (sel.getText().equals(this.sendButton.getText()))
             {
                // A null or empty number makes the send button do nothing.
                if (this.phoneNumber != null && !this.phoneNumber.equals(""))
@@ -88,7 +88,7 @@ public final class SendToFriendsScreen extends BaseScreen implements CommandList
          // Key 8 triggers select only while a left soft key is set. Items that have no command
          // ignore it.
          case Canvas.FIRE:
-            if (this.searchForm.getLeftKey() != null)
+            if (this.form.getLeftKey() != null)
             {
                this.onCommand(this.selectCommand);
             }
@@ -98,21 +98,21 @@ public final class SendToFriendsScreen extends BaseScreen implements CommandList
          case Canvas.LEFT:
          case Canvas.RIGHT:
          case Canvas.DOWN:
-            if ((item = this.searchForm.getSelectedItem()) instanceof CaptionedItem)
+            if ((item = this.form.getSelectedItem()) instanceof CaptionedItem)
             {
                this.selectCommand.setLabel(this.menuLabels[1]);
-               this.searchForm.setLeftKey(this.selectCommand);
+               this.form.setLeftKey(this.selectCommand);
             }
             else if (item instanceof BoxedTextItem)
             {
                this.selectCommand.setLabel(this.menuLabels[2]);
-               this.searchForm.setLeftKey(this.selectCommand);
+               this.form.setLeftKey(this.selectCommand);
             }
             else
             {
-               this.searchForm.setLeftKey(null);
+               this.form.setLeftKey(null);
             }
-            this.searchForm.repaint();
+            this.form.repaint();
             break;
       }
    }
@@ -123,8 +123,8 @@ public final class SendToFriendsScreen extends BaseScreen implements CommandList
       {
          // Dropping the dialog here means the next selection builds a new one with the current
          // field value.
-         this.progressDialog = null;
-         this.display.setCurrent(this.searchForm);
+         this.numberInput = null;
+         this.display.setCurrent(this.form);
 
          // param must be non-null. Its text becomes the number and is stored for later screens.
          this.phoneNumber = param.toString();
@@ -157,15 +157,15 @@ public final class SendToFriendsScreen extends BaseScreen implements CommandList
       backCommand = new CommandItem(this.menuLabels[0], 2);
       this.selectCommand = new CommandItem(this.menuLabels[1], 1);
       // These must exist before buildContent, which adds them to the form.
-      this.searchForm = new ItemListScreen(this.display, this.controller, this.menuLabels[4], this.backgroundImage, this.iconImage);
+      this.form = new ItemListScreen(this.display, this.controller, this.menuLabels[4], this.backgroundImage, this.iconImage);
       this.numberField = new CaptionedItem("txtNumber", this.menuLabels[5], this.phoneNumber);
-      this.searchButton = new BoxedTextItem("btnSearch", this.menuLabels[3]);
+      this.sendButton = new BoxedTextItem("btnSearch", this.menuLabels[3]);
 
-      this.searchForm.setNeedsRepaint(false);
-      this.searchForm.setLeftKey(this.selectCommand);
-      this.searchForm.setRightKey(this.backCommand);
-      this.searchForm.setCommandListener(this);
-      this.searchForm.setSelectionListener(this);
+      this.form.setNeedsRepaint(false);
+      this.form.setLeftKey(this.selectCommand);
+      this.form.setRightKey(this.backCommand);
+      this.form.setCommandListener(this);
+      this.form.setSelectionListener(this);
 
       // Message lookup order: the recycle store first, then the "vsv_ts_conf"/"SMM" record, which
       // is also cached into the recycle store. If neither has one, it is requested from the
