@@ -110,7 +110,7 @@ public final class SchoolListScreen extends BaseScreen implements CommandListene
 			// Nếu có dữ liệu trong record store
 			if (v != null && v.size() > 0) {
 
-				Vector sort = new Vector();
+				Vector ordered = new Vector();
 
 				for (int i = 0; i < v.size(); i++) {
 
@@ -121,36 +121,36 @@ public final class SchoolListScreen extends BaseScreen implements CommandListene
 					ValueItem school = new ValueItem(Integer.parseInt(parts[0].trim()), parts[1], Integer.parseInt(parts[2].trim()));
 
 					// Sap xep tu dong
-					if (sort.size() == 0) {
-						sort.addElement(school);
+					if (ordered.size() == 0) {
+						ordered.addElement(school);
 						continue;
 					} else {
 
 						// A school goes to the front when no stored entry has a larger value,
 						// otherwise to the end. With 5 stored, 7 goes in front and 3 goes at the
 						// end.
-						int x = -1;
+						int largerIndex = -1;
 
-						for (int k = sort.size() - 1; k >= 0; k--) {
+						for (int k = ordered.size() - 1; k >= 0; k--) {
 
-							ValueItem kvr = (ValueItem) sort.elementAt(k);
+							ValueItem stored = (ValueItem) ordered.elementAt(k);
 
-							if (kvr.getValue() > school.getValue()) {
-								x = k;
+							if (stored.getValue() > school.getValue()) {
+								largerIndex = k;
 								break;
 							}
 						}
 
 						// Chen vao dau danh sach
-						if (x == -1) sort.insertElementAt(school, 0);
+						if (largerIndex == -1) ordered.insertElementAt(school, 0);
 						// Them vao cuoi danh sach
-						else sort.addElement(school);
+						else ordered.addElement(school);
 					}
 				}
 
-				this.schools = sort;
+				this.schools = ordered;
 				// Cached so the next load skips parsing the record store.
-				this.recycleStore.setSchools(sort); // Ghi vao store
+				this.recycleStore.setSchools(ordered); // Ghi vao store
 				this.buildMenu();
 
 			} else RequestBuilder.loadStudentList(this.controller, 2, this.mode, new VectorResultHandler(this));
