@@ -74,14 +74,14 @@ public final class MajorListScreen extends BaseScreen implements CommandListener
 
       MajorInfo major = null;
       Vector additionalInfo = null;
-      String stradditionalInfo = null;
+      String summary = null;
 
       // Each major becomes one row with its name and a summary of its non-empty fields.
       for (int i = 0; i < this.majors.size(); i++)
       {
          major = (MajorInfo)this.majors.elementAt(i);
          additionalInfo = new Vector();
-         stradditionalInfo = "";
+         summary = "";
 
 
          if (major.getMajorCode().length() > 0)
@@ -118,36 +118,36 @@ public final class MajorListScreen extends BaseScreen implements CommandListener
          // "50" give "Mã ngành: A1; Chỉ tiêu: 50". A major with no fields gets an empty summary.
          for (int j = 0; j < additionalInfo.size(); j++)
          {
-            if (stradditionalInfo.length() > 0)
+            if (summary.length() > 0)
             {
-               stradditionalInfo += "; ";
+               summary += "; ";
             }
-            stradditionalInfo += additionalInfo.elementAt(j);
+            summary += additionalInfo.elementAt(j);
          }
 
-         textItem = new AlignedTextRow("-" + startIndex++, major.getName(), stradditionalInfo);
+         textItem = new AlignedTextRow("-" + startIndex++, major.getName(), summary);
          this.resultList.addItem(textItem);
       }
 
-      LabelValueItem helpButton = null;
+      LabelValueItem linkItem = null;
 
       // Ids "1" to "3" cannot clash with the negative row ids above. Only "2" and "3" are
       // LabelValueItems and act on select.
       textItem = new AlignedTextRow("1", "Xem thêm:", "");
       this.resultList.addItem(textItem);
 
-      helpButton = new LabelValueItem("2", "", "Thông tin trường");
-      this.resultList.addItem(helpButton);
+      linkItem = new LabelValueItem("2", "", "Thông tin trường");
+      this.resultList.addItem(linkItem);
 
-      helpButton = new LabelValueItem("3", "", "Ngành đào tạo");
-      this.resultList.addItem(helpButton);
+      linkItem = new LabelValueItem("3", "", "Ngành đào tạo");
+      this.resultList.addItem(linkItem);
 
       this.resultList.show();
 
       // Hide the left key when the first selection is not a link. handleKey keeps it in sync
       // afterwards.
-      TextItem textItem2 = this.resultList.getSelectedItem();
-      if (!(textItem2 instanceof LabelValueItem))
+      TextItem selected = this.resultList.getSelectedItem();
+      if (!(selected instanceof LabelValueItem))
       {
          this.resultList.setLeftKey(null);
          this.resultList.repaint();
