@@ -38,8 +38,8 @@ public final class HelpMenuScreen extends BaseScreen implements CommandListener,
             ChoiceItem item = (ChoiceItem)this.items.elementAt(i);
             text = "" + (i + 1) + ". " + StringUtil.decodeHtml(item.getName());
             // The item key is the topic code as text, so the focused item carries the code.
-            TextBlockItem2 _item = new TextBlockItem2(String.valueOf(item.getId()), text);
-            this.menu.addItem(_item);
+            TextBlockItem2 row = new TextBlockItem2(String.valueOf(item.getId()), text);
+            this.menu.addItem(row);
          }
       } else {
          for (i = 0; i < this.items.size(); ++i) {
@@ -51,8 +51,8 @@ public final class HelpMenuScreen extends BaseScreen implements CommandListener,
             }
 
             text = text + (i + 1) + ". " + StringUtil.decodeHtml(item.getName());
-            TextBlockItem2 _item = new TextBlockItem2(String.valueOf(item.getId()), text);
-            this.menu.addItem(_item);
+            TextBlockItem2 row = new TextBlockItem2(String.valueOf(item.getId()), text);
+            this.menu.addItem(row);
          }
       }
 
@@ -87,11 +87,11 @@ public final class HelpMenuScreen extends BaseScreen implements CommandListener,
             Vector items = new Vector();
 
             for(int i = 0; i < list.size(); ++i) {
-               String cols = list.elementAt(i).toString();
+               String line = list.elementAt(i).toString();
                // Each stored line is "code::title" as written by saveItems. A line without "::" or
                // with a non-numeric code throws here.
-               String[] _cols = StringUtil.split(cols, "::");
-               ChoiceItem item = new ChoiceItem(Integer.parseInt(_cols[0].trim()), _cols[1]);
+               String[] fields = StringUtil.split(line, "::");
+               ChoiceItem item = new ChoiceItem(Integer.parseInt(fields[0].trim()), fields[1]);
                items.addElement(item);
             }
 
@@ -145,13 +145,13 @@ public final class HelpMenuScreen extends BaseScreen implements CommandListener,
     * cut at its first "::".
     */
    static void saveItems(HelpMenuScreen screen) {
-      Vector cols = new Vector(screen.items.size());
+      Vector lines = new Vector(screen.items.size());
 
       for(int i = 0; i < screen.items.size(); ++i) {
          ChoiceItem item = (ChoiceItem)screen.items.elementAt(i);
-         cols.addElement("" + item.getId() + "::" + item.getName());
+         lines.addElement("" + item.getId() + "::" + item.getName());
       }
 
-      RecordStoreHelper.writeLines("vsv_ts_help", cols, screen.searchText);
+      RecordStoreHelper.writeLines("vsv_ts_help", lines, screen.searchText);
    }
 }
