@@ -82,15 +82,15 @@ public final class OptionsMenuScreen extends BaseScreen implements CommandListen
 					new ConfirmDialogScreen(controller, display, level, 7).load();
 					break;
 				case 3:
-					String num;
+					String message;
 					// A null or blank stored value shows the not-found message instead of the
 					// code.
-					if (!((num = RecordStoreHelper.readValue("vsv_ts_conf", "APP")) != null && num.trim().length() > 0)) {
-						num   = "Không tìm thấy số hiệu của ứng dụng này.";
+					if (!((message = RecordStoreHelper.readValue("vsv_ts_conf", "APP")) != null && message.trim().length() > 0)) {
+						message   = "Không tìm thấy số hiệu của ứng dụng này.";
 					} else {
-						num   = "Số hiệu ứng dụng: " + AppConfig.CODE + num;
+						message   = "Số hiệu ứng dụng: " + AppConfig.CODE + message;
 					}
-					new MessageScreen(controller, display, num, false).load();
+					new MessageScreen(controller, display, message, false).load();
 					break;
 				}
 			}
