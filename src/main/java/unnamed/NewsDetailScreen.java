@@ -140,15 +140,15 @@ KeyHandler {
             this.newsItem = storedNews;
             this.buildItems();
         } else {
-            int hintValue = Integer.parseInt(this.recycleStore.getNewsId());
-            int extraValue = Integer.parseInt(this.recycleStore.getRequestedPart());
+            int newsId = Integer.parseInt(this.recycleStore.getNewsId());
+            int requestedPart = Integer.parseInt(this.recycleStore.getRequestedPart());
             // The width sent to the server is the form width less the insets of a row's container
             // and of its text block.
             int innerWidth = this.contentForm.getWidth() - this.contentForm.getStyle().getMarginStyle().getFont().getHorizontal();
             int contentWidth = innerWidth - this.contentForm.getStyle().getBorderStyle().getFont().getHorizontal();
             // This screen does not build its rows here. The result is delivered later through a
             // ModelCallback that holds this screen.
-            RequestBuilder.submitRankingForm(this.controller, 1, hintValue, extraValue, contentWidth, this.contentForm.getContentHeight(), AppConfig.PROVIDER, this.controller.getIdValue(), AppConfig.FLAG_OFF, new ModelCallback(this));
+            RequestBuilder.submitRankingForm(this.controller, 1, newsId, requestedPart, contentWidth, this.contentForm.getContentHeight(), AppConfig.PROVIDER, this.controller.getIdValue(), AppConfig.FLAG_OFF, new ModelCallback(this));
         }
     }
 
