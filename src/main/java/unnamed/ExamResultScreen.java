@@ -66,11 +66,9 @@ public final class ExamResultScreen
             RecordStoreHelper.putKeyValue("vsv_ts_conf", "SAI", examResult.getName3());
 
             /* Tải ảnh quảng cáo */
-            AdvertLoader ldr;
-            ldr = new AdvertLoader(controller, this, 2,
-                    controller.getSchoolAdvID());
             // The loaded image arrives in completedAction.
-            ldr.start();
+            new AdvertLoader(controller, this, 2,
+                    controller.getSchoolAdvID()).start();
         }
 
         /* Hiển thị thông tin thí sinh */
