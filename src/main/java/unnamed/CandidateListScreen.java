@@ -103,8 +103,7 @@ public final class CandidateListScreen extends BaseScreen implements CommandList
 
 			// The row id is the record id, so the selected row's getId later identifies the
 			// record.
-			TextBlockItem2 tempItem = new TextBlockItem2(String.valueOf(currentRecord.getId()), listItem);
-			listForm.addItem(tempItem);
+			listForm.addItem(new TextBlockItem2(String.valueOf(currentRecord.getId()), listItem));
 		}
 
 		// Page indicator
@@ -121,8 +120,7 @@ public final class CandidateListScreen extends BaseScreen implements CommandList
 
 	protected void showError(ErrorMessage msg) {
 		listForm.setLeftKey(null);
-		TextBlockItem2 tempItem = new TextBlockItem2("-1", msg.getMessage());
-		listForm.addItem(tempItem);
+		listForm.addItem(new TextBlockItem2("-1", msg.getMessage()));
 		listForm.show();
 	}
 
@@ -149,13 +147,11 @@ public final class CandidateListScreen extends BaseScreen implements CommandList
 				recycleStore.setSchoolCode(selectedMenu.getText());
 
 				if (mode == 2) {
-					ExamResultScreen examResultForm = new ExamResultScreen(
-							controller, display, levelId, mode);
-					examResultForm.load();
+					new ExamResultScreen(
+							controller, display, levelId, mode).load();
 				} else if (mode == 3) {
-					ExamResultPage result = new ExamResultPage(controller,
-							display, levelId, mode);
-					result.load();
+					new ExamResultPage(controller,
+							display, levelId, mode).load();
 				}
 			} else if (focusIndex == itemCount) {
 				// User selected the page indicator
@@ -163,9 +159,8 @@ public final class CandidateListScreen extends BaseScreen implements CommandList
 						this.getClass().getName() + ":" + levelId + ":"
 								+ mode);
 
-				PageSelectScreen pageSelectForm = new PageSelectScreen(
-						controller, display, levelId, mode);
-				pageSelectForm.load();
+				new PageSelectScreen(
+						controller, display, levelId, mode).load();
 			}
 		} else if (cmd == backCommand) {
 			controller.back(0);
