@@ -115,10 +115,9 @@ public final class NewsMenuScreen extends BaseScreen implements CommandListener,
             Vector modifiedItems = new Vector();
 
             for (int i = 0; i < items.size(); ++i) {
-                String text;
                 // Each stored line is "id::name", the format saveItems writes. A non-numeric id
                 // throws NumberFormatException.
-                String[] parts = StringUtil.split(text = items.elementAt(i).toString(), "::");
+                String[] parts = StringUtil.split(items.elementAt(i).toString(), "::");
                 modifiedItems.addElement(new DetailErrorResult(Integer.parseInt(parts[0].trim()), parts[1]));
             }
 
