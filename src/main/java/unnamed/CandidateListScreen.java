@@ -173,7 +173,7 @@ public final class CandidateListScreen extends BaseScreen implements CommandList
 	}
 
 	public void handleKey(int keyCode) {
-		// Key code 8 takes the same path as the select command, while the left key is shown.
+		// FIRE takes the same path as the select command, while the left key is shown.
 		if (keyCode == Canvas.FIRE && listForm.getLeftKey() != null) {
 			onCommand(selectCommand);
 		}

@@ -226,7 +226,7 @@ public final class CityCandidateSearchPage extends BaseScreen implements Command
 			case Canvas.LEFT:
 			case Canvas.RIGHT:
 			case Canvas.DOWN: {
-				// Keys 1, 2, 5 and 6 relabel the left key to suit the focused item.
+				// UP, LEFT, RIGHT and DOWN relabel the left key to suit the focused item.
 				BaseListItem tempItem = form
 						.getSelectedItem();
 				if (tempItem instanceof CaptionedItem) {
@@ -244,7 +244,7 @@ public final class CityCandidateSearchPage extends BaseScreen implements Command
 					selectCommand.setLabel("Ch\u1ecdn");
 					form.setLeftKey(selectCommand);
 				} else {
-					// The plain text block has no left key, so key 8 ignores it.
+					// The plain text block has no left key, so FIRE ignores it.
 					form.setLeftKey(null);
 				}
 
@@ -255,7 +255,7 @@ public final class CityCandidateSearchPage extends BaseScreen implements Command
 			case Canvas.FIRE: {
 				BaseListItem tempSelected = form
 						.getSelectedItem();
-				// Key 8 on a radio only repaints; toggling goes through the select command.
+				// FIRE on a radio only repaints; toggling goes through the select command.
 				if (tempSelected instanceof RadioItem) {
 					form.repaint();
 				} else if ((tempSelected instanceof BoxedTextItem

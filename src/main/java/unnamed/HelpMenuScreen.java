@@ -125,7 +125,7 @@ public final class HelpMenuScreen extends BaseScreen implements CommandListener,
    }
 
    public final void handleKey(int code) {
-      // Key code 8 behaves like the select command.
+      // FIRE behaves like the select command.
       if (code == Canvas.FIRE && this.menu.getLeftKey() != null) {
          this.onCommand(this.selectCommand);
       }

@@ -109,7 +109,7 @@ public final class MainMenuScreen extends BaseScreen implements
 
     public final void handleKey(final int keyCode)
     {
-        // Key code 8 acts the same as the select command.
+        // FIRE acts the same as the select command.
         if (keyCode == Canvas.FIRE)
         {
             onCommand(selectCommand);

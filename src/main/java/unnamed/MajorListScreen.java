@@ -166,7 +166,7 @@ public final class MajorListScreen extends BaseScreen implements CommandListener
 
    protected final void showError(ErrorMessage message)
    {
-      // Removing the left key stops key 8 from firing select on the error row.
+      // Removing the left key stops FIRE from firing select on the error row.
       this.resultList.setLeftKey(null);
 
       AlignedTextRow errItem = new AlignedTextRow("-1", "", message.getMessage());

@@ -84,7 +84,7 @@ public final class MenuScreen extends BaseScreen implements CommandListener,
 
 	public final void handleKey(int keyCode) {
 		switch (keyCode) {
-		// Key code 8 behaves like the select command.
+		// FIRE behaves like the select command.
 		case Canvas.FIRE:
 			onCommand(selectCommand);
 			break;

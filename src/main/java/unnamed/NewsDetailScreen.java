@@ -195,7 +195,7 @@ KeyHandler {
     }
 
     /**
-     * Keys 1, 2, 5 and 6 relabel or hide the left command to fit the newly selected row. Key 8
+     * UP, LEFT, RIGHT and DOWN relabel or hide the left command to fit the newly selected row. FIRE
      * fires select only while that command is shown.
      */
     public final void handleKey(int key) {

@@ -100,7 +100,7 @@ public final class OptionsMenuScreen extends BaseScreen implements CommandListen
 	}
 
 	public final void handleKey(final int event) {
-		// Event 8 is handled as if the select command had been chosen.
+		// FIRE is handled as if the select command had been chosen.
 		if (event == Canvas.FIRE) {
 			onCommand(selectCommand);
 		}

@@ -174,7 +174,7 @@ public final class PagedSchoolScreen extends BaseScreen implements CommandListen
 		}
 	}
 
-	// Phim 8 thuc hien lenh chon
+	// Phim FIRE thuc hien lenh chon
 	public void handleKey(int keyCode) {
 		if (keyCode == Canvas.FIRE && this.menu.getLeftKey() != null) this.onCommand(this.selectCommand);
 	}

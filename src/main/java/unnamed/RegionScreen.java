@@ -214,7 +214,7 @@ public final class RegionScreen extends BaseScreen implements CommandListener, K
     }
 
     public final void handleKey(int keyCode) {
-        // Key code 8 acts as the select command.
+        // FIRE acts as the select command.
         if (keyCode == Canvas.FIRE && this.list.getLeftKey() != null) {
             this.onCommand(this.selectCommand);
         }

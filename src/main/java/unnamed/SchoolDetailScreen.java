@@ -178,7 +178,7 @@ public final class SchoolDetailScreen extends BaseScreen implements CommandListe
 	}
 
 	/**
-	 * Events 1, 2, 5 and 6 recheck whether the selected row is a link. Event 8 acts only while the
+	 * UP, LEFT, RIGHT and DOWN recheck whether the selected row is a link. FIRE acts only while the
 	 * select command is shown.
 	 */
 	public final void handleKey(final int eventType) {

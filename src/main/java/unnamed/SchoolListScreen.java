@@ -245,7 +245,7 @@ public final class SchoolListScreen extends BaseScreen implements CommandListene
 		this.step = step;
 	}
 
-	// Phim 8 thuc hien lenh chon
+	// Phim FIRE thuc hien lenh chon
 	public void handleKey(int keyCode) {
 		if (keyCode == Canvas.FIRE && this.menu.getLeftKey() != null) this.onCommand(this.selectCommand);
 	}

@@ -121,7 +121,7 @@ public final class SearchScreen extends BaseScreen implements CommandListener, C
 	}
 
 	/**
-	 * Keys 1, 2, 5 and 6 move the focus: the left key follows the focused row. Key 8 selects.
+	 * UP, LEFT, RIGHT and DOWN move the focus: the left key follows the focused row. FIRE selects.
 	 */
 	public final void handleKey(int keyCode)
 	{

@@ -85,7 +85,7 @@ public final class SendToFriendsScreen extends BaseScreen implements CommandList
 
       switch (key_code)
       {
-         // Key 8 triggers select only while a left soft key is set. Items that have no command
+         // FIRE triggers select only while a left soft key is set. Items that have no command
          // ignore it.
          case Canvas.FIRE:
             if (this.form.getLeftKey() != null)
