@@ -227,9 +227,9 @@ public final class CityCandidateSearchPage extends BaseScreen implements Command
 			case Canvas.RIGHT:
 			case Canvas.DOWN: {
 				// UP, LEFT, RIGHT and DOWN relabel the left key to suit the focused item.
-				BaseListItem tempItem = form
+				BaseListItem selected = form
 						.getSelectedItem();
-				if (tempItem instanceof CaptionedItem) {
+				if (selected instanceof CaptionedItem) {
 					if (keywordField.getCaption() != null
 							&& keywordField.getCaption().trim().length() > 0) {
 						// Shows one label when a keyword is present and another when it is blank.
@@ -238,9 +238,9 @@ public final class CityCandidateSearchPage extends BaseScreen implements Command
 						selectCommand.setLabel("Nh\u1eadp");
 					}
 					form.setLeftKey(selectCommand);
-				} else if (tempItem instanceof RadioItem
-						|| tempItem instanceof BoxedTextItem
-						|| tempItem instanceof ComboBoxItem) {
+				} else if (selected instanceof RadioItem
+						|| selected instanceof BoxedTextItem
+						|| selected instanceof ComboBoxItem) {
 					selectCommand.setLabel("Ch\u1ecdn");
 					form.setLeftKey(selectCommand);
 				} else {
@@ -253,13 +253,13 @@ public final class CityCandidateSearchPage extends BaseScreen implements Command
 			break;
 
 			case Canvas.FIRE: {
-				BaseListItem tempSelected = form
+				BaseListItem selected = form
 						.getSelectedItem();
 				// FIRE on a radio only repaints; toggling goes through the select command.
-				if (tempSelected instanceof RadioItem) {
+				if (selected instanceof RadioItem) {
 					form.repaint();
-				} else if ((tempSelected instanceof BoxedTextItem
-						|| tempSelected instanceof CaptionedItem || tempSelected instanceof ComboBoxItem)
+				} else if ((selected instanceof BoxedTextItem
+						|| selected instanceof CaptionedItem || selected instanceof ComboBoxItem)
 						&& form.getLeftKey() != null) {
 					onCommand(selectCommand);
 				}
