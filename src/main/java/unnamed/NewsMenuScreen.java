@@ -51,8 +51,8 @@ public final class NewsMenuScreen extends BaseScreen implements CommandListener,
             for (int i = 0; i < newsItems.size(); ++i) {
                 DetailErrorResult idLabelEntry = (DetailErrorResult)newsItems.elementAt(i);
                 String newItem = String.valueOf(i + 3) + ". " + StringUtil.decodeHtml(idLabelEntry.getName());
-                TextBlockItem2 textBlockItem2 = new TextBlockItem2(String.valueOf(idLabelEntry.getId()), newItem);
-                itemList.addItem(textBlockItem2);
+                TextBlockItem2 row = new TextBlockItem2(String.valueOf(idLabelEntry.getId()), newItem);
+                itemList.addItem(row);
             }
         } else {
             // With 7 or more categories the numbers reach 10 or more, so numbers below 10 get a
@@ -72,8 +72,8 @@ public final class NewsMenuScreen extends BaseScreen implements CommandListener,
                     label = String.valueOf(i + 3) + ". " + StringUtil.decodeHtml(record.getName());
                 }
 
-                TextBlockItem2 textBlockItem2 = new TextBlockItem2(String.valueOf(record.getId()), label);
-                itemList.addItem(textBlockItem2);
+                TextBlockItem2 row = new TextBlockItem2(String.valueOf(record.getId()), label);
+                itemList.addItem(row);
             }
         }
 
