@@ -113,7 +113,7 @@ KeyHandler {
 
     /**
      * Any categoryId other than 2, 3, 5 or 6 leaves iconImage unchanged. Without stored news, the
-     * saved hint and extra texts must be numeric before the request can be built.
+     * saved news id and requested part must be numeric before the request can be built.
      */
     public final void load() {
         this.menuLabels = new String[]{"Nội dung tin", "Chọn", "Trở về"};
