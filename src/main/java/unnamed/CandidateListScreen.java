@@ -89,15 +89,15 @@ public final class CandidateListScreen extends BaseScreen implements CommandList
 
 			if (mode == 2) {
 				// Mode 2 shows the exam block
-				if (currentRecord.getPhone().length() > 0) {
+				if (currentRecord.getExamBlock().length() > 0) {
 					listItem = listItem + " - Kh\u1ed1i thi: "
-							+ currentRecord.getPhone();
+							+ currentRecord.getExamBlock();
 				}
 			} else if (mode == 3) {
 				// Mode 3 shows the birth date
-				if (currentRecord.getType().length() > 0) {
+				if (currentRecord.getBirthDate().length() > 0) {
 					listItem = listItem + " - Ng\u00e0y sinh: "
-							+ currentRecord.getType();
+							+ currentRecord.getBirthDate();
 				}
 			}
 

@@ -51,9 +51,9 @@ public final class ExamResultPage extends BaseScreen implements CommandListener
 			itemList.addItem(new AlignedTextRow("-5", "Trường: ", result.getRegion()));
 		}
 
-		if (result.getType().length() > 0)
+		if (result.getBirthDate().length() > 0)
 		{
-			itemList.addItem(new AlignedTextRow("-6", "Ngày sinh: ", result.getType()));
+			itemList.addItem(new AlignedTextRow("-6", "Ngày sinh: ", result.getBirthDate()));
 		}
 
 		if (result.getStatus().length() > 0)

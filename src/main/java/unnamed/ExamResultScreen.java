@@ -88,9 +88,9 @@ public final class ExamResultScreen
             menu.addItem(new AlignedTextRow("-4", "Mã trường: ",
                     examResult.getCode()));
         }
-        if (examResult.getPhone().length() > 0) {
+        if (examResult.getExamBlock().length() > 0) {
             menu.addItem(new AlignedTextRow("-5", "Khối thi: ",
-                    examResult.getPhone()));
+                    examResult.getExamBlock()));
         }
         if (examResult.getAddress().length() > 0) {
             menu.addItem(new AlignedTextRow("-6", "Khu vực: ",

@@ -9,7 +9,7 @@ public final class FormData extends IdLabel {
 
    private String address;
    private String name3;
-   private String phone;
+   private String examBlock;
    private String remark;
    private String title;
    private String email;
@@ -17,7 +17,7 @@ public final class FormData extends IdLabel {
    private Vector items;
    private String code;
    private String region;
-   private String type;
+   private String birthDate;
    private String status;
    private String grade;
    private String school;
@@ -31,7 +31,7 @@ public final class FormData extends IdLabel {
    public FormData() {
       this.address = "";
       this.name3 = "";
-      this.phone = "";
+      this.examBlock = "";
       this.remark = "";
       this.title = "";
       this.email = "";
@@ -39,7 +39,7 @@ public final class FormData extends IdLabel {
       this.items = null;
       this.code = "";
       this.region = "";
-      this.type = "";
+      this.birthDate = "";
       this.status = "";
       this.grade = "";
       this.school = "";
@@ -91,12 +91,12 @@ public final class FormData extends IdLabel {
       this.count = count;
    }
 
-   public final String getPhone() {
-      return phone;
+   public final String getExamBlock() {
+      return examBlock;
    }
 
-   public final void setPhone(String phone) {
-      this.phone = phone;
+   public final void setExamBlock(String examBlock) {
+      this.examBlock = examBlock;
    }
 
    public final String getEmail() {
@@ -147,12 +147,12 @@ public final class FormData extends IdLabel {
       this.status = status;
    }
 
-   public final String getType() {
-      return type;
+   public final String getBirthDate() {
+      return birthDate;
    }
 
-   public final void setType(String type) {
-      this.type = type;
+   public final void setBirthDate(String birthDate) {
+      this.birthDate = birthDate;
    }
 
    public final String getGrade() {

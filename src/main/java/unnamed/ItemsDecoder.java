@@ -4,7 +4,7 @@ import java.util.Vector;
 
 /**
  * Line 0 becomes a UniversityInfo and later lines become FormData rows. Mode 2 stores field 3 as
- * phone, mode 3 stores it as type, and any other mode ignores it.
+ * examBlock, mode 3 stores it as birthDate, and any other mode ignores it.
  */
 final class ItemsDecoder implements ResultCallback {
    private final ResultCallback handler;
@@ -49,9 +49,9 @@ final class ItemsDecoder implements ResultCallback {
                      item = new FormData(Integer.parseInt(cols[0].trim()), cols[2].trim());
                      item.setTitle(cols[1].trim());
                      if (this.mode == 2) {
-                        item.setPhone(cols[3].trim());
+                        item.setExamBlock(cols[3].trim());
                      } else if (this.mode == 3) {
-                        item.setType(cols[3].trim());
+                        item.setBirthDate(cols[3].trim());
                      }
 
                      majors.addElement(item);

@@ -42,7 +42,7 @@ final class ResponseParser implements ResultCallback {
                         form.setRemark(fields[5]);
                         form.setTitle(fields[6]);
                         form.setName(fields[7]);
-                        form.setType(fields[8]);
+                        form.setBirthDate(fields[8]);
                         form.setStatus(fields[9]);
                         form.setSchool(fields[10]);
                         Vector values = new Vector();

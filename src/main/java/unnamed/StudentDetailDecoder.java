@@ -42,7 +42,7 @@ final class StudentDetailDecoder implements ResultCallback {
                      data.setRemark(parts[3]);
                      data.setTitle(parts[4]);
                      data.setName(parts[5]);
-                     data.setPhone(parts[6]);
+                     data.setExamBlock(parts[6]);
                      data.setAddress(parts[7]);
                      Vector list = new Vector();
 
