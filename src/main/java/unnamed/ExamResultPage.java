@@ -96,27 +96,27 @@ public final class ExamResultPage extends BaseScreen implements CommandListener
 			}
 
 			// The bonus and total use the same -2 and -1 rules as the subject scores.
-			if (result.getEmail().length() > 0)
+			if (result.getBonusMark().length() > 0)
 			{
-				if ((d = Double.parseDouble(result.getEmail())) == -2.0)
+				if ((d = Double.parseDouble(result.getBonusMark())) == -2.0)
 				{
 					itemList.addItem(new AlignedTextRow("-19", "Điểm thưởng: ", ""));
 				}
 				else if (d > -1.0)
 				{
-					itemList.addItem(new AlignedTextRow("-19", "Điểm thưởng: ", result.getEmail()));
+					itemList.addItem(new AlignedTextRow("-19", "Điểm thưởng: ", result.getBonusMark()));
 				}
 			}
 
-			if (result.getDate().length() > 0)
+			if (result.getTotalMark().length() > 0)
 			{
-				if ((d = Double.parseDouble(result.getDate())) == -2.0)
+				if ((d = Double.parseDouble(result.getTotalMark())) == -2.0)
 				{
 					itemList.addItem(new AlignedTextRow("-20", "Tổng điểm: ", ""));
 				}
 				else if (d > -1.0)
 				{
-					itemList.addItem(new AlignedTextRow("-20", "Tổng điểm: ", result.getDate()));
+					itemList.addItem(new AlignedTextRow("-20", "Tổng điểm: ", result.getTotalMark()));
 				}
 			}
 

@@ -127,26 +127,26 @@ public final class ExamResultScreen
             }
             // Bonus and total follow the same -2.0 / -1.0 rule as the subject marks, with fixed
             // ids "-18" and "-19".
-            if (examResult.getEmail().length() > 0) {
-                mark = Double.parseDouble(examResult.getEmail());
+            if (examResult.getBonusMark().length() > 0) {
+                mark = Double.parseDouble(examResult.getBonusMark());
                 if (mark == -2.0) {
                     menu.addItem(new AlignedTextRow(
                             "-18", "Điểm thưởng: ", ""));
                 }
                 else if (mark > -1.0) {
                     menu.addItem(new AlignedTextRow(
-                            "-18", "Điểm thưởng: ", examResult.getEmail()));
+                            "-18", "Điểm thưởng: ", examResult.getBonusMark()));
                 }
             }
-            if (examResult.getDate().length() > 0) {
-                mark = Double.parseDouble(examResult.getDate());
+            if (examResult.getTotalMark().length() > 0) {
+                mark = Double.parseDouble(examResult.getTotalMark());
                 if (mark == -2.0) {
                     menu.addItem(new AlignedTextRow(
                             "-19", "Tổng điểm: ", ""));
                 }
                 else if (mark > -1.0) {
                     menu.addItem(new AlignedTextRow(
-                            "-19", "Tổng điểm: ", examResult.getDate()));
+                            "-19", "Tổng điểm: ", examResult.getTotalMark()));
                 }
             }
         }

@@ -12,8 +12,8 @@ public final class FormData extends IdLabel {
    private String examBlock;
    private String remark;
    private String title;
-   private String email;
-   private String date;
+   private String bonusMark;
+   private String totalMark;
    private Vector items;
    private String code;
    private String region;
@@ -34,8 +34,8 @@ public final class FormData extends IdLabel {
       this.examBlock = "";
       this.remark = "";
       this.title = "";
-      this.email = "";
-      this.date = "";
+      this.bonusMark = "";
+      this.totalMark = "";
       this.items = null;
       this.code = "";
       this.region = "";
@@ -99,12 +99,12 @@ public final class FormData extends IdLabel {
       this.examBlock = examBlock;
    }
 
-   public final String getEmail() {
-      return email;
+   public final String getBonusMark() {
+      return bonusMark;
    }
 
-   public final void setEmail(String email) {
-      this.email = email;
+   public final void setBonusMark(String bonusMark) {
+      this.bonusMark = bonusMark;
    }
 
    public final String getCode() {
@@ -123,12 +123,12 @@ public final class FormData extends IdLabel {
       this.title = title;
    }
 
-   public final String getDate() {
-      return date;
+   public final String getTotalMark() {
+      return totalMark;
    }
 
-   public final void setDate(String date) {
-      this.date = date;
+   public final void setTotalMark(String totalMark) {
+      this.totalMark = totalMark;
    }
 
    public final String getRemark() {

@@ -53,8 +53,8 @@ final class ResponseParser implements ResultCallback {
                         }
 
                         form.setItems(values);
-                        form.setEmail(fields[21]);
-                        form.setDate(fields[22]);
+                        form.setBonusMark(fields[21]);
+                        form.setTotalMark(fields[22]);
                         form.setCount(Integer.parseInt(fields[23]));
                         form.setMajor(fields[24]);
                         this.next.onResult(form);

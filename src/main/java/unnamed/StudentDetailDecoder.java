@@ -53,8 +53,8 @@ final class StudentDetailDecoder implements ResultCallback {
                      }
 
                      data.setItems(list);
-                     data.setEmail(parts[18]);
-                     data.setDate(parts[19]);
+                     data.setBonusMark(parts[18]);
+                     data.setTotalMark(parts[19]);
                      data.setCount(Integer.parseInt(parts[20]));
                      this.handler.onResult(data);
                   } else {
