@@ -61,9 +61,9 @@ public final class ExamResultPage extends BaseScreen implements CommandListener
 			itemList.addItem(new AlignedTextRow("-7", "Nơi sinh: ", result.getStatus()));
 		}
 
-		if (result.getSchool().length() > 0)
+		if (result.getGender().length() > 0)
 		{
-			itemList.addItem(new AlignedTextRow("-8", "Giới tính: ", result.getSchool()));
+			itemList.addItem(new AlignedTextRow("-8", "Giới tính: ", result.getGender()));
 		}
 
 		// A count of 1 lists the scores. Any other count shows only a single row saying the scores

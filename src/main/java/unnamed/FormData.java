@@ -20,7 +20,7 @@ public final class FormData extends IdLabel {
    private String birthDate;
    private String status;
    private String grade;
-   private String school;
+   private String gender;
    private String major;
    private int count;
 
@@ -42,7 +42,7 @@ public final class FormData extends IdLabel {
       this.birthDate = "";
       this.status = "";
       this.grade = "";
-      this.school = "";
+      this.gender = "";
       this.major = "";
       this.count = 0;
    }
@@ -171,12 +171,12 @@ public final class FormData extends IdLabel {
       this.region = region;
    }
 
-   public final String getSchool() {
-      return school;
+   public final String getGender() {
+      return gender;
    }
 
-   public final void setSchool(String school) {
-      this.school = school;
+   public final void setGender(String gender) {
+      this.gender = gender;
    }
 
    public final String getMajor() {

@@ -44,7 +44,7 @@ final class ResponseParser implements ResultCallback {
                         form.setName(fields[7]);
                         form.setBirthDate(fields[8]);
                         form.setStatus(fields[9]);
-                        form.setSchool(fields[10]);
+                        form.setGender(fields[10]);
                         Vector values = new Vector();
 
                         // Fields 11 through 20 form the ten item values, in order.
