@@ -41,14 +41,14 @@ public final class ExamResultPage extends BaseScreen implements CommandListener
 
 		itemList.addItem(new AlignedTextRow("-3", "Họ tên: ", result.getName3()));
 
-		if (result.getGrade().length() > 0)
+		if (result.getCity().length() > 0)
 		{
-			itemList.addItem(new AlignedTextRow("-4", "Tỉnh/TP: ", result.getGrade()));
+			itemList.addItem(new AlignedTextRow("-4", "Tỉnh/TP: ", result.getCity()));
 		}
 
-		if (result.getRegion().length() > 0)
+		if (result.getSchoolName().length() > 0)
 		{
-			itemList.addItem(new AlignedTextRow("-5", "Trường: ", result.getRegion()));
+			itemList.addItem(new AlignedTextRow("-5", "Trường: ", result.getSchoolName()));
 		}
 
 		if (result.getBirthDate().length() > 0)

@@ -16,10 +16,10 @@ public final class FormData extends IdLabel {
    private String totalMark;
    private Vector items;
    private String code;
-   private String region;
+   private String schoolName;
    private String birthDate;
    private String status;
-   private String grade;
+   private String city;
    private String gender;
    private String major;
    private int count;
@@ -38,10 +38,10 @@ public final class FormData extends IdLabel {
       this.totalMark = "";
       this.items = null;
       this.code = "";
-      this.region = "";
+      this.schoolName = "";
       this.birthDate = "";
       this.status = "";
-      this.grade = "";
+      this.city = "";
       this.gender = "";
       this.major = "";
       this.count = 0;
@@ -155,20 +155,20 @@ public final class FormData extends IdLabel {
       this.birthDate = birthDate;
    }
 
-   public final String getGrade() {
-      return grade;
+   public final String getCity() {
+      return city;
    }
 
-   public final void setGrade(String grade) {
-      this.grade = grade;
+   public final void setCity(String city) {
+      this.city = city;
    }
 
-   public final String getRegion() {
-      return region;
+   public final String getSchoolName() {
+      return schoolName;
    }
 
-   public final void setRegion(String region) {
-      this.region = region;
+   public final void setSchoolName(String schoolName) {
+      this.schoolName = schoolName;
    }
 
    public final String getGender() {

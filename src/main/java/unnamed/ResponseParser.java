@@ -36,9 +36,9 @@ final class ResponseParser implements ResultCallback {
                         FormData form;
                         (form = new FormData()).setId(Integer.parseInt(fields[0]));
                         form.setName3(fields[1]);
-                        form.setGrade(fields[2]);
+                        form.setCity(fields[2]);
                         form.setCode(fields[3]);
-                        form.setRegion(fields[4]);
+                        form.setSchoolName(fields[4]);
                         form.setRemark(fields[5]);
                         form.setTitle(fields[6]);
                         form.setName(fields[7]);
