@@ -56,9 +56,9 @@ public final class ExamResultPage extends BaseScreen implements CommandListener
 			itemList.addItem(new AlignedTextRow("-6", "Ngày sinh: ", result.getBirthDate()));
 		}
 
-		if (result.getStatus().length() > 0)
+		if (result.getBirthPlace().length() > 0)
 		{
-			itemList.addItem(new AlignedTextRow("-7", "Nơi sinh: ", result.getStatus()));
+			itemList.addItem(new AlignedTextRow("-7", "Nơi sinh: ", result.getBirthPlace()));
 		}
 
 		if (result.getGender().length() > 0)

@@ -18,7 +18,7 @@ public final class FormData extends IdLabel {
    private String code;
    private String schoolName;
    private String birthDate;
-   private String status;
+   private String birthPlace;
    private String city;
    private String gender;
    private String major;
@@ -40,7 +40,7 @@ public final class FormData extends IdLabel {
       this.code = "";
       this.schoolName = "";
       this.birthDate = "";
-      this.status = "";
+      this.birthPlace = "";
       this.city = "";
       this.gender = "";
       this.major = "";
@@ -139,12 +139,12 @@ public final class FormData extends IdLabel {
       this.remark = remark;
    }
 
-   public final String getStatus() {
-      return status;
+   public final String getBirthPlace() {
+      return birthPlace;
    }
 
-   public final void setStatus(String status) {
-      this.status = status;
+   public final void setBirthPlace(String birthPlace) {
+      this.birthPlace = birthPlace;
    }
 
    public final String getBirthDate() {

@@ -43,7 +43,7 @@ final class ResponseParser implements ResultCallback {
                         form.setTitle(fields[6]);
                         form.setName(fields[7]);
                         form.setBirthDate(fields[8]);
-                        form.setStatus(fields[9]);
+                        form.setBirthPlace(fields[9]);
                         form.setGender(fields[10]);
                         Vector values = new Vector();
 
