@@ -8,65 +8,65 @@ public final class KeyValueRecord extends IdLabel {
      * Each field is a separate String with no link between them. All start null because no
      * constructor sets them.
      */
-    private String value;
+    private String content;
     /**
-     * Stored only by setKey. The id and name handled by IdLabel are separate from it.
+     * Stored only by setNewsDate. The id and name handled by IdLabel are separate from it.
      */
-    private String key;
-    private String extra;
-    private String hint;
+    private String newsDate;
+    private String partCount;
+    private String partNumber;
     /**
-     * Separate from the name handled by IdLabel. Read only through getLabel.
+     * Separate from the name handled by IdLabel. Read only through getSource.
      */
-    private String label;
+    private String source;
 
-    /** @return the value */
-    public final String getValue() {
-        return this.value;
+    /** @return the content */
+    public final String getContent() {
+        return this.content;
     }
 
-    /** @param value the value to set */
-    public final void setValue(String value) {
-        this.value = value;
+    /** @param content the content to set */
+    public final void setContent(String content) {
+        this.content = content;
     }
 
-    /** @return the key */
-    public final String getKey() {
-        return this.key;
+    /** @return the newsDate */
+    public final String getNewsDate() {
+        return this.newsDate;
     }
 
-    /** @param key the key to set */
-    public final void setKey(String key) {
-        this.key = key;
+    /** @param newsDate the newsDate to set */
+    public final void setNewsDate(String newsDate) {
+        this.newsDate = newsDate;
     }
 
-    /** @return the hint */
-    public final String getHint() {
-        return this.hint;
+    /** @return the partNumber */
+    public final String getPartNumber() {
+        return this.partNumber;
     }
 
-    /** @param hint the hint to set */
-    public final void setHint(String hint) {
-        this.hint = hint;
+    /** @param partNumber the partNumber to set */
+    public final void setPartNumber(String partNumber) {
+        this.partNumber = partNumber;
     }
 
-    /** @return the label */
-    public final String getLabel() {
-        return this.label;
+    /** @return the source */
+    public final String getSource() {
+        return this.source;
     }
 
-    /** @param label the label to set */
-    public final void setLabel(String label) {
-        this.label = label;
+    /** @param source the source to set */
+    public final void setSource(String source) {
+        this.source = source;
     }
 
-    /** @return the extra */
-    public final String getExtra() {
-        return this.extra;
+    /** @return the partCount */
+    public final String getPartCount() {
+        return this.partCount;
     }
 
-    /** @param extra the extra to set */
-    public final void setExtra(String extra) {
-        this.extra = extra;
+    /** @param partCount the partCount to set */
+    public final void setPartCount(String partCount) {
+        this.partCount = partCount;
     }
 }

@@ -37,10 +37,10 @@ KeyHandler {
      * which is where load reads them when no stored news exists.
      */
     protected final void buildItems() {
-        int partIndex = Integer.parseInt(this.newsItem.getHint());
-        int partCount = Integer.parseInt(this.newsItem.getExtra());
-        this.recycleStore.setShownPart(this.newsItem.getHint());
-        this.recycleStore.setPartCount(this.newsItem.getExtra());
+        int partIndex = Integer.parseInt(this.newsItem.getPartNumber());
+        int partCount = Integer.parseInt(this.newsItem.getPartCount());
+        this.recycleStore.setShownPart(this.newsItem.getPartNumber());
+        this.recycleStore.setPartCount(this.newsItem.getPartCount());
         // The part number is added to the title only when the item has more than one part, e.g.
         // "(Phần: 2)".
         if (partCount > 1) {
@@ -48,9 +48,9 @@ KeyHandler {
         } else {
             this.contentForm.addItem(new AlignedTextRow("title", this.newsItem.getName(), ""));
         }
-        this.contentForm.addItem(new AlignedTextRow("date", "", new StringBuffer().append("Ngày: ").append(this.newsItem.getKey()).toString(), 2));
+        this.contentForm.addItem(new AlignedTextRow("date", "", new StringBuffer().append("Ngày: ").append(this.newsItem.getNewsDate()).toString(), 2));
         // The content is split into "@@" blocks; the last block lists a "_"-separated type code for each block
-        String content = this.newsItem.getValue();
+        String content = this.newsItem.getContent();
         String[] blocks = StringUtil.split(content, "@@");
         // Type code i describes blocks[i]. The loop runs once per type code, so there must be no
         // more codes than blocks.
@@ -84,8 +84,8 @@ KeyHandler {
             this.contentForm.addItem(new AlignedTextRow(new StringBuffer().append("txt").append(i).toString(), "", blocks[i]));
         }
         // The source line is added only for a non-empty label.
-        if (this.newsItem.getLabel().length() > 0) {
-            this.contentForm.addItem(new AlignedTextRow("source", "", new StringBuffer().append("Nguồn: ").append(this.newsItem.getLabel()).toString(), 2));
+        if (this.newsItem.getSource().length() > 0) {
+            this.contentForm.addItem(new AlignedTextRow("source", "", new StringBuffer().append("Nguồn: ").append(this.newsItem.getSource()).toString(), 2));
         }
         if (partCount > 1) {
             // This row lets the user move between parts. Selecting it opens MenuScreen.

@@ -30,11 +30,11 @@ final class SchoolInfoCallback implements ResultCallback {
 							if (ArrayUtil.copyNonBlank(fields = StringUtil.split(part[1].trim(), "::"), new int[]{2, 3, 6, 7}) != null) {
 								(newsItem = new KeyValueRecord()).setId(Integer.parseInt(fields[1]));
 								newsItem.setName(fields[2]);
-								newsItem.setHint(fields[3]);
-								newsItem.setKey(fields[4]);
-								newsItem.setLabel(fields[5]);
-								newsItem.setValue(fields[6]);
-								newsItem.setExtra(fields[7]);
+								newsItem.setPartNumber(fields[3]);
+								newsItem.setNewsDate(fields[4]);
+								newsItem.setSource(fields[5]);
+								newsItem.setContent(fields[6]);
+								newsItem.setPartCount(fields[7]);
 
 								next.onResult(newsItem); 
 							} else {
