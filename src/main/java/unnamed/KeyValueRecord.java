@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Represents a generic key-value record with optional metadata.
+ * One part of a news item: its date, content, part number, part count and source.
  */
 public final class KeyValueRecord extends IdLabel {
     /**
