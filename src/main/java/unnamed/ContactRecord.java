@@ -11,13 +11,13 @@ public final class ContactRecord extends IdLabel {
     private String address;
     private String code;
     private String email;
-    private String group;
+    private String otherInfo;
     private String fax;
     /**
      * The school's logo as "school_logo_width_height"; set only through setLogo.
      */
     private String logo;
-    private String note;
+    private String schoolType;
     private String phone;
     private String ratio;
     /**
@@ -28,7 +28,7 @@ public final class ContactRecord extends IdLabel {
     private String quota;
     private String website;
     private String city;
-    private String remark;
+    private String newsFlag;
 
     public ContactRecord() {}
 
@@ -56,15 +56,15 @@ public final class ContactRecord extends IdLabel {
         return this.code;
     }
 
-    /** @return the groupTag */
-    public final String getGroup() {
-        return this.group;
+    /** @return the otherInfo */
+    public final String getOtherInfo() {
+        return this.otherInfo;
     }
 
-    /** @param groupTag the groupTag to set */
-    public final void setGroup(String groupTag) {
-        // Stores the value in the group field read by getGroup.
-        this.group = groupTag;
+    /** @param otherInfo the otherInfo to set */
+    public final void setOtherInfo(String otherInfo) {
+        // Stores the value in the otherInfo field read by getOtherInfo.
+        this.otherInfo = otherInfo;
     }
 
     /** @return the address */
@@ -117,14 +117,14 @@ public final class ContactRecord extends IdLabel {
         this.quota = quota;
     }
 
-    /** @return the note */
-    public final String getNote() {
-        return this.note;
+    /** @return the schoolType */
+    public final String getSchoolType() {
+        return this.schoolType;
     }
 
-    /** @param note the note to set */
-    public final void setNote(String note) {
-        this.note = note;
+    /** @param schoolType the schoolType to set */
+    public final void setSchoolType(String schoolType) {
+        this.schoolType = schoolType;
     }
 
     /** @return the website */
@@ -177,13 +177,13 @@ public final class ContactRecord extends IdLabel {
         this.email = email;
     }
 
-    /** @return the remark */
-    public final String getRemark() {
-        return this.remark;
+    /** @return the newsFlag */
+    public final String getNewsFlag() {
+        return this.newsFlag;
     }
 
-    /** @param remark the remark to set */
-    public final void setRemark(String remark) {
-        this.remark = remark;
+    /** @param newsFlag the newsFlag to set */
+    public final void setNewsFlag(String newsFlag) {
+        this.newsFlag = newsFlag;
     }
 }

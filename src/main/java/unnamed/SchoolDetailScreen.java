@@ -63,16 +63,16 @@ public final class SchoolDetailScreen extends BaseScreen implements CommandListe
 			menu.addItem(new AlignedTextRow("-" + cnt, "Website: ", schoolInfo.getWebsite()));
 			cnt++;
 		}
-		if (schoolInfo.getGroup().length() > 0) {
-			menu.addItem(new AlignedTextRow("-" + cnt, "Thông tin khác: ", schoolInfo.getGroup()));
+		if (schoolInfo.getOtherInfo().length() > 0) {
+			menu.addItem(new AlignedTextRow("-" + cnt, "Thông tin khác: ", schoolInfo.getOtherInfo()));
 		}
 
 		// Course links appear for style 2, or for any school whose type is not "4".
-		final boolean isCandView  	= (style == 2)? true:(schoolInfo.getNote().equals("4") ? false:true);
+		final boolean isCandView  	= (style == 2)? true:(schoolInfo.getSchoolType().equals("4") ? false:true);
 		boolean isShowNews 			= false; 
 		// The news link appears only when the trimmed news flag parses to 1. A non-blank,
 		// non-numeric flag throws.
-		isShowNews					= (schoolInfo.getRemark().length() > 0 && Integer.parseInt(schoolInfo.getRemark().trim()) == 1)?true:false;
+		isShowNews					= (schoolInfo.getNewsFlag().length() > 0 && Integer.parseInt(schoolInfo.getNewsFlag().trim()) == 1)?true:false;
 		if (isCandView || isShowNews) {
 			menu.addItem(new AlignedTextRow("1", "Xem th\u00eam:", ""));
 			if (isCandView) {

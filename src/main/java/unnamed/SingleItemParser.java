@@ -53,9 +53,9 @@ final class SingleItemParser implements ResultCallback
 							contact.setEmail(parts[8]);
 							contact.setFax(parts[9]);
 							contact.setWebsite(parts[10]);
-							contact.setGroup(parts[11]);
-							contact.setNote(parts[12]);
-							contact.setRemark(parts[13]);
+							contact.setOtherInfo(parts[11]);
+							contact.setSchoolType(parts[12]);
+							contact.setNewsFlag(parts[13]);
 
 							next.onResult(contact);
 						}

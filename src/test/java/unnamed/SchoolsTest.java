@@ -286,7 +286,7 @@ public class SchoolsTest {
         final Object[] out = new Object[1];
         SingleItemParser parser = new SingleItemParser(r -> out[0] = r);
         ContactRecord school = (ContactRecord) parse(parser, "1$$15::::::BKA::Trường A::::024::::::::::::4::", out);
-        assertEquals("15 BKA Trường A 024 4", school.getId() + " " + school.getCode() + " " + school.getName() + " " + school.getPhone() + " " + school.getNote());
+        assertEquals("15 BKA Trường A 024 4", school.getId() + " " + school.getCode() + " " + school.getName() + " " + school.getPhone() + " " + school.getSchoolType());
         String[] missing = {"1$$15::::::BKA:: ::::::::::::::::", "1$$15::::::::Trường A::::::::::::::::", "1", "-1", ""};
         for (int i = 0; i < missing.length; i++) {
             assertEquals(missing[i], 3, ((ErrorMessage) parse(parser, missing[i], out)).getCode());
