@@ -32,9 +32,9 @@ public final class ExamResultPage extends BaseScreen implements CommandListener
 	 */
 	protected final void buildResultItems()
 	{
-		if (result.getRemark().length() > 0)
+		if (result.getExamYear().length() > 0)
 		{
-			itemList.addItem(new AlignedTextRow("-1", "Năm thi: ", result.getRemark()));
+			itemList.addItem(new AlignedTextRow("-1", "Năm thi: ", result.getExamYear()));
 		}
 
 		itemList.addItem(new AlignedTextRow("-2", "SBD: ", result.getTitle()));

@@ -72,9 +72,9 @@ public final class ExamResultScreen
         }
 
         /* Hiển thị thông tin thí sinh */
-        if (examResult.getRemark().length() > 0) {
+        if (examResult.getExamYear().length() > 0) {
             menu.addItem(new AlignedTextRow("-1", "Năm thi: ",
-                    examResult.getRemark()));
+                    examResult.getExamYear()));
         }
 
         /* Hiển thị thông tin thí sinh */

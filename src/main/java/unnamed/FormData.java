@@ -10,7 +10,7 @@ public final class FormData extends IdLabel {
    private String address;
    private String name3;
    private String examBlock;
-   private String remark;
+   private String examYear;
    private String title;
    private String bonusMark;
    private String totalMark;
@@ -32,7 +32,7 @@ public final class FormData extends IdLabel {
       this.address = "";
       this.name3 = "";
       this.examBlock = "";
-      this.remark = "";
+      this.examYear = "";
       this.title = "";
       this.bonusMark = "";
       this.totalMark = "";
@@ -131,12 +131,12 @@ public final class FormData extends IdLabel {
       this.totalMark = totalMark;
    }
 
-   public final String getRemark() {
-      return remark;
+   public final String getExamYear() {
+      return examYear;
    }
 
-   public final void setRemark(String remark) {
-      this.remark = remark;
+   public final void setExamYear(String examYear) {
+      this.examYear = examYear;
    }
 
    public final String getBirthPlace() {

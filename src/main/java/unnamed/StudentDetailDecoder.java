@@ -39,7 +39,7 @@ final class StudentDetailDecoder implements ResultCallback {
                      data.setId(Integer.parseInt(parts[0]));
                      data.setName3(parts[1]);
                      data.setCode(parts[2]);
-                     data.setRemark(parts[3]);
+                     data.setExamYear(parts[3]);
                      data.setTitle(parts[4]);
                      data.setName(parts[5]);
                      data.setExamBlock(parts[6]);
