@@ -23,14 +23,14 @@ final class CityListHandler implements ResultCallback {
          if(result instanceof ErrorMessage) {
             this.screen.showMessage((ErrorMessage)result);
          } else {
-            Vector ret = (Vector)result;
-            if(ret.size() <= 0) {
+            Vector cities = (Vector)result;
+            if(cities.size() <= 0) {
                this.screen.showMessage(new ErrorMessage(3));
             } else {
                // The list is set on the screen, stored and saved before buildItems runs, so the
                // items are built from the new list.
-               CityListScreen.setCities(this.screen, ret);
-               this.screen.recycleStore.setCityItems(ret);
+               CityListScreen.setCities(this.screen, cities);
+               this.screen.recycleStore.setCityItems(cities);
                CityListScreen.saveCities(this.screen);
                this.screen.buildItems();
             }

@@ -23,14 +23,14 @@ final class VectorResultHandler implements ResultCallback {
          if(result instanceof ErrorMessage) {
             this.screen.showError((ErrorMessage)result);
          } else {
-            Vector ret = (Vector)result;
-            if(ret.size() <= 0) {
+            Vector schools = (Vector)result;
+            if(schools.size() <= 0) {
                this.screen.showError(new ErrorMessage(3));
             } else {
                // The list is set, stored and saved before buildMenu runs, so the menu reflects the
                // new list.
-               SchoolListScreen.assignSchools(this.screen, ret);
-               this.screen.recycleStore.setSchools(ret);
+               SchoolListScreen.assignSchools(this.screen, schools);
+               this.screen.recycleStore.setSchools(schools);
                SchoolListScreen.saveSchools(this.screen);
                this.screen.buildMenu();
             }
