@@ -21,14 +21,14 @@ final class IndexedTripleDecoder implements ResultCallback {
          } else {
             Vector entries = new Vector();
             Object v = null;
-            String[] es = null;
+            String[] fields = null;
             String[] lines = null;
             lines = StringUtil.split(result.toString().trim(), "$$");
             for (int i = 0; i < lines.length; ++i) {
                // Lines with fewer than three fields are dropped, so an empty response yields an
                // empty Vector.
-               if ((es = StringUtil.split(lines[i].trim(), "::")) != null && es.length > 2) {
-                  v = new CodedItem(Integer.parseInt(es[0].trim()), es[1].trim(), Integer.parseInt(es[2].trim()));
+               if ((fields = StringUtil.split(lines[i].trim(), "::")) != null && fields.length > 2) {
+                  v = new CodedItem(Integer.parseInt(fields[0].trim()), fields[1].trim(), Integer.parseInt(fields[2].trim()));
                   entries.addElement(v);
                }
             }

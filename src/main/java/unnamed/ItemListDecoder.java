@@ -21,14 +21,14 @@ final class ItemListDecoder implements ResultCallback {
          } else {
             Vector entries = new Vector();
             Object item = null;
-            String[] es = null;
+            String[] fields = null;
             String[] lines = null;
             lines = StringUtil.split(result.toString().trim(), "$$");
             for (int i = 0; i < lines.length; ++i) {
                // Lines with fewer than two fields are dropped, and extra fields are ignored. A
                // non-numeric first field throws NumberFormatException.
-               if ((es = StringUtil.split(lines[i].trim(), "::")) != null && es.length > 1) {
-                  item = new DetailErrorResult(Integer.parseInt(es[0].trim()), es[1].trim());
+               if ((fields = StringUtil.split(lines[i].trim(), "::")) != null && fields.length > 1) {
+                  item = new DetailErrorResult(Integer.parseInt(fields[0].trim()), fields[1].trim());
                   entries.addElement(item);
                }
             }

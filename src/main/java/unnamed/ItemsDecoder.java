@@ -29,17 +29,17 @@ final class ItemsDecoder implements ResultCallback {
             }
 
             Vector majors = new Vector();
-            UniversityInfo applicant = null;
+            UniversityInfo header = null;
             FormData item = null;
             String[] items = null;
             items = StringUtil.split(str, "$$");
             // A response with a single line gives an empty Vector, because the header alone is
             // never decoded.
             if (items.length > 1) {
-               String[] temp = StringUtil.split(items[0].trim(), "::");
+               String[] headerFields = StringUtil.split(items[0].trim(), "::");
                // The header line needs at least three fields, otherwise indexing throws.
-               applicant = new UniversityInfo(temp[0].trim(), temp[1].trim(), temp[2].trim());
-               majors.addElement(applicant);
+               header = new UniversityInfo(headerFields[0].trim(), headerFields[1].trim(), headerFields[2].trim());
+               majors.addElement(header);
 
                for(int i = 1; i < items.length; ++i) {
                   String[] cols = StringUtil.split(items[i].trim(), "::");

@@ -20,7 +20,7 @@ final class TripleListDecoder implements ResultCallback {
             this.handler.onResult(result);
          } else {
             Vector entries = new Vector();
-            Object response = null;
+            Object item = null;
             String[] parts = null;
             String[] lines = null;
             lines = StringUtil.split(result.toString().trim(), "$$");
@@ -28,8 +28,8 @@ final class TripleListDecoder implements ResultCallback {
                // Lines with fewer than three fields are dropped. A non-numeric first or third
                // field throws NumberFormatException out of onResult.
                if ((parts = StringUtil.split(lines[i].trim(), "::")) != null && parts.length > 2) {
-                  response = new ValueItem(Integer.parseInt(parts[0].trim()), parts[1].trim(), Integer.parseInt(parts[2].trim()));
-                  entries.addElement(response);
+                  item = new ValueItem(Integer.parseInt(parts[0].trim()), parts[1].trim(), Integer.parseInt(parts[2].trim()));
+                  entries.addElement(item);
                }
             }
 
