@@ -13,8 +13,8 @@ public final class ChoiceItem extends IdLabel {
 		super(id, label);
 	}
 
-	public ChoiceItem(final int keyObj, final String label, final String subtitle) {
-		super(keyObj, label);
+	public ChoiceItem(final int id, final String label, final String subtitle) {
+		super(id, label);
 		this.subtitle = subtitle;
 	}
 
