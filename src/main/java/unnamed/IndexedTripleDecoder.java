@@ -36,7 +36,7 @@ final class IndexedTripleDecoder implements ResultCallback {
             this.handler.onResult(entries);
          }
       } else {
-         this.handler.onResult((Object)null);
+         this.handler.onResult(null);
       }
 
    }

@@ -61,7 +61,7 @@ final class ItemListParser implements ResultCallback
         }
         else
         {
-            this.delegate.onResult((Object) null);
+            this.delegate.onResult(null);
         }
     }
 }

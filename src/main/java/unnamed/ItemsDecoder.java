@@ -62,7 +62,7 @@ final class ItemsDecoder implements ResultCallback {
             this.handler.onResult(majors);
          }
       } else {
-         this.handler.onResult((Object)null);
+         this.handler.onResult(null);
       }
 
    }

@@ -32,7 +32,7 @@ final class NewsCategoryParser implements ResultCallback {
             this.next.onResult(entries);
          }
       } else {
-         this.next.onResult((Object)null);
+         this.next.onResult(null);
       }
    }
 }

@@ -79,7 +79,7 @@ final class ResponseParser implements ResultCallback {
             }
          }
       } else {
-         this.next.onResult((Object)null);
+         this.next.onResult(null);
       }
    }
 }

@@ -76,7 +76,7 @@ final class StudentDetailDecoder implements ResultCallback {
             this.handler.onResult(new ErrorMessage(3));
          }
       } else {
-         this.handler.onResult((Object)null);
+         this.handler.onResult(null);
       }
    }
 }

@@ -82,7 +82,7 @@ final class StudentListDecoder implements ResultCallback {
             this.handler.onResult(entries);
          }
       } else {
-         this.handler.onResult((Object)null);
+         this.handler.onResult(null);
       }
    }
 }

@@ -36,7 +36,7 @@ final class TripleListDecoder implements ResultCallback {
             this.handler.onResult(entries);
          }
       } else {
-         this.handler.onResult((Object)null);
+         this.handler.onResult(null);
       }
 
    }
