@@ -18,7 +18,6 @@ final class ResponseParser implements ResultCallback {
          if(result instanceof ErrorMessage) {
             this.next.onResult(result);
          } else {
-            Object unusedValue = null;
             String[] parts;
             // Records are separated by "$$" and fields within a record by "::". The first record
             // is the header carrying the response code.
