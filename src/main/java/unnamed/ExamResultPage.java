@@ -120,9 +120,9 @@ public final class ExamResultPage extends BaseScreen implements CommandListener
 				}
 			}
 
-			if (result.getMajor().length() > 0)
+			if (result.getClassification().length() > 0)
 			{
-				itemList.addItem(new AlignedTextRow("-21", "Xếp loại: ", result.getMajor()));
+				itemList.addItem(new AlignedTextRow("-21", "Xếp loại: ", result.getClassification()));
 			}
 		}
 		else

@@ -21,7 +21,7 @@ public final class FormData extends IdLabel {
    private String birthPlace;
    private String city;
    private String gender;
-   private String major;
+   private String classification;
    private int count;
 
 
@@ -43,7 +43,7 @@ public final class FormData extends IdLabel {
       this.birthPlace = "";
       this.city = "";
       this.gender = "";
-      this.major = "";
+      this.classification = "";
       this.count = 0;
    }
 
@@ -179,11 +179,11 @@ public final class FormData extends IdLabel {
       this.gender = gender;
    }
 
-   public final String getMajor() {
-      return major;
+   public final String getClassification() {
+      return classification;
    }
 
-   public final void setMajor(String major) {
-      this.major = major;
+   public final void setClassification(String classification) {
+      this.classification = classification;
    }
 }

@@ -55,7 +55,7 @@ final class ResponseParser implements ResultCallback {
                         form.setBonusMark(fields[21]);
                         form.setTotalMark(fields[22]);
                         form.setCount(Integer.parseInt(fields[23]));
-                        form.setMajor(fields[24]);
+                        form.setClassification(fields[24]);
                         this.next.onResult(form);
                      } else {
                         this.next.onResult(new ErrorMessage(3));
