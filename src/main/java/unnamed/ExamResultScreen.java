@@ -92,9 +92,9 @@ public final class ExamResultScreen
             menu.addItem(new AlignedTextRow("-5", "Khối thi: ",
                     examResult.getExamBlock()));
         }
-        if (examResult.getAddress().length() > 0) {
+        if (examResult.getArea().length() > 0) {
             menu.addItem(new AlignedTextRow("-6", "Khu vực: ",
-                    examResult.getAddress()));
+                    examResult.getArea()));
         }
 
         /* Hiển thị điểm thi */

@@ -7,7 +7,7 @@ import java.util.Vector;
  */
 public final class FormData extends IdLabel {
 
-   private String address;
+   private String area;
    private String name3;
    private String examBlock;
    private String examYear;
@@ -29,7 +29,7 @@ public final class FormData extends IdLabel {
     * The no-arg constructor sets every string to "", items to null and count to 0.
     */
    public FormData() {
-      this.address = "";
+      this.area = "";
       this.name3 = "";
       this.examBlock = "";
       this.examYear = "";
@@ -55,12 +55,12 @@ public final class FormData extends IdLabel {
       super(id, label);
    }
 
-   public final String getAddress() {
-      return address;
+   public final String getArea() {
+      return area;
    }
 
-   public final void setAddress(String address) {
-      this.address = address;
+   public final void setArea(String area) {
+      this.area = area;
    }
 
    /**

@@ -43,7 +43,7 @@ final class StudentDetailDecoder implements ResultCallback {
                      data.setTitle(parts[4]);
                      data.setName(parts[5]);
                      data.setExamBlock(parts[6]);
-                     data.setAddress(parts[7]);
+                     data.setArea(parts[7]);
                      Vector list = new Vector();
 
                      // Fields 8 to 17 are the ten list entries. Fields 18 to 20 follow them, and
