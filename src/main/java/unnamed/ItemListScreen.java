@@ -13,7 +13,7 @@ import javax.microedition.lcdui.Image;
  */
 public final class ItemListScreen extends MenuCanvas {
 	private ItemList2 items;
-	private int selectedIndex2;
+	private int selectedIndex;
 	private int startY;
 	private boolean layoutPending;
 	
@@ -42,11 +42,11 @@ public final class ItemListScreen extends MenuCanvas {
 	}
 
 	public final int getSelectedIndex() {
-		return selectedIndex2;
+		return selectedIndex;
 	}
 
 	public final BaseListItem getSelectedItem() {
-		return items.get(selectedIndex2);
+		return items.get(selectedIndex);
 	}
 	
 	/**
@@ -61,11 +61,11 @@ public final class ItemListScreen extends MenuCanvas {
 		// becomes 4 and 5 becomes 0.
 		this.cursor +=size;
 		this.cursor %= size;
-		if (this.selectedIndex2 != this.cursor)this.selectedIndex2 = this.cursor;
+		if (this.selectedIndex != this.cursor)this.selectedIndex = this.cursor;
 		// The old item is cleared before the new one is set, so when previousCursor equals cursor
 		// that item ends up selected.
 		items.get(_lastFocus).setSelected(false);
-		items.get(selectedIndex2).setSelected(true);		
+		items.get(selectedIndex).setSelected(true);		
 	}
 	
 	/**
@@ -92,9 +92,9 @@ public final class ItemListScreen extends MenuCanvas {
 			cursor = 0;
 			layout();
 			lastVisible = size - 1;
-			mi = items.get(selectedIndex2);
+			mi = items.get(selectedIndex);
 			sy = getContentTop() + mi.getItemHeight();
-			for (int i = selectedIndex2 + 1; i < size; i++) {
+			for (int i = selectedIndex + 1; i < size; i++) {
 				mi = items.get(i);
 				sy += mi.getItemHeight();
 				if (mi.isTouchHit(sx, sy)) {
@@ -111,13 +111,13 @@ public final class ItemListScreen extends MenuCanvas {
 			// bar. A 320 high screen with a 40 bar gives 280.
 			int bot = startY + getHeight() - getContentTop() - getBottomBarHeight();
 			// The selection is at or above the window's top, so it becomes the first visible item.
-			if (firstVisible >= selectedIndex2) {
-				firstVisible = selectedIndex2;
+			if (firstVisible >= selectedIndex) {
+				firstVisible = selectedIndex;
 				lastVisible = size - 1;
-				mi = items.get(selectedIndex2);
+				mi = items.get(selectedIndex);
 				sy = getContentTop() + mi.getItemHeight();
 				
-				for (int i = selectedIndex2 + 1; i < size; i++) {
+				for (int i = selectedIndex + 1; i < size; i++) {
 					mi = items.get(i);
 					sy += mi.getItemHeight();
 					if (mi.isTouchHit(sx, sy)) continue;						
@@ -144,13 +144,13 @@ public final class ItemListScreen extends MenuCanvas {
 					startY = getContentTop();
 				}
 	
-			} else if (lastVisible <= selectedIndex2) {
+			} else if (lastVisible <= selectedIndex) {
 				// The selection is at or below the window's bottom, so anchor it at bot and walk
 				// upward for earlier items.
-				mi = items.get(selectedIndex2);
-				lastVisible = selectedIndex2;
+				mi = items.get(selectedIndex);
+				lastVisible = selectedIndex;
 				startY = bot - mi.getItemHeight();
-				for (int i = selectedIndex2 - 1; i >= 0; i--) {
+				for (int i = selectedIndex - 1; i >= 0; i--) {
 					mi = items.get(i);					
 					startY = startY - mi.getItemHeight();
 					if (mi.isTouchHit(sx, startY)) {
@@ -169,7 +169,7 @@ public final class ItemListScreen extends MenuCanvas {
 				// items are added until it is used up.
 				if (firstVisible == 0 && startY > getContentTop()) {
 					remain = startY - getContentTop();
-					for (int i = selectedIndex2 + 1; i < size; i++) {
+					for (int i = selectedIndex + 1; i < size; i++) {
 						remain -= items.get(i).getItemHeight();
 						if (remain <= 0) {
 							lastVisible = i;
@@ -185,10 +185,10 @@ public final class ItemListScreen extends MenuCanvas {
 					if (direction == 2) { // moving down
 						// sy becomes the selected item's top y, measured from firstVisible.
 						sy = getContentTop();
-						for (int i = firstVisible; i < selectedIndex2; i++) {
+						for (int i = firstVisible; i < selectedIndex; i++) {
 							sy += items.get(i).getItemHeight();
 						}
-						mi = items.get(selectedIndex2);
+						mi = items.get(selectedIndex);
 						if (mi.isSelectionInside(sx, sy)) {//xét phần hiển thị
 							int h = getContentTop();
 							for (int i = firstVisible; i <= lastVisible; i++) {
@@ -212,10 +212,10 @@ public final class ItemListScreen extends MenuCanvas {
 	
 						// The selection fell outside the window, so scroll until it is the last
 						// item, resting just above the bottom bar.
-						lastVisible = selectedIndex2;
+						lastVisible = selectedIndex;
 						startY = getHeight() - getBottomBarHeight()
 								- mi.getItemHeight();
-						for (int i = selectedIndex2 - 1; i >= 0; i--) {
+						for (int i = selectedIndex - 1; i >= 0; i--) {
 							mi = items.get(i);
 							startY -= mi.getItemHeight();
 							if (mi.isTouchHit(sx, startY)) {
@@ -230,16 +230,16 @@ public final class ItemListScreen extends MenuCanvas {
 						// Subtracting the heights of the items below the selection from the bottom
 						// edge gives the selection's bottom y.
 						sy = getHeight() - getBottomBarHeight();
-						for (int i = lastVisible; i > selectedIndex2; i--) {
+						for (int i = lastVisible; i > selectedIndex; i--) {
 							mi = items.get(i);
 							sy -= mi.getItemHeight();
 						}
-						mi = items.get(selectedIndex2);
+						mi = items.get(selectedIndex);
 						if(!mi.isSelectionInside(sx, sy-mi.getItemHeight())){
-							firstVisible = selectedIndex2;
+							firstVisible = selectedIndex;
 							startY = getContentTop();							
 							int h = startY;
-							for (int i = selectedIndex2; i < size; i++) {
+							for (int i = selectedIndex; i < size; i++) {
 								mi = items.get(i);
 								if (!mi.isTouchHit(sx, h)) {
 									lastVisible = i;
@@ -293,7 +293,7 @@ public final class ItemListScreen extends MenuCanvas {
 	public ItemListScreen() {
 		super();
 		items = new ItemList2();
-		selectedIndex2 = 0;
+		selectedIndex = 0;
 		startY = 0;
 		layoutPending = true;
 	}
@@ -301,7 +301,7 @@ public final class ItemListScreen extends MenuCanvas {
 	public ItemListScreen(Display parent, TuyenSinhController controller, String title, Image image, Image subImage) {
 		super(parent, controller, title, image, subImage);
 		items= new ItemList2();
-		selectedIndex2 = 0;
+		selectedIndex = 0;
 		startY = 0;
 		layoutPending = true;	
 		startY = getContentTop();	
