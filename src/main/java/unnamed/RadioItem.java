@@ -8,19 +8,19 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class RadioItem extends BaseListItem {
 
-	private boolean selected;
+	private boolean checked;
 	private int textOffset;
 	private String hint;
 
 	public RadioItem(String itemId, String itemText) {
 		super(itemId, itemText);
-		this.selected = false;
+		this.checked = false;
 		this.hint = "";
 	}
 
 	public RadioItem(String itemId, String itemText, String hintText) {
 		super(itemId, itemText);
-		this.selected = false;
+		this.checked = false;
 		this.hint = hintText;
 	}
 
@@ -29,11 +29,11 @@ public final class RadioItem extends BaseListItem {
 	}
 
 	public boolean isSelected() {
-		return selected;
+		return checked;
 	}
 
 	public void setChecked(boolean b) {
-		selected = b;
+		checked = b;
 	}
 
 	public void paintItem(int x, int y, Graphics g) {
@@ -61,7 +61,7 @@ public final class RadioItem extends BaseListItem {
 		}
 
 		// Draw selected indicator (filled dot)
-		if (selected) {
+		if (checked) {
 			// Three overlapping rects form a rounded dot. For size 1 it spans 7x7 from circleX+3,
 			// circleY+3, centred in the 12-pixel circle.
 			int checkX = circleX + 3;
