@@ -157,7 +157,7 @@ public final class CandidateSearchPage extends BaseScreen implements CommandList
 					if (currentItem.getText().equals(codeOption.getText()))
 					{
 						// Choosing the option that is already selected changes nothing.
-						if (!codeOption.isSelected())
+						if (!codeOption.isChecked())
 						{
 							codeOption.setChecked(true);
 							nameOption.setChecked(false);
@@ -169,7 +169,7 @@ public final class CandidateSearchPage extends BaseScreen implements CommandList
 					}
 					else if (currentItem.getText().equals(nameOption.getText()))
 					{
-						if (!nameOption.isSelected())
+						if (!nameOption.isChecked())
 						{
 							codeOption.setChecked(false);
 							nameOption.setChecked(true);
@@ -192,11 +192,11 @@ public final class CandidateSearchPage extends BaseScreen implements CommandList
 						recycleStore.setPageNumber("1");
 
 						// 8 searches by candidate number, 9 by name
-						if (codeOption.isSelected())
+						if (codeOption.isChecked())
 						{
 							recycleStore.setType(8);
 						}
-						else if (nameOption.isSelected())
+						else if (nameOption.isChecked())
 						{
 							recycleStore.setType(9);
 						}

@@ -144,13 +144,13 @@ public final class CityCandidateSearchPage extends BaseScreen implements Command
 			} else if (selected instanceof RadioItem) {
 				// Toggle between code and name options
 				if (selected.getText().equals(codeOption.getText())) {
-					if (!codeOption.isSelected()) {
+					if (!codeOption.isChecked()) {
 						codeOption.setChecked(true);
 						nameOption.setChecked(false);
 						form.repaint();
 					}
 				} else if (selected.getText().equals(nameOption.getText())) {
-					if (!nameOption.isSelected()) {
+					if (!nameOption.isChecked()) {
 						codeOption.setChecked(false);
 						nameOption.setChecked(true);
 						form.repaint();
@@ -178,10 +178,10 @@ public final class CityCandidateSearchPage extends BaseScreen implements Command
 						.getDetailError().getId()));
 
 				// If neither option is selected, the previous search type stays in the store.
-				if (codeOption.isSelected()) {
+				if (codeOption.isChecked()) {
 					// 8: search by registration number
 					recycleStore.setType(8);
-				} else if (nameOption.isSelected()) {
+				} else if (nameOption.isChecked()) {
 					// 9: search by name
 					recycleStore.setType(9);
 				}

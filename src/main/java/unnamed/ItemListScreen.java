@@ -418,7 +418,7 @@ public final class ItemListScreen extends MenuCanvas {
 			// hint acts as the group. A radio that is already selected is not toggled off.
 			if (mi instanceof RadioItem) {				
 				RadioItem ri = (RadioItem) mi;
-				if (!ri.isSelected()){
+				if (!ri.isChecked()){
 					ri.setChecked(true);
 					for (int i = 0; i < items.size(); i++) {
 						mi = items.get(i);

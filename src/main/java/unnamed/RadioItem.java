@@ -28,7 +28,7 @@ public final class RadioItem extends BaseListItem {
 		return hint;
 	}
 
-	public boolean isSelected() {
+	public boolean isChecked() {
 		return checked;
 	}
 

@@ -104,7 +104,7 @@ public final class SearchScreen extends BaseScreen implements CommandListener, C
 		{
 			// 8 searches by code, 9 by name; a new search starts on its first page.
 			recycleStore.setKeyword(keywordField.getCaption().trim());
-			recycleStore.setType(codeOption.isSelected() ? 8 : 9);
+			recycleStore.setType(codeOption.isChecked() ? 8 : 9);
 			recycleStore.setPageNumber("1");
 			recycleStore.setItems(null);
 			controller.getBackManager().push(getClass().getName() + ":" + mode + ":" + step);

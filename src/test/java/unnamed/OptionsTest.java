@@ -15,7 +15,7 @@ public class OptionsTest {
         String on = "";
         for (int i = 0; i < 3; i++, Phone.press(Phone.DOWN)) {
             RadioItem item = (RadioItem) settings.getSelectedItem();
-            on += item.isSelected() ? item.getLabel() : "";
+            on += item.isChecked() ? item.getLabel() : "";
         }
         return on;
     }
