@@ -414,8 +414,8 @@ public final class ItemListScreen extends MenuCanvas {
 		case Canvas.FIRE:
 			mi = getSelectedItem();		
 			
-			// Choosing an unselected radio clears every other RadioItem with an equal hint, so the
-			// hint acts as the group. A radio that is already selected is not toggled off.
+			// Choosing an unchecked radio clears every other RadioItem of the same group. A radio
+			// that is already checked is not toggled off.
 			if (mi instanceof RadioItem) {				
 				RadioItem ri = (RadioItem) mi;
 				if (!ri.isChecked()){
@@ -423,7 +423,7 @@ public final class ItemListScreen extends MenuCanvas {
 					for (int i = 0; i < items.size(); i++) {
 						mi = items.get(i);
 						if (mi instanceof RadioItem ) {
-							if((mi!=ri) && (((RadioItem) mi).getHint()).equals(ri.getHint())){
+							if((mi!=ri) && (((RadioItem) mi).getGroup()).equals(ri.getGroup())){
 								((RadioItem) mi).setChecked(false);								
 							}
 						}

@@ -10,22 +10,22 @@ public final class RadioItem extends BaseListItem {
 
 	private boolean checked;
 	private int textOffset;
-	private String hint;
+	private String group;
 
 	public RadioItem(String itemId, String itemText) {
 		super(itemId, itemText);
 		this.checked = false;
-		this.hint = "";
+		this.group = "";
 	}
 
-	public RadioItem(String itemId, String itemText, String hintText) {
+	public RadioItem(String itemId, String itemText, String group) {
 		super(itemId, itemText);
 		this.checked = false;
-		this.hint = hintText;
+		this.group = group;
 	}
 
-	public String getHint() {
-		return hint;
+	public String getGroup() {
+		return group;
 	}
 
 	public boolean isChecked() {
