@@ -29,30 +29,30 @@ public final class StyleSet
 
 		this.style = style;
 
-		titleStyle = new StyleSettings(new Font(3));
-		normalStyle = new StyleSettings(new Font(2, 2, 2, 2));
-		plainStyle = new StyleSettings(new Font(2, 2, 2, 0));
-		focusStyle = new StyleSettings(new Font(1, 2, 1, 2));
-		selectedStyle = new StyleSettings(new Font(6, 3, 6, 3));
+		titleStyle = new StyleSettings(new Insets(3));
+		normalStyle = new StyleSettings(new Insets(2, 2, 2, 2));
+		plainStyle = new StyleSettings(new Insets(2, 2, 2, 0));
+		focusStyle = new StyleSettings(new Insets(1, 2, 1, 2));
+		selectedStyle = new StyleSettings(new Insets(6, 3, 6, 3));
 		// The spacing is the gap between wrapped lines that TextItem adds to a block's height.
 		selectedStyle.setSpacing(2);
 
-		marginStyle = new StyleSettings(new Font(3, 3, 3, 3));
+		marginStyle = new StyleSettings(new Insets(3, 3, 3, 3));
 		marginStyle.setSpacing(2);
 
 		// TextItem uses paddingStyle for the title block, borderStyle for the body block and
 		// marginStyle for the container.
-		paddingStyle = new StyleSettings(new Font(0, 0, 3, 0));
+		paddingStyle = new StyleSettings(new Insets(0, 0, 3, 0));
 		paddingStyle.setSpacing(2);
 
-		borderStyle = new StyleSettings(new Font(0, 0, 0, 0));
+		borderStyle = new StyleSettings(new Insets(0, 0, 0, 0));
 		borderStyle.setSpacing(2);
 
-		textStyle = new StyleSettings(new Font(3));
+		textStyle = new StyleSettings(new Insets(3));
 
-		pressedStyle = new StyleSettings(new Font(4));
-		disabledStyle = new StyleSettings(new Font(4));
-		hoverStyle = new StyleSettings(new Font(4, 6, 4, 6));
+		pressedStyle = new StyleSettings(new Insets(4));
+		disabledStyle = new StyleSettings(new Insets(4));
+		hoverStyle = new StyleSettings(new Insets(4, 6, 4, 6));
 
 		// Any style other than 1, 2 or 3 keeps StyleSettings' own default colours.
 		switch (style)

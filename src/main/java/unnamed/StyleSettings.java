@@ -8,7 +8,7 @@ public final class StyleSettings {
 	private int fgColor = 0x00ffff;
 	private int borderColor = 0xcccccc;
 	private int shadowColor = 0x000000;
-	private Font font;
+	private Insets font;
 
 	/**
 	 * Padding and spacing start at 0 pixels.
@@ -18,13 +18,13 @@ public final class StyleSettings {
 	private int spacing = 0;
 
 	public StyleSettings() {
-		font = new Font();
+		font = new Insets();
 	}
 
 	/**
-	 * Stores a reference to the given Font instead of creating a new one.
+	 * Stores a reference to the given Insets instead of creating a new one.
 	 */
-	public StyleSettings(final Font font) {
+	public StyleSettings(final Insets font) {
 		this.font = font;
 	}
 
@@ -36,7 +36,7 @@ public final class StyleSettings {
 		this.bgColor = bgColor;
 	}
 
-	public final Font getFont() {
+	public final Insets getFont() {
 		return font;
 	}
 

@@ -3,22 +3,22 @@ package unnamed;
 /**
  * The insets of a style: the gaps in pixels on each side of what the style frames.
  */
-public final class Font {
+public final class Insets {
     private final int top;
     private final int right;
     private final int bottom;
     private final int left;
 
-    public Font() {
+    public Insets() {
         this(0);
     }
 
-    public Font(int all) {
+    public Insets(int all) {
         this(all, all, all, all);
     }
 
     /** Clockwise from the top. */
-    public Font(int top, int right, int bottom, int left) {
+    public Insets(int top, int right, int bottom, int left) {
         this.top = top;
         this.right = right;
         this.bottom = bottom;
