@@ -20,7 +20,7 @@ public final class AlignedTextRow extends TextItem {
 
     public final void paint(int x, int y, Graphics g) {
         layoutText();
-        int top = getY() + container.getFont().getTop();
+        int top = getY() + container.getInsets().getTop();
         if (title.length() > 0) {
             drawLines(titleLines, boldFont, titleBlock, top, g);
         }
@@ -30,13 +30,13 @@ public final class AlignedTextRow extends TextItem {
     }
 
     private void drawLines(String[] lines, TextFont lineFont, StyleSettings block, int top, Graphics g) {
-        int lineX = getX() + container.getFont().getLeft() + block.getFont().getLeft();
+        int lineX = getX() + container.getInsets().getLeft() + block.getInsets().getLeft();
         if (alignment == 2) {
-            lineX = width - container.getFont().getRight() - block.getFont().getRight();
+            lineX = width - container.getInsets().getRight() - block.getInsets().getRight();
         } else if (alignment == 3) {
-            lineX = width / 2 + container.getFont().getLeft();
+            lineX = width / 2 + container.getInsets().getLeft();
         }
-        int lineY = top + block.getFont().getTop();
+        int lineY = top + block.getInsets().getTop();
         for (int i = 0; i < lines.length; i++) {
             lineFont.drawText(lines[i], lineX, lineY + i * (lineFont.getHeight() + block.getSpacing()), alignment == 2 ? 1 : alignment == 3 ? 2 : 0, g);
         }

@@ -24,18 +24,18 @@ extends BaseListItem {
         // available width. For example, 200 available and a box of 60 gives boxX = x + 70.
         // Multiple lines use the full width.
         if (this.lines.length == 1) {
-            boxWidth = this.boldFont.stringWidth(this.label) + this.style.getFont().getBottom();
+            boxWidth = this.boldFont.stringWidth(this.label) + this.style.getInsets().getBottom();
             boxX = x + (this.style.getPaddingLeft() - boxWidth) / 2;
         } else {
             boxWidth = this.style.getPaddingLeft();
-            boxX = x + this.labelStyle.getFont().getLeft();
+            boxX = x + this.labelStyle.getInsets().getLeft();
         }
         graphics.setColor(!this.selected ? this.style.getBgColor() : this.style.getFgColor());
-        graphics.fillRect(boxX, y + this.labelStyle.getFont().getTop(), boxWidth, this.style.getPaddingTop());
+        graphics.fillRect(boxX, y + this.labelStyle.getInsets().getTop(), boxWidth, this.style.getPaddingTop());
         graphics.setColor(!this.selected ? this.style.getBorderColor() : this.style.getShadowColor());
-        graphics.drawRect(boxX, y + this.labelStyle.getFont().getTop(), boxWidth - 1, this.style.getPaddingTop() - 1);
+        graphics.drawRect(boxX, y + this.labelStyle.getInsets().getTop(), boxWidth - 1, this.style.getPaddingTop() - 1);
         if (this.label.length() > 0) {
-            int firstLineY = y + this.labelStyle.getFont().getTop() + this.style.getFont().getTop();
+            int firstLineY = y + this.labelStyle.getInsets().getTop() + this.style.getInsets().getTop();
             for (int i = 0; i < this.lines.length; ++i) {
                 int lineWidth = this.boldFont.stringWidth(this.lines[i]);
                 // Each wrapped line is centred on its own.
@@ -59,9 +59,9 @@ extends BaseListItem {
         if (this.label.length() > 0) {
             int textHeight = this.lines.length * this.font.getHeight();
             int boxHeight = textHeight + (this.lines.length - 1) * this.style.getSpacing();
-            boxHeight += this.style.getFont().getVertical();
+            boxHeight += this.style.getInsets().getVertical();
             this.style.setPaddingTop(boxHeight);
-            this.height = boxHeight + this.labelStyle.getFont().getVertical();
+            this.height = boxHeight + this.labelStyle.getInsets().getVertical();
         } else {
             this.style.setPaddingTop(0);
             this.height = 0;
@@ -74,8 +74,8 @@ extends BaseListItem {
      */
     private void wrapText(String string) {
         if (string.length() > 0) {
-            this.style.setPaddingLeft(this.width - this.labelStyle.getFont().getBottom());
-            this.lines = this.boldFont.wrapText(string, this.style.getPaddingLeft() - this.style.getFont().getBottom());
+            this.style.setPaddingLeft(this.width - this.labelStyle.getInsets().getBottom());
+            this.lines = this.boldFont.wrapText(string, this.style.getPaddingLeft() - this.style.getInsets().getBottom());
         } else {
             this.lines = new String[]{""};
             this.style.setPaddingLeft(0);

@@ -51,12 +51,12 @@ public final class CaptionedItem extends BaseListItem {
 
         // Draw the label (multi-line)
         if (label.length() != 0) {
-            int lx = baseX + labelStyle.getFont().getLeft() + style.getFont().getLeft();
+            int lx = baseX + labelStyle.getInsets().getLeft() + style.getInsets().getLeft();
             int ly;
             for (int i = 0; i < this.lines.length; i++) {
                 // Line pitch is the bold font height plus the top inset. With height 14 and top 2,
                 // line i is drawn 16*i below the first.
-                ly = baseY + labelStyle.getFont().getTop() + i * (this.boldFont.getHeight() + style.getFont().getTop());
+                ly = baseY + labelStyle.getInsets().getTop() + i * (this.boldFont.getHeight() + style.getInsets().getTop());
                 boldFont.drawText(lines[i], lx, ly, 0, g);
             }
         }
@@ -64,11 +64,11 @@ public final class CaptionedItem extends BaseListItem {
         // Draw the button
         int btnColor = !selected ? boxStyle.getBorderColor() : boxStyle.getShadowColor();
         int btnBgColor = !selected ? boxStyle.getBgColor() : boxStyle.getFgColor();
-        int bx = baseX + labelStyle.getFont().getLeft();
+        int bx = baseX + labelStyle.getInsets().getLeft();
         // The label block height is stored in style's paddingTop by refreshLayout, so the box
         // starts just below the label.
-        int by = baseY + labelStyle.getFont().getTop() + style.getPaddingTop();
-        int bw = this.width - labelStyle.getFont().getHorizontal();
+        int by = baseY + labelStyle.getInsets().getTop() + style.getPaddingTop();
+        int bw = this.width - labelStyle.getInsets().getHorizontal();
         // boxStyle's paddingTop holds the box height, which refreshLayout computes.
         int bh = boxStyle.getPaddingTop();
         g.setColor(btnColor);
@@ -79,9 +79,9 @@ public final class CaptionedItem extends BaseListItem {
         g.fillRect(bx + 1, by + 1, bw - 2, bh - 2);
 
         // Draw the caption (single-line)
-        int cx = bx + 1 + boxStyle.getFont().getLeft();
-        int cy = by + 1 + boxStyle.getFont().getTop();
-        int cw = bw - boxStyle.getFont().getHorizontal();
+        int cx = bx + 1 + boxStyle.getInsets().getLeft();
+        int cy = by + 1 + boxStyle.getInsets().getTop();
+        int cw = bw - boxStyle.getInsets().getHorizontal();
 
         if (this.caption != null && this.caption.length() > 0) {
             // Only the first wrapped line is drawn, so a caption wider than cw is cut at the wrap
@@ -98,14 +98,14 @@ public final class CaptionedItem extends BaseListItem {
         }
         if (label.length() > 0) {
             // For 3 lines, font height 14, top 2 and bottom 3, this gives 3*16+3 = 51.
-            style.setPaddingTop(lines.length * (boldFont.getHeight() + style.getFont().getTop()) + style.getFont().getBottom());
+            style.setPaddingTop(lines.length * (boldFont.getHeight() + style.getInsets().getTop()) + style.getInsets().getBottom());
         } else {
             style.setPaddingTop(0);
         }
         // The extra 2 covers the one-pixel border above and below. Font height 12 with vertical
         // insets 4 gives 18.
-        boxStyle.setPaddingTop(font.getHeight() + boxStyle.getFont().getVertical() + 2);
-        height = style.getPaddingTop() + boxStyle.getPaddingTop() + labelStyle.getFont().getVertical();
+        boxStyle.setPaddingTop(font.getHeight() + boxStyle.getInsets().getVertical() + 2);
+        height = style.getPaddingTop() + boxStyle.getPaddingTop() + labelStyle.getInsets().getVertical();
     }
 
     /**
@@ -114,7 +114,7 @@ public final class CaptionedItem extends BaseListItem {
      */
     private void wrapText(String message) {
         if (message.length() > 0) {
-            int wrapWidth = width - labelStyle.getFont().getHorizontal() - style.getFont().getHorizontal();
+            int wrapWidth = width - labelStyle.getInsets().getHorizontal() - style.getInsets().getHorizontal();
             lines = boldFont.wrapText(message, wrapWidth);
         } else {
             lines = new String[1];

@@ -25,8 +25,8 @@ public final class CheckItem extends MenuItem {
 		g.setColor(fillColor);
 		g.fillRect(x, y, width, height);
 
-		int left = x + layout.getFont().getLeft();
-		int top = y + layout.getFont().getTop();
+		int left = x + layout.getInsets().getLeft();
+		int top = y + layout.getInsets().getTop();
 		g.setColor(0x4A4D4A);
 		g.drawRect(left, top, font.getHeight() - 1, font.getHeight() - 1);
 
@@ -34,8 +34,8 @@ public final class CheckItem extends MenuItem {
 		// three stepping up.
 		if (checked) {
 			// draw check
-			left = x + layout.getFont().getLeft();
-			top = y + layout.getFont().getTop();
+			left = x + layout.getInsets().getLeft();
+			top = y + layout.getInsets().getTop();
 			g.setColor(0x393C39);
 			// bottom slope
 			g.drawLine(left + 2, top + 5, left + 2, top + 5 + 2);
@@ -57,15 +57,15 @@ public final class CheckItem extends MenuItem {
 		if (selected) {
 			for (int i = 0; i < options.length; i++) {
 				font.drawText(options[i], x
-						+ (layout.getFont().getTop() + textOffset), y
-						+ layout.getFont().getLeft() + i
-						* (font.getHeight() + layout.getFont().getVertical()),
+						+ (layout.getInsets().getTop() + textOffset), y
+						+ layout.getInsets().getLeft() + i
+						* (font.getHeight() + layout.getInsets().getVertical()),
 						0, g);
 			}
 		} else {
 			font.drawText(options[0], x
-					+ (layout.getFont().getTop() + textOffset), y
-					+ layout.getFont().getLeft(), 0, g);
+					+ (layout.getInsets().getTop() + textOffset), y
+					+ layout.getInsets().getLeft(), 0, g);
 		}
 	}
 
@@ -88,9 +88,9 @@ public final class CheckItem extends MenuItem {
 		// name blocks height
 		if (selected) {
 			nameHeight = options.length
-					* (font.getHeight() + layout.getFont().getVertical());
+					* (font.getHeight() + layout.getInsets().getVertical());
 		} else {
-			nameHeight = font.getHeight() + layout.getFont().getVertical();
+			nameHeight = font.getHeight() + layout.getInsets().getVertical();
 		}
 
 		// get height for item CheckBox
@@ -102,7 +102,7 @@ public final class CheckItem extends MenuItem {
 	 * 12, top 2, width 100 gives offset 14, wrap width 86.
 	 */
 	private void wrapText(String aText) {
-		textOffset = font.getHeight() + layout.getFont().getTop();
+		textOffset = font.getHeight() + layout.getInsets().getTop();
 		wrapWidth = width - textOffset;
 		// An empty label still yields one empty line, so options[0] always exists for painting.
 		if (aText.length() > 0) {

@@ -33,19 +33,19 @@ public final class ComboBoxItem
         g.setColor(bg);
         g.fillRect(x, y, this.width, this.height);
         if (this.label.length() != 0) {
-            int labelX = x + this.labelStyle.getFont().getLeft() + this.style.getFont().getLeft();
+            int labelX = x + this.labelStyle.getInsets().getLeft() + this.style.getInsets().getLeft();
 
             for (int line = 0; line < this.lines.length; ++line) {
-                int lineY = y + this.labelStyle.getFont().getTop() + line * (this.boldFont.getHeight() + this.style.getFont().getTop());
+                int lineY = y + this.labelStyle.getInsets().getTop() + line * (this.boldFont.getHeight() + this.style.getInsets().getTop());
                 this.boldFont.drawText(this.lines[line], labelX, lineY, 0, g);
             }
         }
 
         int bControl = !this.selected ? this.textStyle.getBorderColor() : this.textStyle.getShadowColor();
         int bfControl = !this.selected ? this.textStyle.getBgColor() : this.textStyle.getFgColor();
-        int leftControl = x + this.labelStyle.getFont().getLeft();
-        int topControl = y + this.labelStyle.getFont().getTop() + this.style.getPaddingTop();
-        int contentWidth = this.width - this.labelStyle.getFont().getHorizontal();
+        int leftControl = x + this.labelStyle.getInsets().getLeft();
+        int topControl = y + this.labelStyle.getInsets().getTop() + this.style.getPaddingTop();
+        int contentWidth = this.width - this.labelStyle.getInsets().getHorizontal();
         int textHeight = this.textStyle.getPaddingTop();
         g.setColor(bControl);
         // drawRect covers width + 1 by height + 1 pixels, hence the -1. The fill is inset by one
@@ -55,7 +55,7 @@ public final class ComboBoxItem
         g.fillRect(leftControl + 1, topControl + 1, contentWidth - 2, textHeight - 2);
         int arrowBg = !this.selected ? this.arrowStyle.getBgColor() : this.arrowStyle.getFgColor();
         int arrowBorder = !this.selected ? this.arrowStyle.getBorderColor() : this.arrowStyle.getShadowColor();
-        int arrowLeft = x + this.width - this.labelStyle.getFont().getRight() - this.arrowWidth - 1;
+        int arrowLeft = x + this.width - this.labelStyle.getInsets().getRight() - this.arrowWidth - 1;
         int arrowWidth = this.arrowWidth;
         int arrowTop = topControl + 1;
         int arrowHeight = textHeight - 2;
@@ -68,9 +68,9 @@ public final class ComboBoxItem
         g.fillRect(arrowLeft + 3, arrowTop + arrowHeight - 5, 2, 2);
         g.fillRect(arrowLeft + 7, arrowTop + arrowHeight - 5, 2, 2);
         g.fillRect(arrowLeft + 11, arrowTop + arrowHeight - 5, 2, 2);
-        int hintLeft = leftControl + 1 + this.textStyle.getFont().getLeft();
-        int hintTop = topControl + 1 + this.textStyle.getFont().getTop();
-        int hintWidth = contentWidth - this.textStyle.getFont().getHorizontal();
+        int hintLeft = leftControl + 1 + this.textStyle.getInsets().getLeft();
+        int hintTop = topControl + 1 + this.textStyle.getInsets().getTop();
+        int hintWidth = contentWidth - this.textStyle.getInsets().getHorizontal();
         if (this.hint != null && this.hint.length() > 0) {
             // Only the first wrapped line of the hint is drawn.
             this.font.drawText(this.font.wrapText(this.hint, hintWidth)[0], hintLeft, hintTop, 0, g);
@@ -86,15 +86,15 @@ public final class ComboBoxItem
         if (this.label.length() > 0) {
             // Label block height. Example: 2 lines, font height 14, top spacing 2 and start
             // spacing 4 give 2 * 16 + 4 = 36.
-            this.style.setPaddingTop(this.lines.length * (this.boldFont.getHeight() + this.style.getFont().getTop()) + this.style.getFont().getBottom());
+            this.style.setPaddingTop(this.lines.length * (this.boldFont.getHeight() + this.style.getInsets().getTop()) + this.style.getInsets().getBottom());
         } else {
             this.style.setPaddingTop(0);
         }
 
         // Box height is one hint line plus bottom spacing plus 2 border pixels, e.g. 14 + 3 + 2 =
         // 19.
-        this.textStyle.setPaddingTop(this.font.getHeight() * 1 + this.textStyle.getFont().getVertical() + 2);
-        this.height = this.style.getPaddingTop() + this.textStyle.getPaddingTop() + this.labelStyle.getFont().getVertical();
+        this.textStyle.setPaddingTop(this.font.getHeight() * 1 + this.textStyle.getInsets().getVertical() + 2);
+        this.height = this.style.getPaddingTop() + this.textStyle.getPaddingTop() + this.labelStyle.getInsets().getVertical();
     }
 
     /**
@@ -103,7 +103,7 @@ public final class ComboBoxItem
      */
     private void wrapLines(String s) {
         if (s.length() > 0) {
-            int labelWidth = this.width - this.labelStyle.getFont().getHorizontal() - this.style.getFont().getHorizontal() - this.arrowWidth;
+            int labelWidth = this.width - this.labelStyle.getInsets().getHorizontal() - this.style.getInsets().getHorizontal() - this.arrowWidth;
             this.lines = this.boldFont.wrapText(s, labelWidth);
         } else {
             this.lines = new String[]{""};

@@ -162,15 +162,15 @@ public final class DateInputForm extends Canvas
 		// Paddings are recomputed on every paint. The box height is the sum of all three, anchored
 		// at the bottom edge.
 		headerStyle.setPaddingTop(titleHeight
-				+ headerStyle.getFont().getVertical());
+				+ headerStyle.getInsets().getVertical());
 		dateStyle.setPaddingTop(normalFont.getHeight()
-				+ dateStyle.getFont().getVertical() + 2);
+				+ dateStyle.getInsets().getVertical() + 2);
 
 		if (okItem == null && backItem == null)
 			footerStyle.setPaddingTop(0);
 		else
 			footerStyle.setPaddingTop(boldFont.getHeight()
-					+ footerStyle.getFont().getVertical());
+					+ footerStyle.getInsets().getVertical());
 
 		final int dateLineY;
 		final int boxHeight = headerStyle.getPaddingTop()
@@ -181,7 +181,7 @@ public final class DateInputForm extends Canvas
 		// Header
 		g.setColor(headerStyle.getBgColor());
 		g.fillRect(0, y, getWidth(), headerStyle.getPaddingTop());
-		y += headerStyle.getFont().getTop();
+		y += headerStyle.getInsets().getTop();
 		// While the date is invalid, the header shows the warning text in place of the title.
 		if (isValidDate(dateValues[0], dateValues[1], dateValues[2]))
 		{
@@ -202,7 +202,7 @@ public final class DateInputForm extends Canvas
 
 		// Focus field highlight
 		g.setColor(dateStyle.getShadowColor());
-		y += dateStyle.getFont().getTop();
+		y += dateStyle.getInsets().getTop();
 		g.fillRect(this.fieldX[this.selectedField], y, fieldWidth[selectedField],
 				lineHeight);
 
@@ -217,13 +217,13 @@ public final class DateInputForm extends Canvas
 		g.setColor(footerStyle.getBgColor());
 		g.fillRect(0, y, getWidth(), footerStyle.getPaddingTop());
 		if (okItem != null)
-			boldFont.drawText(okItem.getLabel(), 0 + footerStyle.getFont().getLeft(),
-					y + footerStyle.getFont().getTop(), 0,
+			boldFont.drawText(okItem.getLabel(), 0 + footerStyle.getInsets().getLeft(),
+					y + footerStyle.getInsets().getTop(), 0,
 					g);
 		if (backItem != null)
 			boldFont.drawText(backItem.getLabel(), getWidth()
-					- footerStyle.getFont().getRight(),
-					y + footerStyle.getFont().getTop(), 1,
+					- footerStyle.getInsets().getRight(),
+					y + footerStyle.getInsets().getTop(), 1,
 					g);
 		System.gc();
 	}

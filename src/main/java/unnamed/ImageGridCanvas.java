@@ -50,8 +50,8 @@ public final class ImageGridCanvas extends Canvas {
 		colors = controller.getStyle().getFocusStyle();
 		headerStyle = controller.getStyle().getTitleStyle();
 		footerStyle = controller.getStyle().getTextStyle();
-		headerHeight = font.getHeight() + headerStyle.getFont().getVertical();
-		footerHeight = font.getHeight() + footerStyle.getFont().getVertical();
+		headerHeight = font.getHeight() + headerStyle.getInsets().getVertical();
+		footerHeight = font.getHeight() + footerStyle.getInsets().getVertical();
 		if (images != null) {
 			count = images.length;
 		}
@@ -130,7 +130,7 @@ public final class ImageGridCanvas extends Canvas {
 		// Vẽ tiêu đề của menu ở đây
 		g.setColor(headerStyle.getBgColor());
 		g.fillRect(0, 0, width, headerHeight);
-		font.drawText(title, width / 2, headerStyle.getFont().getLeft(),
+		font.drawText(title, width / 2, headerStyle.getInsets().getLeft(),
 				2, g);
 		// Vẽ footer
 
@@ -139,14 +139,14 @@ public final class ImageGridCanvas extends Canvas {
 			g.fillRect(0, height - footerHeight, getWidth(), footerHeight);
 			if (leftCommand != null) {
 				font.drawText(leftCommand.getLabel(),
-						footerStyle.getFont().getTop(),
+						footerStyle.getInsets().getTop(),
 						height - footerHeight
-								+ footerStyle.getFont().getLeft(), 0, g);
+								+ footerStyle.getInsets().getLeft(), 0, g);
 			}
 			if (rightCommand != null) {
 				font.drawText(rightCommand.getLabel(), width
-						- footerStyle.getFont().getRight(), height
-						- footerHeight + footerStyle.getFont().getLeft(),
+						- footerStyle.getInsets().getRight(), height
+						- footerHeight + footerStyle.getInsets().getLeft(),
 						1, g);
 			}
 		}

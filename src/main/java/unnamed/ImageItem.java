@@ -36,21 +36,21 @@ public final class ImageItem extends TextItem implements ResultCallback {
 		if (image != null) {
 			// The image is centred using the declared width, not the width of the loaded image.
 			left = (this.width - imageWidth) / 2;
-			top  = y + container.getFont().getTop();
+			top  = y + container.getInsets().getTop();
 			graphics.drawImage(image, left, top, Graphics.TOP | Graphics.LEFT);
 		} else if (title.length() > 0) { 
 			int totalWidth;
 			if ((totalWidth = titleBlock.getPaddingLeft()) > imageWidth) {
-				totalWidth = imageWidth + titleBlock.getFont().getHorizontal();
+				totalWidth = imageWidth + titleBlock.getInsets().getHorizontal();
 			}
 			left = (this.width - totalWidth) / 2;
 			graphics.setColor(titleBlock.getFgColor());
-			graphics.fillRect(left, y + container.getFont().getTop(), totalWidth, this.height);
+			graphics.fillRect(left, y + container.getInsets().getTop(), totalWidth, this.height);
 			int pl, pt;
 			for (int i = 0; i < titleLines.length; i++) {
 				pl = this.width - font.stringWidth(titleLines[i]);
 				pl /= 2;
-				pt = y + container.getFont().getTop() + titleBlock.getFont().getTop() + i * (font.getHeight() + titleBlock.getSpacing());
+				pt = y + container.getInsets().getTop() + titleBlock.getInsets().getTop() + i * (font.getHeight() + titleBlock.getSpacing());
 
 				font.drawText(titleLines[i], pl, pt, 0, graphics);
 			}
@@ -66,7 +66,7 @@ public final class ImageItem extends TextItem implements ResultCallback {
 		if (totalHeight < imageHeight) {
 			totalHeight = imageHeight;
 		}
-		this.height = totalHeight + container.getFont().getVertical();
+		this.height = totalHeight + container.getInsets().getVertical();
 		return height;
 	}
 

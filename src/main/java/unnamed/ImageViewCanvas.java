@@ -39,7 +39,7 @@ public final class ImageViewCanvas extends Canvas {
       // The bar height is stored as the bar style's top padding: bold font height plus spacing.
       // Example: a 16 px font with 4 px spacing on a 320 px screen gives a 20 px bar and 300 px of
       // content.
-      this.barStyle.setPaddingTop(this.boldFont.getHeight()+this.barStyle.getFont().getVertical());
+      this.barStyle.setPaddingTop(this.boldFont.getHeight()+this.barStyle.getInsets().getVertical());
       this.screenWidth = getWidth();
       this.contentHeight = getHeight() - this.barStyle.getPaddingTop();
    }
@@ -97,7 +97,7 @@ public final class ImageViewCanvas extends Canvas {
       this.imageView.paint(gr);
       gr.setColor(this.barStyle.getBgColor());
       gr.fillRect(0, this.getHeight() - this.barStyle.getPaddingTop(), this.getWidth(), this.barStyle.getPaddingTop());
-      this.boldFont.drawText(this.labels[1], this.getWidth() - this.barStyle.getFont().getRight(), this.getHeight() - this.barStyle.getPaddingTop() + this.barStyle.getFont().getLeft(), 1, gr);
+      this.boldFont.drawText(this.labels[1], this.getWidth() - this.barStyle.getInsets().getRight(), this.getHeight() - this.barStyle.getPaddingTop() + this.barStyle.getInsets().getLeft(), 1, gr);
    }
 
    /**

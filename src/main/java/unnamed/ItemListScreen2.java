@@ -54,8 +54,8 @@ public final class ItemListScreen2
     public final void drawContent(Graphics g) {
         if (!this.initialized) {
             this.scrollStep = this.getNormalFont().getHeight();
-            this.startX = this.getContentLeft() + this.getStyle().getSelectedStyle().getFont().getLeft();
-            this.scrollY = this.getContentTop() + this.getStyle().getSelectedStyle().getFont().getTop();
+            this.startX = this.getContentLeft() + this.getStyle().getSelectedStyle().getInsets().getLeft();
+            this.scrollY = this.getContentTop() + this.getStyle().getSelectedStyle().getInsets().getTop();
             this.previousCursor = 0;
             this.cursor = 0;
             this.selectedIndex = 0;
@@ -78,10 +78,10 @@ public final class ItemListScreen2
             y += item.getHeight();
             this.listHeight += item.getHeight();
         }
-        this.listHeight += this.getStyle().getSelectedStyle().getFont().getVertical();
+        this.listHeight += this.getStyle().getSelectedStyle().getInsets().getVertical();
         // Decided once only. A fresh list starts at the top, so hidden content can only be below.
         if (!this.initialized) {
-            if (this.listHeight > this.getContentHeight() - this.getStyle().getSelectedStyle().getFont().getVertical()) {
+            if (this.listHeight > this.getContentHeight() - this.getStyle().getSelectedStyle().getInsets().getVertical()) {
                 this.atTop = false;
                 this.atBottom = true;
             } else {
@@ -130,7 +130,7 @@ public final class ItemListScreen2
             this.atBottom = false;
         }
 
-        if (delta < this.getContentTop() + this.getStyle().getSelectedStyle().getFont().getTop()) {
+        if (delta < this.getContentTop() + this.getStyle().getSelectedStyle().getInsets().getTop()) {
             this.atTop = false;
         }
 
@@ -138,7 +138,7 @@ public final class ItemListScreen2
             this.atBottom = false;
         }
 
-        if (delta + this.listHeight < this.getContentHeight() + this.getContentTop() + this.getStyle().getSelectedStyle().getFont().getVertical()) {
+        if (delta + this.listHeight < this.getContentHeight() + this.getContentTop() + this.getStyle().getSelectedStyle().getInsets().getVertical()) {
             this.atBottom = false;
             // Pins the last item's bottom to the area bottom. Example: area height 200, content
             // 300 and top 20 give scrollY = -80.
@@ -149,8 +149,8 @@ public final class ItemListScreen2
         }
 
         // Scrolling up to or past the first row's starting place is undone here.
-        if (delta >= this.getContentTop() + this.getStyle().getSelectedStyle().getFont().getTop()) {
-            i = this.getContentTop() + this.getStyle().getSelectedStyle().getFont().getTop();
+        if (delta >= this.getContentTop() + this.getStyle().getSelectedStyle().getInsets().getTop()) {
+            i = this.getContentTop() + this.getStyle().getSelectedStyle().getInsets().getTop();
             this.scrollY = i;
             this.atTop = false;
         } else {
@@ -216,7 +216,7 @@ public final class ItemListScreen2
                     scrolled = true;
                 }
 
-                int contentBottom = this.getContentTop() + this.getContentHeight() - this.getStyle().getSelectedStyle().getFont().getVertical();
+                int contentBottom = this.getContentTop() + this.getContentHeight() - this.getStyle().getSelectedStyle().getInsets().getVertical();
                 int height;
                 this.direction = 1;
                 // Keeps the old index so it can be deselected and the search can start next to it.
@@ -275,7 +275,7 @@ public final class ItemListScreen2
                     scrolled = true;
                 }
 
-                int contentBottom = this.getContentTop() + this.getContentHeight() - this.getStyle().getSelectedStyle().getFont().getVertical();
+                int contentBottom = this.getContentTop() + this.getContentHeight() - this.getStyle().getSelectedStyle().getInsets().getVertical();
                 int height;
                 this.direction = 2;
                 // With -1 here, the downward search starts at item 0.

@@ -92,7 +92,7 @@ public final class KeywordInputScreen extends Canvas implements Runnable {
         this.title = title;
         // Width in pixels available for text inside the input field's padding and horizontal font
         // insets.
-        this.visibleWidth = this.getWidth() - 2 * this.padding - this.inputStyle.getFont().getHorizontal();
+        this.visibleWidth = this.getWidth() - 2 * this.padding - this.inputStyle.getInsets().getHorizontal();
         // Prefilled text puts the cursor at its end and scrolls so the cursor is in view.
         if (result != null) {
             this.text = new StringBuffer(result);
@@ -200,11 +200,11 @@ public final class KeywordInputScreen extends Canvas implements Runnable {
         g.fillRect(0, headerTop, this.getWidth(), this.titleBarStyle.getPaddingTop());
         if (this.title != null && this.title.length() > 0) {
             spacing = this.boldFont.getHeight() + this.titleBarStyle.getSpacing();
-            this.boldFont.drawText(this.title, this.getWidth() >> 1, headerTop + this.titleBarStyle.getFont().getTop(), 2, g);
+            this.boldFont.drawText(this.title, this.getWidth() >> 1, headerTop + this.titleBarStyle.getInsets().getTop(), 2, g);
         }
 
-        this.normalFont.drawText((new StringBuffer()).append(this.text.length()).append("/").append(this.maxLength).toString(), 0 + this.titleBarStyle.getFont().getLeft(), headerTop + this.titleBarStyle.getFont().getTop() + spacing, 0, g);
-        this.normalFont.drawText(this.modeLabels[this.inputModeIndex], this.getWidth() - this.titleBarStyle.getFont().getRight(), headerTop + this.titleBarStyle.getFont().getTop() + spacing, 1, g);
+        this.normalFont.drawText((new StringBuffer()).append(this.text.length()).append("/").append(this.maxLength).toString(), 0 + this.titleBarStyle.getInsets().getLeft(), headerTop + this.titleBarStyle.getInsets().getTop() + spacing, 0, g);
+        this.normalFont.drawText(this.modeLabels[this.inputModeIndex], this.getWidth() - this.titleBarStyle.getInsets().getRight(), headerTop + this.titleBarStyle.getInsets().getTop() + spacing, 1, g);
         headerTop += this.titleBarStyle.getPaddingTop();
         g.setColor(this.inputStyle.getFgColor());
         g.fillRect(0, headerTop, this.getWidth(), this.inputStyle.getPaddingTop());
@@ -215,29 +215,29 @@ public final class KeywordInputScreen extends Canvas implements Runnable {
             g.setColor(14540253);
             // Highlight starts after the visible characters before the pending one. With
             // scrollOffset 0 and cursor 3, it measures the first 2 characters.
-            int caretStart = this.normalFont.substringWidth(this.text.toString(), this.scrollOffset, this.cursor - this.scrollOffset - 1) + 1 + this.inputStyle.getFont().getLeft();
+            int caretStart = this.normalFont.substringWidth(this.text.toString(), this.scrollOffset, this.cursor - this.scrollOffset - 1) + 1 + this.inputStyle.getInsets().getLeft();
             int charWidth = this.normalFont.charWidth(this.text.charAt(this.cursor - 1));
-            g.fillRect(caretStart, headerTop + this.inputStyle.getFont().getTop(), charWidth, this.normalFont.getHeight());
+            g.fillRect(caretStart, headerTop + this.inputStyle.getInsets().getTop(), charWidth, this.normalFont.getHeight());
             g.setColor(this.inputStyle.getShadowColor());
         }
 
-        this.normalFont.drawSubstring(this.text.toString(), this.scrollOffset, this.visibleEnd, 0 + this.inputStyle.getFont().getLeft(), headerTop + this.inputStyle.getFont().getTop(), 0, g);
+        this.normalFont.drawSubstring(this.text.toString(), this.scrollOffset, this.visibleEnd, 0 + this.inputStyle.getInsets().getLeft(), headerTop + this.inputStyle.getInsets().getTop(), 0, g);
         if (this.cursorVisible) {
-            g.drawLine(this.cursorX + this.padding, headerTop + this.inputStyle.getFont().getTop(), this.cursorX + this.padding, headerTop + this.inputStyle.getFont().getTop() + this.normalFont.getHeight());
+            g.drawLine(this.cursorX + this.padding, headerTop + this.inputStyle.getInsets().getTop(), this.cursorX + this.padding, headerTop + this.inputStyle.getInsets().getTop() + this.normalFont.getHeight());
         }
 
         headerTop += this.inputStyle.getPaddingTop();
         g.setColor(this.footerStyle.getBgColor());
         g.fillRect(0, headerTop, this.getWidth(), this.footerStyle.getPaddingTop());
         if (this.leftSoftKey != null) {
-            this.boldFont.drawText(this.leftSoftKey.getLabel(), 0 + this.footerStyle.getFont().getLeft(), headerTop + this.footerStyle.getFont().getTop(), 0, g);
+            this.boldFont.drawText(this.leftSoftKey.getLabel(), 0 + this.footerStyle.getInsets().getLeft(), headerTop + this.footerStyle.getInsets().getTop(), 0, g);
         }
 
         if (this.rightSoftKey != null) {
             if (this.text.length() != 0) {
-                this.boldFont.drawText(this.rightSoftKey.getLabel(), this.getWidth() - this.footerStyle.getFont().getRight(), headerTop + this.footerStyle.getFont().getTop(), 1, g);
+                this.boldFont.drawText(this.rightSoftKey.getLabel(), this.getWidth() - this.footerStyle.getInsets().getRight(), headerTop + this.footerStyle.getInsets().getTop(), 1, g);
             } else {
-                this.boldFont.drawText("Trở về", this.getWidth() - this.footerStyle.getFont().getRight(), headerTop + this.footerStyle.getFont().getTop(), 1, g);
+                this.boldFont.drawText("Trở về", this.getWidth() - this.footerStyle.getInsets().getRight(), headerTop + this.footerStyle.getInsets().getTop(), 1, g);
             }
         }
 
@@ -255,10 +255,10 @@ public final class KeywordInputScreen extends Canvas implements Runnable {
         }
 
         headerHeight += this.normalFont.getHeight() + this.titleBarStyle.getSpacing();
-        this.titleBarStyle.setPaddingTop(headerHeight + this.titleBarStyle.getFont().getVertical());
-        this.inputStyle.setPaddingTop(this.normalFont.getHeight() + this.inputStyle.getFont().getVertical() + 2);
+        this.titleBarStyle.setPaddingTop(headerHeight + this.titleBarStyle.getInsets().getVertical());
+        this.inputStyle.setPaddingTop(this.normalFont.getHeight() + this.inputStyle.getInsets().getVertical() + 2);
         if (this.leftSoftKey != null || this.rightSoftKey != null) {
-            this.footerStyle.setPaddingTop(this.boldFont.getHeight() + this.footerStyle.getFont().getVertical());
+            this.footerStyle.setPaddingTop(this.boldFont.getHeight() + this.footerStyle.getInsets().getVertical());
         } else {
             this.footerStyle.setPaddingTop(0);
         }

@@ -20,14 +20,14 @@ public final class LabelValueItem extends TextItem {
 		if (this.selected) {
 			g.setColor(this.container.getFgColor());
 			// The highlight stops short of the container's right spacing.
-			g.fillRect(this.getX(), this.getY(), this.width - this.container.getFont().getRight(), this.height);
+			g.fillRect(this.getX(), this.getY(), this.width - this.container.getInsets().getRight(), this.height);
 		}
 
 		// Draw each title text line
 		if (this.title.length() > 0) {
 
-			tx = this.getX() + this.container.getFont().getLeft() + this.titleBlock.getFont().getLeft();
-			ty = this.getY() + this.container.getFont().getTop() + this.titleBlock.getFont().getTop();
+			tx = this.getX() + this.container.getInsets().getLeft() + this.titleBlock.getInsets().getLeft();
+			ty = this.getY() + this.container.getInsets().getTop() + this.titleBlock.getInsets().getTop();
 
 			if (this.selected) {
 				for (i = 0; i < this.titleLines.length; i++) {
@@ -46,9 +46,9 @@ public final class LabelValueItem extends TextItem {
 		// Draw each text line
 		if (this.text.length() > 0) {
 
-			tx = this.getX() + this.container.getFont().getLeft() + this.textBlock.getFont().getLeft();
-			ty = this.getY() + this.container.getFont().getTop() + this.titleBlock.getPaddingTop()
-					+ this.textBlock.getFont().getTop();
+			tx = this.getX() + this.container.getInsets().getLeft() + this.textBlock.getInsets().getLeft();
+			ty = this.getY() + this.container.getInsets().getTop() + this.titleBlock.getPaddingTop()
+					+ this.textBlock.getInsets().getTop();
 
 			if (this.selected) {
 

@@ -21,7 +21,7 @@ public final class ListTextItem extends TextItem {
       item.layoutText();
       if(item.selected) {
          g.setColor(item.container.getFgColor());
-         g.fillRect(item.getX(), item.getY(), item.width - item.container.getFont().getRight(), item.height);
+         g.fillRect(item.getX(), item.getY(), item.width - item.container.getInsets().getRight(), item.height);
       }
 
       int textX = 0;
@@ -37,8 +37,8 @@ public final class ListTextItem extends TextItem {
       int anchorY;
       if(item.alignment == 1) {
          if(item.title.length() > 0) {
-            textX = item.getX() + item.container.getFont().getLeft() + item.titleBlock.getFont().getLeft();
-            textY = item.getY() + item.container.getFont().getTop() + item.titleBlock.getFont().getTop();
+            textX = item.getX() + item.container.getInsets().getLeft() + item.titleBlock.getInsets().getLeft();
+            textY = item.getY() + item.container.getInsets().getTop() + item.titleBlock.getInsets().getTop();
 
             // Line i is drawn at textY + i * (font height + line spacing). With height 12 and
             // spacing 2, lines start at offsets 0, 14 and 28.
@@ -50,8 +50,8 @@ public final class ListTextItem extends TextItem {
          if(item.title.length() > 0) {
             // Alignment 2 anchors at the right edge, inside both right insets, and passes anchor 1
             // rather than the 0 used by alignment 1.
-            anchorX = item.width - item.container.getFont().getRight() - item.titleBlock.getFont().getRight();
-            anchorY = item.getY() + item.container.getFont().getTop() + item.titleBlock.getFont().getTop();
+            anchorX = item.width - item.container.getInsets().getRight() - item.titleBlock.getInsets().getRight();
+            anchorY = item.getY() + item.container.getInsets().getTop() + item.titleBlock.getInsets().getTop();
 
             for(line = 0; line < item.titleLines.length; ++line) {
                item.font.drawText(item.titleLines[line], anchorX, anchorY + line * (item.font.getHeight() + item.titleBlock.getSpacing()), 1, g);
@@ -59,8 +59,8 @@ public final class ListTextItem extends TextItem {
          }
       } else if(item.alignment == 3 && item.title.length() > 0) {
          // Alignment 3 anchors at half the item width, shifted by the container's left inset.
-         anchorX = item.width / 2 + item.container.getFont().getLeft();
-         anchorY = item.getY() + item.container.getFont().getTop() + item.titleBlock.getFont().getTop();
+         anchorX = item.width / 2 + item.container.getInsets().getLeft();
+         anchorY = item.getY() + item.container.getInsets().getTop() + item.titleBlock.getInsets().getTop();
 
          for(line = 0; line < item.titleLines.length; ++line) {
             item.font.drawText(item.titleLines[line], anchorX, anchorY + line * (item.font.getHeight() + item.titleBlock.getSpacing()), 1, g);

@@ -205,22 +205,22 @@ public abstract class MenuCanvas extends Canvas
         g.setColor(this.topBar.getBgColor());
         g.fillRect(0, 0, this.getWidth(), this.topBar.getPaddingTop());
 
-        int iconX = this.topBar.getFont().getLeft() + this.iconBar.getFont().getLeft();
-        int iconY = this.topBar.getFont().getTop() + this.iconBar.getFont().getTop();
+        int iconX = this.topBar.getInsets().getLeft() + this.iconBar.getInsets().getLeft();
+        int iconY = this.topBar.getInsets().getTop() + this.iconBar.getInsets().getTop();
 
         if (icon != null)
         {
             g.drawImage(this.icon, iconX, iconY, 20);
         }
 
-        int x = this.topBar.getFont().getLeft() + this.iconBar.getPaddingLeft() + this.contentBar.getFont().getLeft();
+        int x = this.topBar.getInsets().getLeft() + this.iconBar.getPaddingLeft() + this.contentBar.getInsets().getLeft();
         // lineOffset centres the title block vertically when the icon is taller than the title.
-        int y = this.topBar.getFont().getTop() + this.contentBar.getFont().getTop() + this.lineOffset;
+        int y = this.topBar.getInsets().getTop() + this.contentBar.getInsets().getTop() + this.lineOffset;
 
         for (int j = 0; j < this.lines.length; ++j)
         {
             // Each title line moves down by the bold font height plus the content bar's top gap.
-            this.boldFont.drawText(this.lines[j], x, y + j * (this.boldFont.getHeight() + this.contentBar.getFont().getTop()), 0, g);
+            this.boldFont.drawText(this.lines[j], x, y + j * (this.boldFont.getHeight() + this.contentBar.getInsets().getTop()), 0, g);
         }
 
         g.setColor(this.bottomBar.getBgColor());
@@ -228,12 +228,12 @@ public abstract class MenuCanvas extends Canvas
 
         if (leftKey != null)
         {
-            this.boldFont.drawText(this.leftKey.getLabel(), this.bottomBar.getFont().getLeft(), this.getHeight() - this.bottomBar.getPaddingTop() + this.bottomBar.getFont().getTop(), 0, g);
+            this.boldFont.drawText(this.leftKey.getLabel(), this.bottomBar.getInsets().getLeft(), this.getHeight() - this.bottomBar.getPaddingTop() + this.bottomBar.getInsets().getTop(), 0, g);
         }
 
         if (rightKey != null)
         {
-            this.boldFont.drawText(this.rightKey.getLabel(), this.getWidth() - this.bottomBar.getFont().getRight(), this.getHeight() - this.bottomBar.getPaddingTop() + this.bottomBar.getFont().getTop(), 1, g);
+            this.boldFont.drawText(this.rightKey.getLabel(), this.getWidth() - this.bottomBar.getInsets().getRight(), this.getHeight() - this.bottomBar.getPaddingTop() + this.bottomBar.getInsets().getTop(), 1, g);
         }
     }
 
@@ -262,8 +262,8 @@ public abstract class MenuCanvas extends Canvas
         {
             this.icon = i;
 
-            this.iconBar.setPaddingTop(i.getHeight() + this.iconBar.getFont().getBottom());
-            this.iconBar.setPaddingLeft(i.getWidth() + this.iconBar.getFont().getRight());
+            this.iconBar.setPaddingTop(i.getHeight() + this.iconBar.getInsets().getBottom());
+            this.iconBar.setPaddingLeft(i.getWidth() + this.iconBar.getInsets().getRight());
         }
         else
         {
@@ -275,11 +275,11 @@ public abstract class MenuCanvas extends Canvas
         {
             // The title gets the screen width left after the icon column and the top bar's right
             // inset. Wrapping also takes off the content bar's right inset.
-            this.contentBar.setPaddingLeft(this.screenWidth - this.iconBar.getPaddingLeft() - this.topBar.getFont().getRight());
-            this.lines = this.boldFont.wrapText(s, this.contentBar.getPaddingLeft() - this.contentBar.getFont().getRight());
+            this.contentBar.setPaddingLeft(this.screenWidth - this.iconBar.getPaddingLeft() - this.topBar.getInsets().getRight());
+            this.lines = this.boldFont.wrapText(s, this.contentBar.getPaddingLeft() - this.contentBar.getInsets().getRight());
             // Title block height, e.g. 2 lines with font height 14, top gap 2 and bottom gap 3
             // gives 2*(14+2)+3 = 35.
-            this.contentBar.setPaddingTop(this.lines.length * (this.boldFont.getHeight() + this.contentBar.getFont().getTop()) + this.contentBar.getFont().getBottom());
+            this.contentBar.setPaddingTop(this.lines.length * (this.boldFont.getHeight() + this.contentBar.getInsets().getTop()) + this.contentBar.getInsets().getBottom());
         }
         else
         {
@@ -305,13 +305,13 @@ public abstract class MenuCanvas extends Canvas
         // stays 0 high.
         if (y > 0)
         {
-            y += this.topBar.getFont().getBottom();
+            y += this.topBar.getInsets().getBottom();
         }
 
         this.topBar.setPaddingTop(y);
-        this.contentTop = y + this.frameStyle.getFont().getTop();
-        this.contentLeft = this.frameStyle.getFont().getLeft();
-        this.contentRight = this.getWidth() - this.frameStyle.getFont().getRight();
+        this.contentTop = y + this.frameStyle.getInsets().getTop();
+        this.contentLeft = this.frameStyle.getInsets().getLeft();
+        this.contentRight = this.getWidth() - this.frameStyle.getInsets().getRight();
 
         // The soft-key bar collapses to 0 when neither key is set.
         if (this.leftKey == null && this.rightKey == null)
@@ -320,7 +320,7 @@ public abstract class MenuCanvas extends Canvas
         }
         else
         {
-            this.bottomBar.setPaddingTop(this.boldFont.getHeight() + this.bottomBar.getFont().getBottom());
+            this.bottomBar.setPaddingTop(this.boldFont.getHeight() + this.bottomBar.getInsets().getBottom());
         }
 
         // Content height is whatever remains between the title bar and the soft-key bar.

@@ -12,7 +12,7 @@ public final class MultiLineItem extends MenuItem{
 		g.fillRect(x,y,width,height);
 	
 		for(int i=0;i<options.length;i++){
-			font.drawText(options[i], x, y + i*(font.getHeight()+ layout.getFont().getLeft()), 0, g);
+			font.drawText(options[i], x, y + i*(font.getHeight()+ layout.getInsets().getLeft()), 0, g);
 		}			
 	}
 	public final void setLabel(String aText){
@@ -29,7 +29,7 @@ public final class MultiLineItem extends MenuItem{
 			wrapText(label);
 		}
 		// name blocks height
-		nameHeight = options.length * (font.getHeight() + layout.getFont().getLeft()) + layout.getFont().getBottom();
+		nameHeight = options.length * (font.getHeight() + layout.getInsets().getLeft()) + layout.getInsets().getBottom();
 		
 		height = iconHeight > nameHeight ? iconHeight : nameHeight;
 	}

@@ -144,8 +144,8 @@ KeyHandler {
             int requestedPart = Integer.parseInt(this.recycleStore.getRequestedPart());
             // The width sent to the server is the form width less the insets of a row's container
             // and of its text block.
-            int innerWidth = this.contentForm.getWidth() - this.contentForm.getStyle().getMarginStyle().getFont().getHorizontal();
-            int contentWidth = innerWidth - this.contentForm.getStyle().getBorderStyle().getFont().getHorizontal();
+            int innerWidth = this.contentForm.getWidth() - this.contentForm.getStyle().getMarginStyle().getInsets().getHorizontal();
+            int contentWidth = innerWidth - this.contentForm.getStyle().getBorderStyle().getInsets().getHorizontal();
             // This screen does not build its rows here. The result is delivered later through a
             // ModelCallback that holds this screen.
             RequestBuilder.submitRankingForm(this.controller, 1, newsId, requestedPart, contentWidth, this.contentForm.getContentHeight(), AppConfig.PROVIDER, this.controller.getIdValue(), AppConfig.FLAG_OFF, new ModelCallback(this));

@@ -102,7 +102,7 @@ public final class ProgressDialog extends Canvas implements Runnable {
 		this.title = title;
 		// Usable text width is the screen width minus a margin on each side and the input font's
 		// horizontal padding.
-		this.visibleWidth = getWidth() - 2 * margin - inputBarStyle.getFont().getHorizontal();
+		this.visibleWidth = getWidth() - 2 * margin - inputBarStyle.getInsets().getHorizontal();
 		this.inputMode = 0;
 
 		if (numberMode != null) {
@@ -201,11 +201,11 @@ public final class ProgressDialog extends Canvas implements Runnable {
 		g.fillRect(0, yPos, getWidth(), statusBarStyle.getPaddingTop());
 		if (this.title != null && this.title.length() > 0) {
 			offsetY = this.boldFont.getHeight() + statusBarStyle.getSpacing();
-			this.boldFont.drawText(this.title, getWidth() / 2, yPos + statusBarStyle.getFont().getTop(), 2, g);
+			this.boldFont.drawText(this.title, getWidth() / 2, yPos + statusBarStyle.getInsets().getTop(), 2, g);
 		}
 
-		this.normalFont.drawText(new StringBuffer().append(this.text.length()).append("/").append(maxLength).toString(), 0 + statusBarStyle.getFont().getLeft(), yPos + statusBarStyle.getFont().getTop() + offsetY, 0, g);
-		this.normalFont.drawText(modeLabels[this.inputMode], getWidth() - statusBarStyle.getFont().getRight(), yPos + statusBarStyle.getFont().getTop() + offsetY, 1, g);
+		this.normalFont.drawText(new StringBuffer().append(this.text.length()).append("/").append(maxLength).toString(), 0 + statusBarStyle.getInsets().getLeft(), yPos + statusBarStyle.getInsets().getTop() + offsetY, 0, g);
+		this.normalFont.drawText(modeLabels[this.inputMode], getWidth() - statusBarStyle.getInsets().getRight(), yPos + statusBarStyle.getInsets().getTop() + offsetY, 1, g);
 
 		int vOffset = yPos + statusBarStyle.getPaddingTop();
 		g.setColor(inputBarStyle.getFgColor());
@@ -218,16 +218,16 @@ public final class ProgressDialog extends Canvas implements Runnable {
 			g.setColor(0xdddddd);
 			// Highlights the character just before the cursor, measured from the first visible
 			// character.
-			int selStart = this.normalFont.substringWidth(this.text.toString(), this.scrollOffset, this.cursorPos - this.scrollOffset - 1) + 1 + inputBarStyle.getFont().getLeft();
+			int selStart = this.normalFont.substringWidth(this.text.toString(), this.scrollOffset, this.cursorPos - this.scrollOffset - 1) + 1 + inputBarStyle.getInsets().getLeft();
 			int selWidth = this.normalFont.charWidth(this.text.charAt(this.cursorPos - 1));
-			g.fillRect(selStart, vOffset + inputBarStyle.getFont().getTop(), selWidth, this.normalFont.getHeight());
+			g.fillRect(selStart, vOffset + inputBarStyle.getInsets().getTop(), selWidth, this.normalFont.getHeight());
 			g.setColor(inputBarStyle.getShadowColor());
 		}
 
-		this.normalFont.drawSubstring(this.text.toString(), this.scrollOffset, this.visibleEnd, 0 + inputBarStyle.getFont().getLeft(), vOffset + inputBarStyle.getFont().getTop(), 0, g);
+		this.normalFont.drawSubstring(this.text.toString(), this.scrollOffset, this.visibleEnd, 0 + inputBarStyle.getInsets().getLeft(), vOffset + inputBarStyle.getInsets().getTop(), 0, g);
 
 		if (this.cursorVisible) {
-			g.drawLine(this.cursorX + margin, vOffset + inputBarStyle.getFont().getTop(), this.cursorX + margin, vOffset + inputBarStyle.getFont().getTop() + this.normalFont.getHeight());
+			g.drawLine(this.cursorX + margin, vOffset + inputBarStyle.getInsets().getTop(), this.cursorX + margin, vOffset + inputBarStyle.getInsets().getTop() + this.normalFont.getHeight());
 		}
 
 		int keyboardBarYPos = vOffset + inputBarStyle.getPaddingTop();
@@ -235,15 +235,15 @@ public final class ProgressDialog extends Canvas implements Runnable {
 		g.fillRect(0, keyboardBarYPos, getWidth(), softKeyBarStyle.getPaddingTop());
 
 		if (this.okKey != null) {
-			this.boldFont.drawText(this.okKey.getLabel(), 0 + softKeyBarStyle.getFont().getLeft(), keyboardBarYPos + softKeyBarStyle.getFont().getTop(), 0, g);
+			this.boldFont.drawText(this.okKey.getLabel(), 0 + softKeyBarStyle.getInsets().getLeft(), keyboardBarYPos + softKeyBarStyle.getInsets().getTop(), 0, g);
 		}
 
 		if (this.deleteKey != null) {
 			if (this.text.length() != 0) {
-				this.boldFont.drawText(this.deleteKey.getLabel(), getWidth() - softKeyBarStyle.getFont().getRight(), keyboardBarYPos + softKeyBarStyle.getFont().getTop(), 1, g);
+				this.boldFont.drawText(this.deleteKey.getLabel(), getWidth() - softKeyBarStyle.getInsets().getRight(), keyboardBarYPos + softKeyBarStyle.getInsets().getTop(), 1, g);
 			}
 			else {
-				this.boldFont.drawText("Trở về", getWidth() - softKeyBarStyle.getFont().getRight(), keyboardBarYPos + softKeyBarStyle.getFont().getTop(), 1, g);
+				this.boldFont.drawText("Trở về", getWidth() - softKeyBarStyle.getInsets().getRight(), keyboardBarYPos + softKeyBarStyle.getInsets().getTop(), 1, g);
 			}
 		}
 		System.gc();
@@ -256,15 +256,15 @@ public final class ProgressDialog extends Canvas implements Runnable {
 		}
 
 		int statusPadding = navBarHeight + (normalFont.getHeight() + statusBarStyle.getSpacing());
-		statusBarStyle.setPaddingTop(statusPadding + statusBarStyle.getFont().getVertical());
+		statusBarStyle.setPaddingTop(statusPadding + statusBarStyle.getInsets().getVertical());
 
-		inputBarStyle.setPaddingTop(normalFont.getHeight() + inputBarStyle.getFont().getVertical() + 2);
+		inputBarStyle.setPaddingTop(normalFont.getHeight() + inputBarStyle.getInsets().getVertical() + 2);
 
 		if (this.okKey == null && this.deleteKey == null) {
 			softKeyBarStyle.setPaddingTop(0);
 		}
 		else {
-			softKeyBarStyle.setPaddingTop(boldFont.getHeight() + softKeyBarStyle.getFont().getVertical());
+			softKeyBarStyle.setPaddingTop(boldFont.getHeight() + softKeyBarStyle.getInsets().getVertical());
 		}
 	}
 

@@ -60,10 +60,10 @@ public final class ProgressScreen extends Canvas {
         g.drawRect(10, barY, w - 21, 8);
         g.fillRect(10, barY, (w - 20) * progress / 100, 8);
         if (command != null) {
-            int barHeight = font.getHeight() + bar.getFont().getVertical();
+            int barHeight = font.getHeight() + bar.getInsets().getVertical();
             g.setColor(bar.getBgColor());
             g.fillRect(0, h - barHeight, w, barHeight);
-            font.drawText(command.getLabel(), w - bar.getFont().getRight(), h - barHeight + bar.getFont().getTop(), 1, g);
+            font.drawText(command.getLabel(), w - bar.getInsets().getRight(), h - barHeight + bar.getInsets().getTop(), 1, g);
         }
     }
 

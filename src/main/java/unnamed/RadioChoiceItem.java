@@ -33,8 +33,8 @@ public final class RadioChoiceItem extends MenuItem {
       item.wrapLabel(item.label);
       g.setColor(!item.selected?item.layout.getBgColor():item.layout.getFgColor());
       g.fillRect(x, y, item.width, item.height);
-      xa += x + item.layout.getFont().getLeft();
-      ya += y + item.layout.getFont().getTop();
+      xa += x + item.layout.getInsets().getLeft();
+      ya += y + item.layout.getInsets().getTop();
       Graphics graphics = g;
       int mya = ya;
       int mxa = xa;
@@ -51,8 +51,8 @@ public final class RadioChoiceItem extends MenuItem {
       }
 
       if(item.checked) {
-         xa = x + item.layout.getFont().getLeft();
-         ya = y + item.layout.getFont().getTop();
+         xa = x + item.layout.getInsets().getLeft();
+         ya = y + item.layout.getInsets().getTop();
          graphics = g;
          mya = ya;
          mxa = xa;
@@ -81,10 +81,10 @@ public final class RadioChoiceItem extends MenuItem {
       // matches the height worked out in updateLayout.
       if(item.selected) {
          for(int i = 0; i < item.options.length; ++i) {
-            item.font.drawText(item.options[i], x + item.layout.getFont().getTop() + item.textOffset, y + item.layout.getFont().getLeft() + i * (item.font.getHeight() + item.layout.getFont().getVertical()), 0, g);
+            item.font.drawText(item.options[i], x + item.layout.getInsets().getTop() + item.textOffset, y + item.layout.getInsets().getLeft() + i * (item.font.getHeight() + item.layout.getInsets().getVertical()), 0, g);
          }
       } else {
-         item.font.drawText(item.options[0], x + item.layout.getFont().getTop() + item.textOffset, y + item.layout.getFont().getLeft(), 0, g);
+         item.font.drawText(item.options[0], x + item.layout.getInsets().getTop() + item.textOffset, y + item.layout.getInsets().getLeft(), 0, g);
       }
 
    }
@@ -110,9 +110,9 @@ public final class RadioChoiceItem extends MenuItem {
       }
 
       if(this.selected) {
-         h2 = this.options.length * (this.font.getHeight() + this.layout.getFont().getVertical());
+         h2 = this.options.length * (this.font.getHeight() + this.layout.getInsets().getVertical());
       } else {
-         h2 = this.font.getHeight() + this.layout.getFont().getVertical();
+         h2 = this.font.getHeight() + this.layout.getInsets().getVertical();
       }
 
       this.height = h1 > h2?h1:h2;
@@ -121,7 +121,7 @@ public final class RadioChoiceItem extends MenuItem {
    private void wrapLabel(String label) {
       // The text starts one font height plus top padding from the left, leaving room for the
       // circle. It wraps in the width that remains.
-      this.textOffset = this.font.getHeight() + this.layout.getFont().getTop();
+      this.textOffset = this.font.getHeight() + this.layout.getInsets().getTop();
       this.wrapWidth = this.width - this.textOffset;
       if(label.length() > 0) {
          this.options = this.font.wrapText(label, this.wrapWidth);

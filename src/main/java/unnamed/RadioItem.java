@@ -46,8 +46,8 @@ public final class RadioItem extends BaseListItem {
 			g.fillRect(x, y, this.width, this.height);
 		}
 
-		int circleX = x + this.labelStyle.getFont().getLeft() + this.style.getFont().getLeft();
-		int circleY = y + this.labelStyle.getFont().getTop() + this.style.getFont().getTop();
+		int circleX = x + this.labelStyle.getInsets().getLeft() + this.style.getInsets().getLeft();
+		int circleY = y + this.labelStyle.getInsets().getTop() + this.style.getInsets().getTop();
 
 		// Draw radio circle border
 		g.setColor(0x4A4D4A);
@@ -83,8 +83,8 @@ public final class RadioItem extends BaseListItem {
 			}
 		}
 
-		int textX = x + this.labelStyle.getFont().getLeft() + this.textOffset
-				+ this.style.getFont().getLeft();
+		int textX = x + this.labelStyle.getInsets().getLeft() + this.textOffset
+				+ this.style.getInsets().getLeft();
 
 		for (int i = 0; i < this.lines.length; i++) {
 			font.drawText(this.lines[i],
@@ -102,8 +102,8 @@ public final class RadioItem extends BaseListItem {
 		// n lines have n-1 gaps. For example, 2 lines at height 10 with spacing 2 give 22 plus
 		// padding.
 		labelHeight += (this.lines.length - 1) * this.style.getSpacing();
-		labelHeight += this.labelStyle.getFont().getVertical()
-				+ this.style.getFont().getVertical();
+		labelHeight += this.labelStyle.getInsets().getVertical()
+				+ this.style.getInsets().getVertical();
 		this.labelStyle.setPaddingTop(labelHeight);
 		this.height = labelHeight;
 	}
@@ -112,11 +112,11 @@ public final class RadioItem extends BaseListItem {
 		// The text starts one font height plus 5 pixels right of the circle's left edge.
 		this.textOffset = 5 + font.getHeight();
 		this.style.setPaddingLeft(this.width - this.textOffset
-				- this.labelStyle.getFont().getHorizontal());
+				- this.labelStyle.getInsets().getHorizontal());
 		if (text.length() > 0) {
 			this.lines = font.wrapText(text, this.style
 					.getPaddingLeft()
-					- this.style.getFont().getHorizontal());
+					- this.style.getInsets().getHorizontal());
 		} else {
 			// An empty label keeps one blank line, so the gap term never goes negative.
 			this.lines = new String[]{""};

@@ -109,7 +109,7 @@ public final class ScrollableImage {
                 }
             }
         } else {
-            this.textRenderer.drawText(this.caption, this.viewWidth/2, this.theme.getFont().getVertical(), 2, graphics);
+            this.textRenderer.drawText(this.caption, this.viewWidth/2, this.theme.getInsets().getVertical(), 2, graphics);
         }
     }
 

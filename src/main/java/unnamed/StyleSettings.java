@@ -36,7 +36,7 @@ public final class StyleSettings {
 		this.bgColor = bgColor;
 	}
 
-	public final Insets getFont() {
+	public final Insets getInsets() {
 		return font;
 	}
 

@@ -23,14 +23,14 @@ public final class TextBlockItem extends BaseListItem {
 
 		if (this.label.length() != 0) {
 
-			int text_y_position = 0, text_x_position = x + this.labelStyle.getFont().getLeft() + this.style.getFont().getLeft(); 
+			int text_y_position = 0, text_x_position = x + this.labelStyle.getInsets().getLeft() + this.style.getInsets().getLeft(); 
 
 			// Draw each text line
 			for (int i = 0; i < this.lines.length; i++) {
 
 				// With top spacing 2, font height 12 and style top 3, line i is drawn at y + 2 + i
 				// * 15.
-				text_y_position = y + this.labelStyle.getFont().getTop() + (i * (this.font.getHeight() + this.style.getFont().getTop()));
+				text_y_position = y + this.labelStyle.getInsets().getTop() + (i * (this.font.getHeight() + this.style.getInsets().getTop()));
 				this.font.drawText(this.lines[i], text_x_position, text_y_position, 0, g);
 			}
 		}
@@ -46,10 +46,10 @@ public final class TextBlockItem extends BaseListItem {
 
 		// Reset formating
 		if (this.label.length() > 0)
-			this.style.setPaddingTop((this.lines.length * (this.font.getHeight() + this.style.getFont().getTop())) + this.style.getFont().getBottom());
+			this.style.setPaddingTop((this.lines.length * (this.font.getHeight() + this.style.getInsets().getTop())) + this.style.getInsets().getBottom());
 		else this.style.setPaddingTop(0);
 
-		this.height = this.style.getPaddingTop() + this.labelStyle.getFont().getVertical();
+		this.height = this.style.getPaddingTop() + this.labelStyle.getInsets().getVertical();
 	}
 
 	private void wrapText(String label) {
@@ -57,7 +57,7 @@ public final class TextBlockItem extends BaseListItem {
 		// Wrap the label text
 		if (label.length() > 0) {
 
-			int labelWidth = (this.width - this.labelStyle.getFont().getRight()) - this.style.getFont().getRight();
+			int labelWidth = (this.width - this.labelStyle.getInsets().getRight()) - this.style.getInsets().getRight();
 			this.lines = this.font.wrapText(label, labelWidth);
 		} else this.lines = new String[] { "" };
 	}

@@ -22,13 +22,13 @@ public final class TextBlockItem2 extends MenuItem {
         updateLayout();
         g.setColor(selected ? layout.getFgColor() : layout.getBgColor());
         g.fillRect(x, y, width, height);
-        int textX = x + layout.getFont().getLeft();
+        int textX = x + layout.getInsets().getLeft();
         if (icon != null) {
-            g.drawImage(icon, textX, y + layout.getFont().getTop(), Graphics.TOP | Graphics.LEFT);
-            textX += icon.getWidth() + layout.getFont().getLeft();
+            g.drawImage(icon, textX, y + layout.getInsets().getTop(), Graphics.TOP | Graphics.LEFT);
+            textX += icon.getWidth() + layout.getInsets().getLeft();
         }
         for (int i = 0; i < options.length; i++) {
-            font.drawText(options[i], textX, y + layout.getFont().getTop() + i * font.getHeight(), 0, g);
+            font.drawText(options[i], textX, y + layout.getInsets().getTop() + i * font.getHeight(), 0, g);
         }
     }
 
@@ -38,12 +38,12 @@ public final class TextBlockItem2 extends MenuItem {
     }
 
     protected final void updateLayout() {
-        int iconWidth = icon == null ? 0 : icon.getWidth() + layout.getFont().getLeft();
+        int iconWidth = icon == null ? 0 : icon.getWidth() + layout.getInsets().getLeft();
         if (options == null) {
-            options = font.wrapText(label, width - canvas.getContentLeft() - iconWidth - layout.getFont().getHorizontal());
+            options = font.wrapText(label, width - canvas.getContentLeft() - iconWidth - layout.getInsets().getHorizontal());
         }
         int textHeight = options.length * font.getHeight();
         int iconHeight = icon == null ? 0 : icon.getHeight();
-        height = (textHeight > iconHeight ? textHeight : iconHeight) + layout.getFont().getVertical();
+        height = (textHeight > iconHeight ? textHeight : iconHeight) + layout.getInsets().getVertical();
     }
 }

@@ -50,7 +50,7 @@ implements Runnable {
         this.title = title;
         // Text area width is the screen width minus a margin on both sides minus the horizontal
         // inset. For example, 176 − 4 − 6 = 166.
-        this.visibleWidth = this.getWidth() - 2 * this.margin - this.bodyBar.getFont().getBottom();
+        this.visibleWidth = this.getWidth() - 2 * this.margin - this.bodyBar.getInsets().getBottom();
         // Initial text puts the caret at its end. updateScroll then scrolls the window if the text
         // is wider than the area.
         if (initialText != null) {
@@ -209,33 +209,33 @@ implements Runnable {
         graphics.fillRect(0, y, this.getWidth(), this.headerBar.getPaddingTop());
         if (this.title != null && this.title.length() > 0) {
             titleOffset = this.boldFont.getHeight() + this.headerBar.getSpacing();
-            this.boldFont.drawText(this.title, this.getWidth() / 2, y + this.headerBar.getFont().getTop(), 2, graphics);
+            this.boldFont.drawText(this.title, this.getWidth() / 2, y + this.headerBar.getInsets().getTop(), 2, graphics);
         }
         // Shows the count as "length/limit", e.g. "12/50".
-        this.normalFont.drawText(new StringBuffer().append(this.text.length()).append("/").append(this.maxLength).toString(), 0 + this.headerBar.getFont().getLeft(), y + this.headerBar.getFont().getTop() + titleOffset, 0, graphics);
+        this.normalFont.drawText(new StringBuffer().append(this.text.length()).append("/").append(this.maxLength).toString(), 0 + this.headerBar.getInsets().getLeft(), y + this.headerBar.getInsets().getTop() + titleOffset, 0, graphics);
         y += this.headerBar.getPaddingTop();
         graphics.setColor(this.bodyBar.getFgColor());
         graphics.fillRect(0, y, this.getWidth(), this.bodyBar.getPaddingTop());
         graphics.setColor(this.bodyBar.getShadowColor());
         graphics.drawRect(0, y, this.getWidth() - 1, this.bodyBar.getPaddingTop() - 1);
         // Only the characters from scrollStart to visibleEnd are drawn.
-        this.normalFont.drawSubstring(this.text.toString(), this.scrollStart, this.visibleEnd, 0 + this.bodyBar.getFont().getLeft(), y + this.bodyBar.getFont().getTop(), 0, graphics);
+        this.normalFont.drawSubstring(this.text.toString(), this.scrollStart, this.visibleEnd, 0 + this.bodyBar.getInsets().getLeft(), y + this.bodyBar.getInsets().getTop(), 0, graphics);
         if (this.cursorVisible) {
-            graphics.drawLine(this.cursorX + this.margin, y + this.bodyBar.getFont().getTop(), this.cursorX + this.margin, y + this.bodyBar.getFont().getTop() + this.normalFont.getHeight());
+            graphics.drawLine(this.cursorX + this.margin, y + this.bodyBar.getInsets().getTop(), this.cursorX + this.margin, y + this.bodyBar.getInsets().getTop() + this.normalFont.getHeight());
         }
         y += this.bodyBar.getPaddingTop();
         graphics.setColor(this.footerBar.getBgColor());
         graphics.fillRect(0, y, this.getWidth(), this.footerBar.getPaddingTop());
         if (this.okCommand != null) {
-            this.boldFont.drawText(this.okCommand.getLabel(), 0 + this.footerBar.getFont().getLeft(), y + this.footerBar.getFont().getTop(), 0, graphics);
+            this.boldFont.drawText(this.okCommand.getLabel(), 0 + this.footerBar.getInsets().getLeft(), y + this.footerBar.getInsets().getTop(), 0, graphics);
         }
         if (this.deleteCommand != null) {
             // The right label reads delete while there is text, and back when empty, matching
             // keyPressed.
             if (this.text.length() != 0) {
-                this.boldFont.drawText(this.deleteCommand.getLabel(), this.getWidth() - this.footerBar.getFont().getRight(), y + this.footerBar.getFont().getTop(), 1, graphics);
+                this.boldFont.drawText(this.deleteCommand.getLabel(), this.getWidth() - this.footerBar.getInsets().getRight(), y + this.footerBar.getInsets().getTop(), 1, graphics);
             } else {
-                this.boldFont.drawText("Trở về", this.getWidth() - this.footerBar.getFont().getRight(), y + this.footerBar.getFont().getTop(), 1, graphics);
+                this.boldFont.drawText("Trở về", this.getWidth() - this.footerBar.getInsets().getRight(), y + this.footerBar.getInsets().getTop(), 1, graphics);
             }
         }
         System.gc();
@@ -252,12 +252,12 @@ implements Runnable {
             headerHeight = this.boldFont.getHeight();
         }
         headerHeight += this.normalFont.getHeight() + this.headerBar.getSpacing();
-        this.headerBar.setPaddingTop(headerHeight += this.headerBar.getFont().getVertical());
-        this.bodyBar.setPaddingTop(this.normalFont.getHeight() + this.bodyBar.getFont().getVertical() + 2);
+        this.headerBar.setPaddingTop(headerHeight += this.headerBar.getInsets().getVertical());
+        this.bodyBar.setPaddingTop(this.normalFont.getHeight() + this.bodyBar.getInsets().getVertical() + 2);
         if (this.okCommand == null && this.deleteCommand == null) {
             this.footerBar.setPaddingTop(0);
         } else {
-            this.footerBar.setPaddingTop(this.boldFont.getHeight() + this.footerBar.getFont().getVertical());
+            this.footerBar.setPaddingTop(this.boldFont.getHeight() + this.footerBar.getInsets().getVertical());
         }
     }
 

@@ -49,12 +49,12 @@ public abstract class TextItem extends BaseItem
 	{
 		if (title.length() > 0)
 		{
-			titleBlock.setPaddingLeft(width - container.getFont().getHorizontal());
-			titleLines = boldFont.wrapText(title, titleBlock.getPaddingLeft() - titleBlock.getFont().getHorizontal());
+			titleBlock.setPaddingLeft(width - container.getInsets().getHorizontal());
+			titleLines = boldFont.wrapText(title, titleBlock.getPaddingLeft() - titleBlock.getInsets().getHorizontal());
 
 			// For example, 3 lines at line height 12 with spacing 2 and vertical padding 4 give 36
 			// + 4 + 4 = 44.
-			titleBlock.setPaddingTop(titleLines.length * boldFont.getHeight() + (titleLines.length - 1) * titleBlock.getSpacing() + titleBlock.getFont().getVertical());
+			titleBlock.setPaddingTop(titleLines.length * boldFont.getHeight() + (titleLines.length - 1) * titleBlock.getSpacing() + titleBlock.getInsets().getVertical());
 		}
 		else
 		{
@@ -65,10 +65,10 @@ public abstract class TextItem extends BaseItem
 
 		if (text.length() > 0)
 		{
-			textBlock.setPaddingLeft(width - container.getFont().getHorizontal());
-			textLines = font.wrapText(text, textBlock.getPaddingLeft() - textBlock.getFont().getHorizontal());
+			textBlock.setPaddingLeft(width - container.getInsets().getHorizontal());
+			textLines = font.wrapText(text, textBlock.getPaddingLeft() - textBlock.getInsets().getHorizontal());
 
-			textBlock.setPaddingTop(textLines.length * font.getHeight() + (textLines.length - 1) * textBlock.getSpacing() + textBlock.getFont().getVertical());
+			textBlock.setPaddingTop(textLines.length * font.getHeight() + (textLines.length - 1) * textBlock.getSpacing() + textBlock.getInsets().getVertical());
 		}
 		else
 		{
@@ -83,7 +83,7 @@ public abstract class TextItem extends BaseItem
 		// and text is 0 high.
 		if (h > 0)
 		{
-			h += container.getFont().getVertical();
+			h += container.getInsets().getVertical();
 		}
 
 		container.setPaddingTop(h);

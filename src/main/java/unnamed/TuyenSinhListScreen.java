@@ -83,7 +83,7 @@ public final class TuyenSinhListScreen extends MenuCanvas {
                // When everything from focus to the end fits with space left over, the window is
                // rebuilt upward from the last item so the final page stays full.
                if(this.lastVisible == count - 1 && y < this.getHeight() - this.getBottomBarHeight()) {
-                  this.startY = this.getHeight() - this.getBottomBarHeight() - this.getStyle().getFocusStyle().getFont().getVertical();
+                  this.startY = this.getHeight() - this.getBottomBarHeight() - this.getStyle().getFocusStyle().getInsets().getVertical();
 
                   for(i = this.lastVisible; i >= 0; --i) {
                      MenuItem previous;
@@ -99,7 +99,7 @@ public final class TuyenSinhListScreen extends MenuCanvas {
             } else if(this.lastVisible <= this.focusIndex) {
                int itemHeight = (item = this.items.getItem(this.focusIndex)).getHeight();
                this.lastVisible = this.focusIndex;
-               this.startY = this.getHeight() - (this.getBottomBarHeight() + itemHeight + this.getStyle().getFocusStyle().getFont().getVertical());
+               this.startY = this.getHeight() - (this.getBottomBarHeight() + itemHeight + this.getStyle().getFocusStyle().getInsets().getVertical());
 
                int i;
                MenuItem previous;
@@ -141,7 +141,7 @@ public final class TuyenSinhListScreen extends MenuCanvas {
                // window start is recomputed backward.
                if(!(item = this.items.getItem(this.focusIndex)).fitsIn(left, top)) {
                   this.lastVisible = this.focusIndex;
-                  this.startY = this.getHeight() - this.getBottomBarHeight() - item.getHeight() - this.getStyle().getFocusStyle().getFont().getVertical();
+                  this.startY = this.getHeight() - this.getBottomBarHeight() - item.getHeight() - this.getStyle().getFocusStyle().getInsets().getVertical();
 
                   for(i = this.focusIndex - 1; i >= 0; --i) {
                      MenuItem previous;
@@ -159,7 +159,7 @@ public final class TuyenSinhListScreen extends MenuCanvas {
                   }
 
                   // Otherwise, any space below the last visible item is filled with further items.
-                  if(y < this.getHeight() - this.getBottomBarHeight() - this.getStyle().getFocusStyle().getFont().getVertical()) {
+                  if(y < this.getHeight() - this.getBottomBarHeight() - this.getStyle().getFocusStyle().getInsets().getVertical()) {
                      for(i = this.lastVisible + 1; i < count; ++i) {
                         MenuItem next;
                         if(!(next = this.items.getItem(i)).containsPoint(left, y += next.getHeight())) {
@@ -171,7 +171,7 @@ public final class TuyenSinhListScreen extends MenuCanvas {
                   }
                }
             } else if(this.direction == 1) {
-               int bottom = this.getHeight() - this.getBottomBarHeight() - this.getStyle().getFocusStyle().getFont().getVertical();
+               int bottom = this.getHeight() - this.getBottomBarHeight() - this.getStyle().getFocusStyle().getInsets().getVertical();
 
                int i;
                for(i = this.lastVisible; i > this.focusIndex; --i) {
@@ -195,7 +195,7 @@ public final class TuyenSinhListScreen extends MenuCanvas {
                      y += next.getHeight();
                   }
                } else {
-                  y = this.getHeight() - this.getBottomBarHeight() - this.getStyle().getFocusStyle().getFont().getVertical();
+                  y = this.getHeight() - this.getBottomBarHeight() - this.getStyle().getFocusStyle().getInsets().getVertical();
 
                   for(i = this.lastVisible; i >= this.firstVisible; --i) {
                      y -= this.items.getItem(i).getHeight();

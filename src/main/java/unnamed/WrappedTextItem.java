@@ -26,8 +26,8 @@ public final class WrappedTextItem extends MenuItem
       this.updateLayout();
       this.wrapText(this.label);
 
-      int paddingX = x + this.layout.getFont().getLeft();
-      int paddingY = y + this.layout.getFont().getTop();
+      int paddingX = x + this.layout.getInsets().getLeft();
+      int paddingY = y + this.layout.getInsets().getTop();
 
       if (this.multiLine)
       {
@@ -66,11 +66,11 @@ public final class WrappedTextItem extends MenuItem
       {
          // Example: 3 lines, a line height of 12, spacing of 2 and bottom padding of 4 give 36 + 4
          // + 4 = 44.
-         textHeight += this.options.length * this.font.getHeight() + (this.options.length - 1) * this.layout.getSpacing() + this.layout.getFont().getBottom();
+         textHeight += this.options.length * this.font.getHeight() + (this.options.length - 1) * this.layout.getSpacing() + this.layout.getInsets().getBottom();
       }
       else
       {
-         textHeight += this.font.getHeight() + this.layout.getFont().getBottom();
+         textHeight += this.font.getHeight() + this.layout.getInsets().getBottom();
       }
 
       // The item is as tall as the taller of the icon and the text.
@@ -91,7 +91,7 @@ public final class WrappedTextItem extends MenuItem
       {
          this.layout.setPaddingLeft(this.width);
          // The text wraps to the item width minus the right padding.
-         this.options = this.font.wrapText(fullText, this.width - this.layout.getFont().getRight());
+         this.options = this.font.wrapText(fullText, this.width - this.layout.getInsets().getRight());
       }
       else
       {
