@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -10,14 +11,14 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class TextFont {
     private final int size;
-    private final javax.microedition.lcdui.Font font;
+    private final Font font;
 
     public TextFont(int size) {
         this.size = size;
-        int face = size <= 2 ? javax.microedition.lcdui.Font.SIZE_SMALL
-                : size <= 4 ? javax.microedition.lcdui.Font.SIZE_MEDIUM : javax.microedition.lcdui.Font.SIZE_LARGE;
-        int style = size % 2 == 0 ? javax.microedition.lcdui.Font.STYLE_BOLD : javax.microedition.lcdui.Font.STYLE_PLAIN;
-        this.font = javax.microedition.lcdui.Font.getFont(javax.microedition.lcdui.Font.FACE_SYSTEM, style, face);
+        int face = size <= 2 ? Font.SIZE_SMALL
+                : size <= 4 ? Font.SIZE_MEDIUM : Font.SIZE_LARGE;
+        int style = size % 2 == 0 ? Font.STYLE_BOLD : Font.STYLE_PLAIN;
+        this.font = Font.getFont(Font.FACE_SYSTEM, style, face);
     }
 
     /** The size code given to the constructor. */
