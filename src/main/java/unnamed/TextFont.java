@@ -15,10 +15,10 @@ public final class TextFont {
 
     public TextFont(int size) {
         this.size = size;
-        int face = size <= 2 ? Font.SIZE_SMALL
+        int fontSize = size <= 2 ? Font.SIZE_SMALL
                 : size <= 4 ? Font.SIZE_MEDIUM : Font.SIZE_LARGE;
         int style = size % 2 == 0 ? Font.STYLE_BOLD : Font.STYLE_PLAIN;
-        this.font = Font.getFont(Font.FACE_SYSTEM, style, face);
+        this.font = Font.getFont(Font.FACE_SYSTEM, style, fontSize);
     }
 
     /** The size code given to the constructor. */
