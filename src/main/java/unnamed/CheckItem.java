@@ -55,15 +55,15 @@ public final class CheckItem extends MenuItem {
 		}
 
 		if (selected) {
-			for (int i = 0; i < options.length; i++) {
-				font.drawText(options[i], x
+			for (int i = 0; i < lines.length; i++) {
+				font.drawText(lines[i], x
 						+ (layout.getInsets().getTop() + textOffset), y
 						+ layout.getInsets().getLeft() + i
 						* (font.getHeight() + layout.getInsets().getVertical()),
 						0, g);
 			}
 		} else {
-			font.drawText(options[0], x
+			font.drawText(lines[0], x
 					+ (layout.getInsets().getTop() + textOffset), y
 					+ layout.getInsets().getLeft(), 0, g);
 		}
@@ -81,13 +81,13 @@ public final class CheckItem extends MenuItem {
 			iconHeight = icon.getHeight();
 		}
 
-		if (options == null) {
+		if (lines == null) {
 			wrapText(label);
 		}
 
 		// name blocks height
 		if (selected) {
-			nameHeight = options.length
+			nameHeight = lines.length
 					* (font.getHeight() + layout.getInsets().getVertical());
 		} else {
 			nameHeight = font.getHeight() + layout.getInsets().getVertical();
@@ -104,11 +104,11 @@ public final class CheckItem extends MenuItem {
 	private void wrapText(String aText) {
 		textOffset = font.getHeight() + layout.getInsets().getTop();
 		wrapWidth = width - textOffset;
-		// An empty label still yields one empty line, so options[0] always exists for painting.
+		// An empty label still yields one empty line, so lines[0] always exists for painting.
 		if (aText.length() > 0) {
-			options = font.wrapText(aText, wrapWidth);
+			lines = font.wrapText(aText, wrapWidth);
 		} else {
-			options = new String[] { "" };
+			lines = new String[] { "" };
 		}
 	}
 }

@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Image;
 public abstract class MenuItem extends BaseItem {
     protected String label;
     protected Image icon;
-    protected String[] options = null;
+    protected String[] lines = null;
     protected StyleSettings layout;
     protected boolean scrollable = true;
 

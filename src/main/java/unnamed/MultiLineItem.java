@@ -11,8 +11,8 @@ public final class MultiLineItem extends MenuItem{
 		g.setColor(fillColor);
 		g.fillRect(x,y,width,height);
 	
-		for(int i=0;i<options.length;i++){
-			font.drawText(options[i], x, y + i*(font.getHeight()+ layout.getInsets().getLeft()), 0, g);
+		for(int i=0;i<lines.length;i++){
+			font.drawText(lines[i], x, y + i*(font.getHeight()+ layout.getInsets().getLeft()), 0, g);
 		}			
 	}
 	public final void setLabel(String aText){
@@ -25,11 +25,11 @@ public final class MultiLineItem extends MenuItem{
 		if(icon!=null){
 			iconHeight = icon.getHeight();
 		}
-		if (options == null){
+		if (lines == null){
 			wrapText(label);
 		}
 		// name blocks height
-		nameHeight = options.length * (font.getHeight() + layout.getInsets().getLeft()) + layout.getInsets().getBottom();
+		nameHeight = lines.length * (font.getHeight() + layout.getInsets().getLeft()) + layout.getInsets().getBottom();
 		
 		height = iconHeight > nameHeight ? iconHeight : nameHeight;
 	}
@@ -37,9 +37,9 @@ public final class MultiLineItem extends MenuItem{
 		// An empty label still yields one empty line.
 		if (aText.length() > 0){
 			// Text wraps at the full item width; no offset is reserved.
-			options = font.wrapText(aText,width);
+			lines = font.wrapText(aText,width);
 		}else {
-			options = new String[]{""};
+			lines = new String[]{""};
 		}	
 	}
 }

@@ -80,11 +80,11 @@ public final class RadioChoiceItem extends MenuItem {
       // A selected item draws every wrapped line, and an unselected one draws only the first. This
       // matches the height worked out in updateLayout.
       if(item.selected) {
-         for(int i = 0; i < item.options.length; ++i) {
-            item.font.drawText(item.options[i], x + item.layout.getInsets().getTop() + item.textOffset, y + item.layout.getInsets().getLeft() + i * (item.font.getHeight() + item.layout.getInsets().getVertical()), 0, g);
+         for(int i = 0; i < item.lines.length; ++i) {
+            item.font.drawText(item.lines[i], x + item.layout.getInsets().getTop() + item.textOffset, y + item.layout.getInsets().getLeft() + i * (item.font.getHeight() + item.layout.getInsets().getVertical()), 0, g);
          }
       } else {
-         item.font.drawText(item.options[0], x + item.layout.getInsets().getTop() + item.textOffset, y + item.layout.getInsets().getLeft(), 0, g);
+         item.font.drawText(item.lines[0], x + item.layout.getInsets().getTop() + item.textOffset, y + item.layout.getInsets().getLeft(), 0, g);
       }
 
    }
@@ -105,12 +105,12 @@ public final class RadioChoiceItem extends MenuItem {
          h1 = this.icon.getHeight();
       }
 
-      if(this.options == null) {
+      if(this.lines == null) {
          wrapLabel(this.label);
       }
 
       if(this.selected) {
-         h2 = this.options.length * (this.font.getHeight() + this.layout.getInsets().getVertical());
+         h2 = this.lines.length * (this.font.getHeight() + this.layout.getInsets().getVertical());
       } else {
          h2 = this.font.getHeight() + this.layout.getInsets().getVertical();
       }
@@ -124,10 +124,10 @@ public final class RadioChoiceItem extends MenuItem {
       this.textOffset = this.font.getHeight() + this.layout.getInsets().getTop();
       this.wrapWidth = this.width - this.textOffset;
       if(label.length() > 0) {
-         this.options = this.font.wrapText(label, this.wrapWidth);
+         this.lines = this.font.wrapText(label, this.wrapWidth);
       } else {
-         // An empty label still produces one line, so options[0] is always present for paint.
-         this.options = new String[]{""};
+         // An empty label still produces one line, so lines[0] is always present for paint.
+         this.lines = new String[]{""};
       }
 
    }

@@ -27,22 +27,22 @@ public final class TextBlockItem2 extends MenuItem {
             g.drawImage(icon, textX, y + layout.getInsets().getTop(), Graphics.TOP | Graphics.LEFT);
             textX += icon.getWidth() + layout.getInsets().getLeft();
         }
-        for (int i = 0; i < options.length; i++) {
-            font.drawText(options[i], textX, y + layout.getInsets().getTop() + i * font.getHeight(), 0, g);
+        for (int i = 0; i < lines.length; i++) {
+            font.drawText(lines[i], textX, y + layout.getInsets().getTop() + i * font.getHeight(), 0, g);
         }
     }
 
     public final void setLabel(String text) {
         label = text;
-        options = null;
+        lines = null;
     }
 
     protected final void updateLayout() {
         int iconWidth = icon == null ? 0 : icon.getWidth() + layout.getInsets().getLeft();
-        if (options == null) {
-            options = font.wrapText(label, width - canvas.getContentLeft() - iconWidth - layout.getInsets().getHorizontal());
+        if (lines == null) {
+            lines = font.wrapText(label, width - canvas.getContentLeft() - iconWidth - layout.getInsets().getHorizontal());
         }
-        int textHeight = options.length * font.getHeight();
+        int textHeight = lines.length * font.getHeight();
         int iconHeight = icon == null ? 0 : icon.getHeight();
         height = (textHeight > iconHeight ? textHeight : iconHeight) + layout.getInsets().getVertical();
     }

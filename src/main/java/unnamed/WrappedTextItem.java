@@ -34,16 +34,16 @@ public final class WrappedTextItem extends MenuItem
          g.setColor(this.layout.getBgColor());
          g.fillRect(x, y, this.width, this.height);
 
-         for (int a = 0; a < this.options.length; a++)
+         for (int a = 0; a < this.lines.length; a++)
          { 
             // Line a starts at paddingY + a*(lineHeight+spacing). With a line height of 12 and
             // spacing of 2, lines start at offsets 0, 14 and 28.
-            this.font.drawText(this.options[a], paddingX, paddingY + a * (this.font.getHeight() + this.layout.getSpacing()), 0, g);
+            this.font.drawText(this.lines[a], paddingX, paddingY + a * (this.font.getHeight() + this.layout.getSpacing()), 0, g);
          }
       }
       else
       {
-         this.font.drawText(this.options[0], paddingX, paddingY, 0, g);
+         this.font.drawText(this.lines[0], paddingX, paddingY, 0, g);
       }
    }
 
@@ -56,7 +56,7 @@ public final class WrappedTextItem extends MenuItem
          itemHeight = this.icon.getHeight();
       }
 
-      if (this.options == null)
+      if (this.lines == null)
       {
          this.wrapText(this.label);
       }
@@ -66,7 +66,7 @@ public final class WrappedTextItem extends MenuItem
       {
          // Example: 3 lines, a line height of 12, spacing of 2 and bottom padding of 4 give 36 + 4
          // + 4 = 44.
-         textHeight += this.options.length * this.font.getHeight() + (this.options.length - 1) * this.layout.getSpacing() + this.layout.getInsets().getBottom();
+         textHeight += this.lines.length * this.font.getHeight() + (this.lines.length - 1) * this.layout.getSpacing() + this.layout.getInsets().getBottom();
       }
       else
       {
@@ -85,17 +85,17 @@ public final class WrappedTextItem extends MenuItem
          fullText += this.minValue + " / " + this.maxValue;
       }
 
-      // Empty text produces one empty line, so options[0] always exists, and the range suffix is
+      // Empty text produces one empty line, so lines[0] always exists, and the range suffix is
       // not shown.
       if (text.length() > 0)
       {
          this.layout.setPaddingLeft(this.width);
          // The text wraps to the item width minus the right padding.
-         this.options = this.font.wrapText(fullText, this.width - this.layout.getInsets().getRight());
+         this.lines = this.font.wrapText(fullText, this.width - this.layout.getInsets().getRight());
       }
       else
       {
-         this.options = new String[]
+         this.lines = new String[]
          {
             ""
          };
