@@ -21,12 +21,12 @@ public final class CheckItem extends MenuItem {
 		// lines or only the first are shown.
 		updateLayout();
 		wrapText(label);
-		int fillColor = selected ? layout.getFgColor() : layout.getBgColor();
+		int fillColor = selected ? style.getFgColor() : style.getBgColor();
 		g.setColor(fillColor);
 		g.fillRect(x, y, width, height);
 
-		int left = x + layout.getInsets().getLeft();
-		int top = y + layout.getInsets().getTop();
+		int left = x + style.getInsets().getLeft();
+		int top = y + style.getInsets().getTop();
 		g.setColor(0x4A4D4A);
 		g.drawRect(left, top, font.getHeight() - 1, font.getHeight() - 1);
 
@@ -34,8 +34,8 @@ public final class CheckItem extends MenuItem {
 		// three stepping up.
 		if (checked) {
 			// draw check
-			left = x + layout.getInsets().getLeft();
-			top = y + layout.getInsets().getTop();
+			left = x + style.getInsets().getLeft();
+			top = y + style.getInsets().getTop();
 			g.setColor(0x393C39);
 			// bottom slope
 			g.drawLine(left + 2, top + 5, left + 2, top + 5 + 2);
@@ -57,15 +57,15 @@ public final class CheckItem extends MenuItem {
 		if (selected) {
 			for (int i = 0; i < lines.length; i++) {
 				font.drawText(lines[i], x
-						+ (layout.getInsets().getTop() + textOffset), y
-						+ layout.getInsets().getLeft() + i
-						* (font.getHeight() + layout.getInsets().getVertical()),
+						+ (style.getInsets().getTop() + textOffset), y
+						+ style.getInsets().getLeft() + i
+						* (font.getHeight() + style.getInsets().getVertical()),
 						0, g);
 			}
 		} else {
 			font.drawText(lines[0], x
-					+ (layout.getInsets().getTop() + textOffset), y
-					+ layout.getInsets().getLeft(), 0, g);
+					+ (style.getInsets().getTop() + textOffset), y
+					+ style.getInsets().getLeft(), 0, g);
 		}
 	}
 
@@ -88,9 +88,9 @@ public final class CheckItem extends MenuItem {
 		// name blocks height
 		if (selected) {
 			nameHeight = lines.length
-					* (font.getHeight() + layout.getInsets().getVertical());
+					* (font.getHeight() + style.getInsets().getVertical());
 		} else {
-			nameHeight = font.getHeight() + layout.getInsets().getVertical();
+			nameHeight = font.getHeight() + style.getInsets().getVertical();
 		}
 
 		// get height for item CheckBox
@@ -102,7 +102,7 @@ public final class CheckItem extends MenuItem {
 	 * 12, top 2, width 100 gives offset 14, wrap width 86.
 	 */
 	private void wrapText(String aText) {
-		textOffset = font.getHeight() + layout.getInsets().getTop();
+		textOffset = font.getHeight() + style.getInsets().getTop();
 		wrapWidth = width - textOffset;
 		// An empty label still yields one empty line, so lines[0] always exists for painting.
 		if (aText.length() > 0) {

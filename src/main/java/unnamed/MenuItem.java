@@ -11,7 +11,7 @@ public abstract class MenuItem extends BaseItem {
     protected String label;
     protected Image icon;
     protected String[] lines = null;
-    protected StyleSettings layout;
+    protected StyleSettings style;
     protected boolean scrollable = true;
 
     public MenuItem() {
@@ -27,7 +27,7 @@ public abstract class MenuItem extends BaseItem {
     }
 
     /**
-     * The layout is recomputed first, so the height reflects the current label and style.
+     * The style is recomputed first, so the height reflects the current label and style.
      */
     public final int getHeight() {
         updateLayout();
@@ -36,9 +36,9 @@ public abstract class MenuItem extends BaseItem {
 
     public final void attachStyle(MenuCanvas menuCanvas) {
         super.attachStyle(menuCanvas);
-        // A null canvas keeps the previous layout settings.
+        // A null canvas keeps the previous style settings.
         if (menuCanvas != null) {
-            layout = menuCanvas.getStyle().getHoverStyle();
+            style = menuCanvas.getStyle().getHoverStyle();
         }
     }
 

@@ -7,12 +7,12 @@ public final class MultiLineItem extends MenuItem{
 		int fillColor=0;
 		updateLayout();
 		wrapText(label);
-		fillColor = !selected ? layout.getBgColor() :layout.getFgColor();
+		fillColor = !selected ? style.getBgColor() :style.getFgColor();
 		g.setColor(fillColor);
 		g.fillRect(x,y,width,height);
 	
 		for(int i=0;i<lines.length;i++){
-			font.drawText(lines[i], x, y + i*(font.getHeight()+ layout.getInsets().getLeft()), 0, g);
+			font.drawText(lines[i], x, y + i*(font.getHeight()+ style.getInsets().getLeft()), 0, g);
 		}			
 	}
 	public final void setLabel(String aText){
@@ -29,7 +29,7 @@ public final class MultiLineItem extends MenuItem{
 			wrapText(label);
 		}
 		// name blocks height
-		nameHeight = lines.length * (font.getHeight() + layout.getInsets().getLeft()) + layout.getInsets().getBottom();
+		nameHeight = lines.length * (font.getHeight() + style.getInsets().getLeft()) + style.getInsets().getBottom();
 		
 		height = iconHeight > nameHeight ? iconHeight : nameHeight;
 	}

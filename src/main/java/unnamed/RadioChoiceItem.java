@@ -31,10 +31,10 @@ public final class RadioChoiceItem extends MenuItem {
       RadioChoiceItem item = this;
       updateLayout();
       item.wrapLabel(item.label);
-      g.setColor(!item.selected?item.layout.getBgColor():item.layout.getFgColor());
+      g.setColor(!item.selected?item.style.getBgColor():item.style.getFgColor());
       g.fillRect(x, y, item.width, item.height);
-      xa += x + item.layout.getInsets().getLeft();
-      ya += y + item.layout.getInsets().getTop();
+      xa += x + item.style.getInsets().getLeft();
+      ya += y + item.style.getInsets().getTop();
       Graphics graphics = g;
       int mya = ya;
       int mxa = xa;
@@ -51,8 +51,8 @@ public final class RadioChoiceItem extends MenuItem {
       }
 
       if(item.checked) {
-         xa = x + item.layout.getInsets().getLeft();
-         ya = y + item.layout.getInsets().getTop();
+         xa = x + item.style.getInsets().getLeft();
+         ya = y + item.style.getInsets().getTop();
          graphics = g;
          mya = ya;
          mxa = xa;
@@ -81,10 +81,10 @@ public final class RadioChoiceItem extends MenuItem {
       // matches the height worked out in updateLayout.
       if(item.selected) {
          for(int i = 0; i < item.lines.length; ++i) {
-            item.font.drawText(item.lines[i], x + item.layout.getInsets().getTop() + item.textOffset, y + item.layout.getInsets().getLeft() + i * (item.font.getHeight() + item.layout.getInsets().getVertical()), 0, g);
+            item.font.drawText(item.lines[i], x + item.style.getInsets().getTop() + item.textOffset, y + item.style.getInsets().getLeft() + i * (item.font.getHeight() + item.style.getInsets().getVertical()), 0, g);
          }
       } else {
-         item.font.drawText(item.lines[0], x + item.layout.getInsets().getTop() + item.textOffset, y + item.layout.getInsets().getLeft(), 0, g);
+         item.font.drawText(item.lines[0], x + item.style.getInsets().getTop() + item.textOffset, y + item.style.getInsets().getLeft(), 0, g);
       }
 
    }
@@ -110,9 +110,9 @@ public final class RadioChoiceItem extends MenuItem {
       }
 
       if(this.selected) {
-         h2 = this.lines.length * (this.font.getHeight() + this.layout.getInsets().getVertical());
+         h2 = this.lines.length * (this.font.getHeight() + this.style.getInsets().getVertical());
       } else {
-         h2 = this.font.getHeight() + this.layout.getInsets().getVertical();
+         h2 = this.font.getHeight() + this.style.getInsets().getVertical();
       }
 
       this.height = h1 > h2?h1:h2;
@@ -121,7 +121,7 @@ public final class RadioChoiceItem extends MenuItem {
    private void wrapLabel(String label) {
       // The text starts one font height plus top padding from the left, leaving room for the
       // circle. It wraps in the width that remains.
-      this.textOffset = this.font.getHeight() + this.layout.getInsets().getTop();
+      this.textOffset = this.font.getHeight() + this.style.getInsets().getTop();
       this.wrapWidth = this.width - this.textOffset;
       if(label.length() > 0) {
          this.lines = this.font.wrapText(label, this.wrapWidth);

@@ -20,15 +20,15 @@ public final class TextBlockItem2 extends MenuItem {
 
     public final void paint(int x, int y, Graphics g) {
         updateLayout();
-        g.setColor(selected ? layout.getFgColor() : layout.getBgColor());
+        g.setColor(selected ? style.getFgColor() : style.getBgColor());
         g.fillRect(x, y, width, height);
-        int textX = x + layout.getInsets().getLeft();
+        int textX = x + style.getInsets().getLeft();
         if (icon != null) {
-            g.drawImage(icon, textX, y + layout.getInsets().getTop(), Graphics.TOP | Graphics.LEFT);
-            textX += icon.getWidth() + layout.getInsets().getLeft();
+            g.drawImage(icon, textX, y + style.getInsets().getTop(), Graphics.TOP | Graphics.LEFT);
+            textX += icon.getWidth() + style.getInsets().getLeft();
         }
         for (int i = 0; i < lines.length; i++) {
-            font.drawText(lines[i], textX, y + layout.getInsets().getTop() + i * font.getHeight(), 0, g);
+            font.drawText(lines[i], textX, y + style.getInsets().getTop() + i * font.getHeight(), 0, g);
         }
     }
 
@@ -38,12 +38,12 @@ public final class TextBlockItem2 extends MenuItem {
     }
 
     protected final void updateLayout() {
-        int iconWidth = icon == null ? 0 : icon.getWidth() + layout.getInsets().getLeft();
+        int iconWidth = icon == null ? 0 : icon.getWidth() + style.getInsets().getLeft();
         if (lines == null) {
-            lines = font.wrapText(label, width - canvas.getContentLeft() - iconWidth - layout.getInsets().getHorizontal());
+            lines = font.wrapText(label, width - canvas.getContentLeft() - iconWidth - style.getInsets().getHorizontal());
         }
         int textHeight = lines.length * font.getHeight();
         int iconHeight = icon == null ? 0 : icon.getHeight();
-        height = (textHeight > iconHeight ? textHeight : iconHeight) + layout.getInsets().getVertical();
+        height = (textHeight > iconHeight ? textHeight : iconHeight) + style.getInsets().getVertical();
     }
 }

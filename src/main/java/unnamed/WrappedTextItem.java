@@ -26,19 +26,19 @@ public final class WrappedTextItem extends MenuItem
       this.updateLayout();
       this.wrapText(this.label);
 
-      int paddingX = x + this.layout.getInsets().getLeft();
-      int paddingY = y + this.layout.getInsets().getTop();
+      int paddingX = x + this.style.getInsets().getLeft();
+      int paddingY = y + this.style.getInsets().getTop();
 
       if (this.multiLine)
       {
-         g.setColor(this.layout.getBgColor());
+         g.setColor(this.style.getBgColor());
          g.fillRect(x, y, this.width, this.height);
 
          for (int a = 0; a < this.lines.length; a++)
          { 
             // Line a starts at paddingY + a*(lineHeight+spacing). With a line height of 12 and
             // spacing of 2, lines start at offsets 0, 14 and 28.
-            this.font.drawText(this.lines[a], paddingX, paddingY + a * (this.font.getHeight() + this.layout.getSpacing()), 0, g);
+            this.font.drawText(this.lines[a], paddingX, paddingY + a * (this.font.getHeight() + this.style.getSpacing()), 0, g);
          }
       }
       else
@@ -66,11 +66,11 @@ public final class WrappedTextItem extends MenuItem
       {
          // Example: 3 lines, a line height of 12, spacing of 2 and bottom padding of 4 give 36 + 4
          // + 4 = 44.
-         textHeight += this.lines.length * this.font.getHeight() + (this.lines.length - 1) * this.layout.getSpacing() + this.layout.getInsets().getBottom();
+         textHeight += this.lines.length * this.font.getHeight() + (this.lines.length - 1) * this.style.getSpacing() + this.style.getInsets().getBottom();
       }
       else
       {
-         textHeight += this.font.getHeight() + this.layout.getInsets().getBottom();
+         textHeight += this.font.getHeight() + this.style.getInsets().getBottom();
       }
 
       // The item is as tall as the taller of the icon and the text.
@@ -89,9 +89,9 @@ public final class WrappedTextItem extends MenuItem
       // not shown.
       if (text.length() > 0)
       {
-         this.layout.setPaddingLeft(this.width);
+         this.style.setPaddingLeft(this.width);
          // The text wraps to the item width minus the right padding.
-         this.lines = this.font.wrapText(fullText, this.width - this.layout.getInsets().getRight());
+         this.lines = this.font.wrapText(fullText, this.width - this.style.getInsets().getRight());
       }
       else
       {
