@@ -137,7 +137,6 @@ public final class ProgressDialog extends Canvas implements Runnable {
 		// A held key is handled like a repeat press but is not repainted until the next worker
 		// tick.
 		int translatedKey = translateKey(key);
-		ProgressDialog dialog = this;
 		handleKey(translatedKey);
 	}
 
@@ -160,7 +159,6 @@ public final class ProgressDialog extends Canvas implements Runnable {
 			// it act as "back" and report an empty string.
 			if (this.text.length() != 0) {
 
-				ProgressDialog dialog = this;
 				lastChar = 'z';
 
 				deleteChar();
@@ -332,46 +330,40 @@ public final class ProgressDialog extends Canvas implements Runnable {
 		this.previousKey = this.currentKey;
 		if (key >= 48 && key <= 57) {
 		  this.currentKey = key - 48;
-		  ProgressDialog dialog = this;
-			ProgressDialog dialog2 = this;
 			this.lastChar = 'z';
-		  dialog.showSelection = true;
+		  this.showSelection = true;
 		  this.blinkTicks = 1;
 		  // Pressing a different key, or any digit in mode 0, starts a new character. Pressing the
 		  // same key again replaces the last character with the next one in that key's cycle.
-		  if (dialog.previousKey != dialog.currentKey || dialog.inputMode == 0) {
-			 dialog.cycleIndex = 0;
-			 dialog.startNewChar = true;
+		  if (this.previousKey != this.currentKey || this.inputMode == 0) {
+			 this.cycleIndex = 0;
+			 this.startNewChar = true;
 		  }
 		  else {
-			 dialog.cycleIndex++;
-			 dialog.startNewChar = false;
+			 this.cycleIndex++;
+			 this.startNewChar = false;
 		  }
-		  if (!dialog.startNewChar) {
-			 dialog.deleteChar();
+		  if (!this.startNewChar) {
+			 this.deleteChar();
 		  }
-		  if (dialog.text.length() < dialog.maxLength) {
-			 StringBuffer text = dialog.text;
-			 int pos = dialog.cursorPos;
-			 ProgressDialog dialog3 = dialog;
+		  if (this.text.length() < this.maxLength) {
 			 // Wraps the cycle. For example, key 2 has 6 entries, so a seventh press gives 6 % 6 =
 			 // 0, which is the first entry again.
-			 int index = dialog.cycleIndex % multiTapTable[0][dialog3.currentKey].length;
-			 if (dialog3.inputMode == 0) {
-				dialog3.lastChar = digitChars[dialog3.currentKey];
+			 int index = this.cycleIndex % multiTapTable[0][this.currentKey].length;
+			 if (this.inputMode == 0) {
+				this.lastChar = digitChars[this.currentKey];
 			 }
 			 else {
-				dialog3.lastChar = multiTapTable[0][dialog3.currentKey][index];
+				this.lastChar = multiTapTable[0][this.currentKey][index];
 			 }
-			 text.insert(pos, dialog3.lastChar);
-			 dialog.cursorX = dialog.cursorX + dialog.normalFont.charWidth(dialog.text.charAt(dialog.cursorPos));
-			 dialog.cursorPos++;
-			 dialog.updateScroll();
+			 this.text.insert(this.cursorPos, this.lastChar);
+			 this.cursorX = this.cursorX + this.normalFont.charWidth(this.text.charAt(this.cursorPos));
+			 this.cursorPos++;
+			 this.updateScroll();
 		  }
 		}
 		else if (key != 42 && key != -1 && key != -2) {
 		  if (key == -3) {
-			 ProgressDialog dialog = this;
 			 this.lastChar = 'z';
 			 if (this.cursorPos <= 0) {
 				return;
@@ -383,7 +375,6 @@ public final class ProgressDialog extends Canvas implements Runnable {
 			 if (key != -4) {
 				return;
 			 }
-			 ProgressDialog dialog = this;
 			 this.lastChar = 'z';
 			 if (this.cursorPos < this.text.length()) {
 				this.cursorX = this.cursorX + this.normalFont.charWidth(this.text.charAt(this.cursorPos));
@@ -408,7 +399,6 @@ public final class ProgressDialog extends Canvas implements Runnable {
 			  if (this.blinkTicks % 5 == 0) {
 				 this.currentKey = -1;
 				 this.showSelection = false;
-				 ProgressDialog dialog = this;
 				 this.lastChar = 'z';
 			  }
 
