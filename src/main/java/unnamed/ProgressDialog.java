@@ -82,10 +82,10 @@ public final class ProgressDialog extends Canvas implements Runnable {
 	private int visibleEnd;
 
 	/**
-	 * A non-null numberMode becomes the starting text, with the cursor placed after its last
+	 * A non-null initialText becomes the starting text, with the cursor placed after its last
 	 * character.
 	 */
-	public ProgressDialog(Display display, TuyenSinhController controller, String title, String numberMode, int mode) {
+	public ProgressDialog(Display display, TuyenSinhController controller, String title, String initialText, int mode) {
 		setFullScreenMode(true);
 		this.display = display;
 
@@ -105,11 +105,11 @@ public final class ProgressDialog extends Canvas implements Runnable {
 		this.visibleWidth = getWidth() - 2 * margin - inputBarStyle.getInsets().getHorizontal();
 		this.inputMode = 0;
 
-		if (numberMode != null) {
-			this.text = new StringBuffer(numberMode);
-			this.cursorPos = numberMode.length();
-			this.cursorX = this.normalFont.stringWidth(numberMode.toString());
-			this.visibleEnd = numberMode.length();
+		if (initialText != null) {
+			this.text = new StringBuffer(initialText);
+			this.cursorPos = initialText.length();
+			this.cursorX = this.normalFont.stringWidth(initialText.toString());
+			this.visibleEnd = initialText.length();
 			updateScroll();
 		}
 
