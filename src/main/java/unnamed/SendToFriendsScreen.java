@@ -16,7 +16,7 @@ public final class SendToFriendsScreen extends BaseScreen implements CommandList
    private ItemListScreen form;
    private CaptionedItem numberField;
    private BoxedTextItem sendButton;
-   private ProgressDialog numberInput;
+   private NumberInputScreen numberInput;
 
    public SendToFriendsScreen()
    {
@@ -58,7 +58,7 @@ public final class SendToFriendsScreen extends BaseScreen implements CommandList
             {
                if (this.numberInput == null)
                {
-                  this.numberInput = new ProgressDialog(this.display, this.controller, this.numberField.getLabel(), this.phoneNumber, 15);
+                  this.numberInput = new NumberInputScreen(this.display, this.controller, this.numberField.getLabel(), this.phoneNumber, 15);
                   this.numberInput.setListener(this);
                }
                this.numberInput.show();
@@ -119,7 +119,7 @@ public final class SendToFriendsScreen extends BaseScreen implements CommandList
 
    public final void completedAction(Object sender, Object param)
    {
-      if (sender instanceof ProgressDialog)
+      if (sender instanceof NumberInputScreen)
       {
          // Dropping the dialog here means the next selection builds a new one with the current
          // field value.

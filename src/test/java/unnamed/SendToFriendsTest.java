@@ -31,7 +31,7 @@ public class SendToFriendsTest {
         assertFalse(sms.exists());
 
         Phone.press(Phone.UP, Phone.LEFT_SOFT);
-        Phone.await(ProgressDialog.class, "* Gửi đến số");
+        Phone.await(NumberInputScreen.class, "* Gửi đến số");
         Phone.press('0', '9', '8', '7', '6', '5', '4', '3', '2', '1');
         Phone.press(Phone.LEFT_SOFT);
         Phone.await(ItemListScreen.class, "0987654321");

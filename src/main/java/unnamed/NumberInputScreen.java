@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Graphics;
  * Full-screen keypad text entry that types by multi-tap, with at most 15 characters. A worker
  * thread blinks the cursor and commits the pending multi-tap character.
  */
-public final class ProgressDialog extends Canvas implements Runnable {
+public final class NumberInputScreen extends Canvas implements Runnable {
 	private StringBuffer text = new StringBuffer();
 	private int previousKey = 0;
 	private int currentKey = 0, spareCounter = 0;
@@ -85,7 +85,7 @@ public final class ProgressDialog extends Canvas implements Runnable {
 	 * A non-null initialText becomes the starting text, with the cursor placed after its last
 	 * character.
 	 */
-	public ProgressDialog(Display display, TuyenSinhController controller, String title, String initialText, int mode) {
+	public NumberInputScreen(Display display, TuyenSinhController controller, String title, String initialText, int mode) {
 		setFullScreenMode(true);
 		this.display = display;
 
