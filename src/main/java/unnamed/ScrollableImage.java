@@ -83,29 +83,29 @@ public final class ScrollableImage {
             if (this.arrowImage != null) {
                 Image i = null;
                 // The arrow height is used as the inset from each edge.
-                int i1 = this.arrowImage.getHeight();
-                int i2 = this.offsetX + this.viewWidth;
-                int i3 = this.offsetY + this.viewHeight;
+                int arrowInset = this.arrowImage.getHeight();
+                int viewRight = this.offsetX + this.viewWidth;
+                int viewBottom = this.offsetY + this.viewHeight;
                 // Each arrow is drawn only when image content lies beyond that side of the view.
                 if (this.offsetX > 0) {
                     i = Image.createImage(this.arrowImage, 0, 0, this.arrowImage.getWidth(),
                                                     this.arrowImage.getHeight(), Sprite.TRANS_MIRROR_ROT90);
-                    graphics.drawImage(i, i1, this.viewHeight/2, Graphics.HCENTER | Graphics.VCENTER);
+                    graphics.drawImage(i, arrowInset, this.viewHeight/2, Graphics.HCENTER | Graphics.VCENTER);
                 }
                 if (this.offsetY > 0) {
                     i = Image.createImage(this.arrowImage, 0, 0, this.arrowImage.getWidth(),
                                                     this.arrowImage.getHeight(), Sprite.TRANS_MIRROR_ROT180);
-                    graphics.drawImage(i, this.viewWidth/2, i1, Graphics.HCENTER | Graphics.VCENTER);
+                    graphics.drawImage(i, this.viewWidth/2, arrowInset, Graphics.HCENTER | Graphics.VCENTER);
                 }
-                if (i2 < this.imageWidth) {
+                if (viewRight < this.imageWidth) {
                     i = Image.createImage(this.arrowImage, 0, 0, this.arrowImage.getWidth(),
                                                     this.arrowImage.getHeight(), Sprite.TRANS_MIRROR_ROT270);
-                    graphics.drawImage(i, this.viewWidth - i1, this.viewHeight/2, Graphics.HCENTER | Graphics.VCENTER);
+                    graphics.drawImage(i, this.viewWidth - arrowInset, this.viewHeight/2, Graphics.HCENTER | Graphics.VCENTER);
                 }
-                if (i3 < this.imageHeight) {
+                if (viewBottom < this.imageHeight) {
                     i = Image.createImage(this.arrowImage, 0, 0, this.arrowImage.getWidth(),
                                                     this.arrowImage.getHeight(), Sprite.TRANS_NONE);
-                    graphics.drawImage(i, this.viewWidth/2, this.viewHeight - i1, Graphics.HCENTER | Graphics.VCENTER);
+                    graphics.drawImage(i, this.viewWidth/2, this.viewHeight - arrowInset, Graphics.HCENTER | Graphics.VCENTER);
                 }
             }
         } else {
