@@ -26,65 +26,52 @@ public final class RadioChoiceItem extends MenuItem {
     * repaint.
     */
    public final void paint(int x, int y, Graphics g) {
-      int ya = 0;
-      int xa = 0;
-      RadioChoiceItem item = this;
       updateLayout();
-      item.wrapLabel(item.label);
-      g.setColor(!item.selected?item.style.getBgColor():item.style.getFgColor());
-      g.fillRect(x, y, item.width, item.height);
-      xa += x + item.style.getInsets().getLeft();
-      ya += y + item.style.getInsets().getTop();
-      Graphics graphics = g;
-      int mya = ya;
-      int mxa = xa;
-      RadioChoiceItem mradio = item;
-      graphics.setColor(4869450);
+      this.wrapLabel(this.label);
+      g.setColor(!this.selected?this.style.getBgColor():this.style.getFgColor());
+      g.fillRect(x, y, this.width, this.height);
+      int circleX = x + this.style.getInsets().getLeft();
+      int circleY = y + this.style.getInsets().getTop();
+      g.setColor(4869450);
       // The circle diameter depends on the font size code: 1 gives 12, 3 gives 14, 5 gives 16. Any
       // other size draws no circle.
-      if(mradio.font.getSize() == 1) {
-         graphics.drawArc(mxa, mya, 12, 12, 0, 360);
-      } else if(mradio.font.getSize() == 3) {
-         graphics.drawArc(mxa, mya, 14, 14, 0, 360);
-      } else if(mradio.font.getSize() == 5) {
-         graphics.drawArc(mxa, mya, 16, 16, 0, 360);
+      if(this.font.getSize() == 1) {
+         g.drawArc(circleX, circleY, 12, 12, 0, 360);
+      } else if(this.font.getSize() == 3) {
+         g.drawArc(circleX, circleY, 14, 14, 0, 360);
+      } else if(this.font.getSize() == 5) {
+         g.drawArc(circleX, circleY, 16, 16, 0, 360);
       }
 
-      if(item.checked) {
-         xa = x + item.style.getInsets().getLeft();
-         ya = y + item.style.getInsets().getTop();
-         graphics = g;
-         mya = ya;
-         mxa = xa;
-         mradio = item;
+      if(this.checked) {
          // Three overlapping rectangles form the dot, offset 3 right and 5 down from the circle
          // origin. Their sizes grow with the circle.
-         mxa += 3;
-         mya += 5;
-         graphics.setColor(3750969);
-         if(mradio.font.getSize() == 1) {
-            graphics.fillRect(mxa, mya, 7, 3);
-            graphics.fillRect(mxa + 2, mya - 2, 3, 7);
-            graphics.fillRect(mxa + 1, mya - 1, 5, 5);
-         } else if(mradio.font.getSize() == 3) {
-            graphics.fillRect(mxa, mya, 9, 5);
-            graphics.fillRect(mxa + 2, mya - 2, 5, 9);
-            graphics.fillRect(mxa + 1, mya - 1, 7, 7);
-         } else if(mradio.font.getSize() == 5) {
-            graphics.fillRect(mxa, mya, 11, 7);
-            graphics.fillRect(mxa + 2, mya - 2, 7, 11);
-            graphics.fillRect(mxa + 1, mya - 1, 9, 9);
+         int checkX = circleX + 3;
+         int checkY = circleY + 5;
+         g.setColor(3750969);
+         if(this.font.getSize() == 1) {
+            g.fillRect(checkX, checkY, 7, 3);
+            g.fillRect(checkX + 2, checkY - 2, 3, 7);
+            g.fillRect(checkX + 1, checkY - 1, 5, 5);
+         } else if(this.font.getSize() == 3) {
+            g.fillRect(checkX, checkY, 9, 5);
+            g.fillRect(checkX + 2, checkY - 2, 5, 9);
+            g.fillRect(checkX + 1, checkY - 1, 7, 7);
+         } else if(this.font.getSize() == 5) {
+            g.fillRect(checkX, checkY, 11, 7);
+            g.fillRect(checkX + 2, checkY - 2, 7, 11);
+            g.fillRect(checkX + 1, checkY - 1, 9, 9);
          }
       }
 
       // A selected item draws every wrapped line, and an unselected one draws only the first. This
       // matches the height worked out in updateLayout.
-      if(item.selected) {
-         for(int i = 0; i < item.lines.length; ++i) {
-            item.font.drawText(item.lines[i], x + item.style.getInsets().getTop() + item.textOffset, y + item.style.getInsets().getLeft() + i * (item.font.getHeight() + item.style.getInsets().getVertical()), 0, g);
+      if(this.selected) {
+         for(int i = 0; i < this.lines.length; ++i) {
+            this.font.drawText(this.lines[i], x + this.style.getInsets().getTop() + this.textOffset, y + this.style.getInsets().getLeft() + i * (this.font.getHeight() + this.style.getInsets().getVertical()), 0, g);
          }
       } else {
-         item.font.drawText(item.lines[0], x + item.style.getInsets().getTop() + item.textOffset, y + item.style.getInsets().getLeft(), 0, g);
+         this.font.drawText(this.lines[0], x + this.style.getInsets().getTop() + this.textOffset, y + this.style.getInsets().getLeft(), 0, g);
       }
 
    }
