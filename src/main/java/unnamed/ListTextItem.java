@@ -13,15 +13,11 @@ public final class ListTextItem extends TextItem {
       super(key, prefix + page + "/" + pageCount, "");
    }
 
-   public final void paint(int x, int y, Graphics graphics) {
-      int originX = x;
-      int originY = y;
-      Graphics g = graphics;
-      ListTextItem item = this;
-      item.layoutText();
-      if(item.selected) {
-         g.setColor(item.container.getFgColor());
-         g.fillRect(item.getX(), item.getY(), item.width - item.container.getInsets().getRight(), item.height);
+   public final void paint(int x, int y, Graphics g) {
+      this.layoutText();
+      if(this.selected) {
+         g.setColor(this.container.getFgColor());
+         g.fillRect(this.getX(), this.getY(), this.width - this.container.getInsets().getRight(), this.height);
       }
 
       int textX = 0;
@@ -29,41 +25,41 @@ public final class ListTextItem extends TextItem {
       int line = 0;
       // Any alignment other than 1, 2 or 3 is reset to 1, so one of the three drawing branches
       // below always handles the title.
-      if(item.alignment != 1 && item.alignment != 3 && item.alignment != 2) {
-         item.alignment = 1;
+      if(this.alignment != 1 && this.alignment != 3 && this.alignment != 2) {
+         this.alignment = 1;
       }
 
       int anchorX;
       int anchorY;
-      if(item.alignment == 1) {
-         if(item.title.length() > 0) {
-            textX = item.getX() + item.container.getInsets().getLeft() + item.titleBlock.getInsets().getLeft();
-            textY = item.getY() + item.container.getInsets().getTop() + item.titleBlock.getInsets().getTop();
+      if(this.alignment == 1) {
+         if(this.title.length() > 0) {
+            textX = this.getX() + this.container.getInsets().getLeft() + this.titleBlock.getInsets().getLeft();
+            textY = this.getY() + this.container.getInsets().getTop() + this.titleBlock.getInsets().getTop();
 
             // Line i is drawn at textY + i * (font height + line spacing). With height 12 and
             // spacing 2, lines start at offsets 0, 14 and 28.
-            for(line = 0; line < item.titleLines.length; ++line) {
-               item.font.drawText(item.titleLines[line], textX, textY + line * (item.font.getHeight() + item.titleBlock.getSpacing()), 0, g);
+            for(line = 0; line < this.titleLines.length; ++line) {
+               this.font.drawText(this.titleLines[line], textX, textY + line * (this.font.getHeight() + this.titleBlock.getSpacing()), 0, g);
             }
          }
-      } else if(item.alignment == 2) {
-         if(item.title.length() > 0) {
+      } else if(this.alignment == 2) {
+         if(this.title.length() > 0) {
             // Alignment 2 anchors at the right edge, inside both right insets, and passes anchor 1
             // rather than the 0 used by alignment 1.
-            anchorX = item.width - item.container.getInsets().getRight() - item.titleBlock.getInsets().getRight();
-            anchorY = item.getY() + item.container.getInsets().getTop() + item.titleBlock.getInsets().getTop();
+            anchorX = this.width - this.container.getInsets().getRight() - this.titleBlock.getInsets().getRight();
+            anchorY = this.getY() + this.container.getInsets().getTop() + this.titleBlock.getInsets().getTop();
 
-            for(line = 0; line < item.titleLines.length; ++line) {
-               item.font.drawText(item.titleLines[line], anchorX, anchorY + line * (item.font.getHeight() + item.titleBlock.getSpacing()), 1, g);
+            for(line = 0; line < this.titleLines.length; ++line) {
+               this.font.drawText(this.titleLines[line], anchorX, anchorY + line * (this.font.getHeight() + this.titleBlock.getSpacing()), 1, g);
             }
          }
-      } else if(item.alignment == 3 && item.title.length() > 0) {
+      } else if(this.alignment == 3 && this.title.length() > 0) {
          // Alignment 3 anchors at half the item width, shifted by the container's left inset.
-         anchorX = item.width / 2 + item.container.getInsets().getLeft();
-         anchorY = item.getY() + item.container.getInsets().getTop() + item.titleBlock.getInsets().getTop();
+         anchorX = this.width / 2 + this.container.getInsets().getLeft();
+         anchorY = this.getY() + this.container.getInsets().getTop() + this.titleBlock.getInsets().getTop();
 
-         for(line = 0; line < item.titleLines.length; ++line) {
-            item.font.drawText(item.titleLines[line], anchorX, anchorY + line * (item.font.getHeight() + item.titleBlock.getSpacing()), 1, g);
+         for(line = 0; line < this.titleLines.length; ++line) {
+            this.font.drawText(this.titleLines[line], anchorX, anchorY + line * (this.font.getHeight() + this.titleBlock.getSpacing()), 1, g);
          }
       }
 
