@@ -19,7 +19,6 @@ public final class ItemList2 {
     */
    public final void add(BaseListItem item, MenuCanvas screen) {
       boolean exists = false;
-      Object unusedValue = null;
       int i = 0;
 
       while(true) {
