@@ -265,7 +265,6 @@ public final class TuyenSinhListScreen extends MenuCanvas {
       int count;
       if((count = this.items.getCount()) != 0) {
          int found = 0;
-         MenuItem unusedItem = null;
          // Adding count before the modulo wraps -1 to the last index as well as count to 0. With 5
          // items, -1 becomes 4 and 5 becomes 0.
          this.cursor += count;
@@ -363,11 +362,10 @@ public final class TuyenSinhListScreen extends MenuCanvas {
                               MenuItem other;
                               if((other = this.items.getItem(i)) instanceof RadioChoiceItem && other != radio) {
                                  RadioChoiceItem otherRadio = (RadioChoiceItem)other;
-                                 RadioChoiceItem checkedRadio = radio;
                                  // The list's radio items form one group, so any other checked
                                  // one is cleared.
                                  if(otherRadio.isChecked()) {
-                                    ((RadioChoiceItem)other).setChecked(false);
+                                    otherRadio.setChecked(false);
                                  }
                               }
                            }
