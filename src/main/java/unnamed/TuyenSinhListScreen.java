@@ -2,6 +2,7 @@ package unnamed;
 
 import control.TuyenSinhController;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -329,18 +330,18 @@ public final class TuyenSinhListScreen extends MenuCanvas {
          // Digit, star and pound key codes, plus 8, are forwarded raw to the selection listener
          // and never move focus.
          case 8:
-         case 35:
-         case 42:
-         case 48:
-         case 49:
-         case 50:
-         case 51:
-         case 52:
-         case 53:
-         case 54:
-         case 55:
-         case 56:
-         case 57:
+         case Canvas.KEY_POUND:
+         case Canvas.KEY_STAR:
+         case Canvas.KEY_NUM0:
+         case Canvas.KEY_NUM1:
+         case Canvas.KEY_NUM2:
+         case Canvas.KEY_NUM3:
+         case Canvas.KEY_NUM4:
+         case Canvas.KEY_NUM5:
+         case Canvas.KEY_NUM6:
+         case Canvas.KEY_NUM7:
+         case Canvas.KEY_NUM8:
+         case Canvas.KEY_NUM9:
             if(keyListener != null) {
                keyListener.handleKey(keyCode);
             }
@@ -350,9 +351,9 @@ public final class TuyenSinhListScreen extends MenuCanvas {
             MenuItem item;
             // Game actions 1/2 (UP/LEFT) move focus back, 6/5 (DOWN/RIGHT) move it forward, and 8
             // (FIRE) toggles the focused choice; an empty list leaves all three alone.
-            if((gameAction = this.getGameAction(keyCode)) != 1 && gameAction != 2) {
-               if(gameAction != 6 && gameAction != 5) {
-                  if(gameAction == 8 && this.items.getCount() > 0) {
+            if((gameAction = this.getGameAction(keyCode)) != Canvas.UP && gameAction != Canvas.LEFT) {
+               if(gameAction != Canvas.DOWN && gameAction != Canvas.RIGHT) {
+                  if(gameAction == Canvas.FIRE && this.items.getCount() > 0) {
                      if((item = this.getFocusedItem()) instanceof RadioChoiceItem) {
                         RadioChoiceItem radio;
                         if(!(radio = (RadioChoiceItem)item).isChecked()) {
