@@ -13,8 +13,8 @@ public final class CaptionedItem extends BaseListItem {
     private StyleSettings boxStyle;
     private String caption;
 
-    public CaptionedItem(String label, String key, String caption) {
-        super(label, key);
+    public CaptionedItem(String key, String label, String caption) {
+        super(key, label);
         this.caption = caption;
     }
 
