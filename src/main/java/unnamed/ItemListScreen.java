@@ -56,7 +56,7 @@ public final class ItemListScreen extends MenuCanvas {
 		int size = items.size();
 		if (size == 0)
 			return;	
-		int _lastFocus = this.previousCursor;
+		int previous = this.previousCursor;
 		// Adding size before the modulo wraps a cursor of -1 to the last index. With size 5, -1
 		// becomes 4 and 5 becomes 0.
 		this.cursor +=size;
@@ -64,7 +64,7 @@ public final class ItemListScreen extends MenuCanvas {
 		if (this.selectedIndex != this.cursor)this.selectedIndex = this.cursor;
 		// The old item is cleared before the new one is set, so when previousCursor equals cursor
 		// that item ends up selected.
-		items.get(_lastFocus).setSelected(false);
+		items.get(previous).setSelected(false);
 		items.get(selectedIndex).setSelected(true);		
 	}
 	
@@ -359,16 +359,16 @@ public final class ItemListScreen extends MenuCanvas {
 			// TextBlockItem entries are skipped by searching upward, then wrapping from the end.
 			// If every item is a TextBlockItem, the cursor stays where it landed.
 			if((mi=items.get(cursor)) instanceof TextBlockItem){
-				boolean b_check=false;			
+				boolean found=false;			
 				for(int i=cursor-1;i>=0;i--){
 
 					if(!(items.get(i) instanceof TextBlockItem)){
 						cursor=i;
-						b_check=true;
+						found=true;
 						break;
 					}
 				}
-				if(!b_check){
+				if(!found){
 					for(int i = items.size()-1;i>cursor;i--){
 						if(!(items.get(i) instanceof TextBlockItem)){
 							cursor=i;
@@ -388,16 +388,16 @@ public final class ItemListScreen extends MenuCanvas {
 			// The list must hold at least one item here, since the modulo divides by its size.
 			cursor %= items.size();
 			if((mi=items.get(cursor)) instanceof TextBlockItem){
-				boolean b_check=false;			
+				boolean found=false;			
 				for(int i=cursor+1;i<items.size();i++){
 
 					if(!((mi=items.get(i)) instanceof TextBlockItem)){
 						cursor=i;
-						b_check=true;
+						found=true;
 						break;
 					}
 				}
-				if(!b_check){
+				if(!found){
 					for(int i = 0;i<cursor;i++){
 						if(!((mi=items.get(i)) instanceof TextBlockItem)){
 							cursor=i;
