@@ -12,8 +12,8 @@ public abstract class BaseListItem extends BaseItem {
 	protected StyleSettings style;
 	protected boolean visible = true;
 
-	public BaseListItem(final String keyObj, final String label) {
-		this.key  = keyObj;
+	public BaseListItem(final String key, final String label) {
+		this.key  = key;
 		this.label = label;
 	}
 
