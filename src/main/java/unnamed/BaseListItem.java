@@ -54,7 +54,7 @@ public abstract class BaseListItem extends BaseItem {
 	 * Stricter than isTouchHit because the whole item must fit. Example: with top 20, bottom 300,
 	 * inset 40 and height 30, only y from 20 to 230 passes.
 	 */
-	public final boolean isSelectionInside(final int px, final int y) {
+	public final boolean isSelectionInside(final int x, final int y) {
 		if (!visible) {
 			return true;
 		}
@@ -71,7 +71,7 @@ public abstract class BaseListItem extends BaseItem {
 		final int width  = this.width;
 
 		flag = false;
-		if (px >= left && px + width <= right) {
+		if (x >= left && x + width <= right) {
 		if (y >= top && y + height <= bottom - canvas.getBottomBarHeight()) {
 			flag = true;
 		}

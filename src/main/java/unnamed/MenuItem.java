@@ -48,14 +48,14 @@ public abstract class MenuItem extends BaseItem {
         label = text;
     }
 
-    public abstract void paint(int pos, int y, Graphics g);
+    public abstract void paint(int x, int y, Graphics g);
 
     /**
      * True when any part of the row overlaps the content area vertically. For example, with
      * content top 20 and height 30, y = -5 still counts, since -5 + 30 >= 20. A row that is not
      * scrollable always counts.
      */
-    public final boolean containsPoint(int pos, int y) {
+    public final boolean containsPoint(int x, int y) {
         if (!scrollable) {
             return true;
         } else {
@@ -65,7 +65,7 @@ public abstract class MenuItem extends BaseItem {
             int rightBoundary = canvas.getWidth();
             int bottomBoundary = canvas.getHeight() - canvas.getBottomBarHeight();
 
-            if (pos >= leftBoundary && pos <= rightBoundary) {
+            if (x >= leftBoundary && x <= rightBoundary) {
                 return y + this.height >= topBoundary && y <= bottomBoundary;
             } else {
                 return false;
@@ -76,7 +76,7 @@ public abstract class MenuItem extends BaseItem {
     /**
      * Stricter than containsPoint: the whole row must lie inside the content area.
      */
-    public final boolean fitsIn(int pos, int y) {
+    public final boolean fitsIn(int x, int y) {
         if (!scrollable) {
             return true;
         } else {
@@ -86,7 +86,7 @@ public abstract class MenuItem extends BaseItem {
             int rightBoundary = canvas.getWidth();
             int bottomBoundary = canvas.getHeight() - canvas.getBottomBarHeight();
 
-            if (pos >= leftBoundary && pos + this.width <= rightBoundary) {
+            if (x >= leftBoundary && x + this.width <= rightBoundary) {
                 return y >= topBoundary && y + this.height <= bottomBoundary;
             } else {
                 return false;

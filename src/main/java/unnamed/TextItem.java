@@ -101,5 +101,5 @@ public abstract class TextItem extends BaseItem
 		return height;
 	}
 
-	public abstract void paint(int x1, int y1, Graphics g);
+	public abstract void paint(int x, int y, Graphics g);
 }
