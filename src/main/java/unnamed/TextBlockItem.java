@@ -23,15 +23,15 @@ public final class TextBlockItem extends BaseListItem {
 
 		if (this.label.length() != 0) {
 
-			int text_y_position = 0, text_x_position = x + this.labelStyle.getInsets().getLeft() + this.style.getInsets().getLeft(); 
+			int textY = 0, textX = x + this.labelStyle.getInsets().getLeft() + this.style.getInsets().getLeft(); 
 
 			// Draw each text line
 			for (int i = 0; i < this.lines.length; i++) {
 
 				// With top spacing 2, font height 12 and style top 3, line i is drawn at y + 2 + i
 				// * 15.
-				text_y_position = y + this.labelStyle.getInsets().getTop() + (i * (this.font.getHeight() + this.style.getInsets().getTop()));
-				this.font.drawText(this.lines[i], text_x_position, text_y_position, 0, g);
+				textY = y + this.labelStyle.getInsets().getTop() + (i * (this.font.getHeight() + this.style.getInsets().getTop()));
+				this.font.drawText(this.lines[i], textX, textY, 0, g);
 			}
 		}
 	}
