@@ -41,23 +41,23 @@ public final class ComboBoxItem
             }
         }
 
-        int bControl = !this.selected ? this.textStyle.getBorderColor() : this.textStyle.getShadowColor();
-        int bfControl = !this.selected ? this.textStyle.getBgColor() : this.textStyle.getFgColor();
-        int leftControl = x + this.labelStyle.getInsets().getLeft();
-        int topControl = y + this.labelStyle.getInsets().getTop() + this.style.getPaddingTop();
+        int boxBorder = !this.selected ? this.textStyle.getBorderColor() : this.textStyle.getShadowColor();
+        int boxFill = !this.selected ? this.textStyle.getBgColor() : this.textStyle.getFgColor();
+        int boxLeft = x + this.labelStyle.getInsets().getLeft();
+        int boxTop = y + this.labelStyle.getInsets().getTop() + this.style.getPaddingTop();
         int contentWidth = this.width - this.labelStyle.getInsets().getHorizontal();
         int textHeight = this.textStyle.getPaddingTop();
-        g.setColor(bControl);
+        g.setColor(boxBorder);
         // drawRect covers width + 1 by height + 1 pixels, hence the -1. The fill is inset by one
         // pixel on each side so the border stays visible.
-        g.drawRect(leftControl, topControl, contentWidth - 1, textHeight - 1);
-        g.setColor(bfControl);
-        g.fillRect(leftControl + 1, topControl + 1, contentWidth - 2, textHeight - 2);
+        g.drawRect(boxLeft, boxTop, contentWidth - 1, textHeight - 1);
+        g.setColor(boxFill);
+        g.fillRect(boxLeft + 1, boxTop + 1, contentWidth - 2, textHeight - 2);
         int arrowBg = !this.selected ? this.arrowStyle.getBgColor() : this.arrowStyle.getFgColor();
         int arrowBorder = !this.selected ? this.arrowStyle.getBorderColor() : this.arrowStyle.getShadowColor();
         int arrowLeft = x + this.width - this.labelStyle.getInsets().getRight() - this.arrowWidth - 1;
         int arrowWidth = this.arrowWidth;
-        int arrowTop = topControl + 1;
+        int arrowTop = boxTop + 1;
         int arrowHeight = textHeight - 2;
         g.setColor(arrowBg);
         g.fillRect(arrowLeft, arrowTop, arrowWidth, arrowHeight);
@@ -68,8 +68,8 @@ public final class ComboBoxItem
         g.fillRect(arrowLeft + 3, arrowTop + arrowHeight - 5, 2, 2);
         g.fillRect(arrowLeft + 7, arrowTop + arrowHeight - 5, 2, 2);
         g.fillRect(arrowLeft + 11, arrowTop + arrowHeight - 5, 2, 2);
-        int hintLeft = leftControl + 1 + this.textStyle.getInsets().getLeft();
-        int hintTop = topControl + 1 + this.textStyle.getInsets().getTop();
+        int hintLeft = boxLeft + 1 + this.textStyle.getInsets().getLeft();
+        int hintTop = boxTop + 1 + this.textStyle.getInsets().getTop();
         int hintWidth = contentWidth - this.textStyle.getInsets().getHorizontal();
         if (this.hint != null && this.hint.length() > 0) {
             // Only the first wrapped line of the hint is drawn.
