@@ -55,10 +55,10 @@ public final class ImageGridCanvas extends Canvas {
 		if (images != null) {
 			count = images.length;
 		}
-		Image ui = ImageUtils.firstNonNull(images);
-		if (ui != null) {
-			imageWidth = ui.getWidth();
-			imageHeight = ui.getHeight();
+		Image firstImage = ImageUtils.firstNonNull(images);
+		if (firstImage != null) {
+			imageWidth = firstImage.getWidth();
+			imageHeight = firstImage.getHeight();
 		}
 		columns = 3;
 		// Rows round up, so 7 images give 3 rows with one in the last.
