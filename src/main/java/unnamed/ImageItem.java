@@ -20,8 +20,8 @@ public final class ImageItem extends TextItem implements ResultCallback {
 		
 		// Loading starts in the constructor on its own thread. onResult stores the image and
 		// repaints the canvas.
-		final ImageLoader imgLoad = new ImageLoader(this, url, this);
-		final Thread thread		  = new Thread(imgLoad);
+		final ImageLoader loader = new ImageLoader(this, url, this);
+		final Thread thread		  = new Thread(loader);
 		try {
 			thread.start(); 
 		} catch (Exception e) {
@@ -46,13 +46,13 @@ public final class ImageItem extends TextItem implements ResultCallback {
 			left = (this.width - totalWidth) / 2;
 			graphics.setColor(titleBlock.getFgColor());
 			graphics.fillRect(left, y + container.getInsets().getTop(), totalWidth, this.height);
-			int pl, pt;
+			int lineX, lineY;
 			for (int i = 0; i < titleLines.length; i++) {
-				pl = this.width - font.stringWidth(titleLines[i]);
-				pl /= 2;
-				pt = y + container.getInsets().getTop() + titleBlock.getInsets().getTop() + i * (font.getHeight() + titleBlock.getSpacing());
+				lineX = this.width - font.stringWidth(titleLines[i]);
+				lineX /= 2;
+				lineY = y + container.getInsets().getTop() + titleBlock.getInsets().getTop() + i * (font.getHeight() + titleBlock.getSpacing());
 
-				font.drawText(titleLines[i], pl, pt, 0, graphics);
+				font.drawText(titleLines[i], lineX, lineY, 0, graphics);
 			}
 		}
 	}
