@@ -22,21 +22,21 @@ public final class MenuItemList
    */
   public final void addItem(MenuItem menuItem, MenuCanvas canvas)
   {
-    boolean flag = false;
-    MenuItem tmpItem = null;
+    boolean found = false;
+    MenuItem existing = null;
 
     for (int i = 0; i < this.menuItems.size(); ++i)
     { 
-      tmpItem = (MenuItem)this.menuItems.elementAt(i);
+      existing = (MenuItem)this.menuItems.elementAt(i);
       // Rejects the same instance or an equal key. getText() must be non-null on stored items.
-      if ((tmpItem == menuItem) || (tmpItem.getText().equals(menuItem.getText())))
+      if ((existing == menuItem) || (existing.getText().equals(menuItem.getText())))
       { 
-        flag = true;
+        found = true;
         break;
       }
     }
 
-    if (!flag)
+    if (!found)
     { 
       this.menuItems.addElement(menuItem);
       menuItem.attachStyle(canvas);
