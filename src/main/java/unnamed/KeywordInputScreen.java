@@ -332,51 +332,49 @@ public final class KeywordInputScreen extends Canvas implements Runnable {
             this.typeDigit();
         } else if (key == 49) {
             // key 1 cycles the tone marks of the last typed vowel, otherwise types punctuation
-            int digit = key;
-            KeywordInputScreen keywordInputScreen = this;
             this.typing = true;
             this.tickCount = 1;
             // Only the first key-1 press after typing decides. If lastChar is a vowel base, later
             // presses keep cycling tones until a pause, cursor move or delete clears tonePending.
-            if (!keywordInputScreen.tonePending) {
+            if (!this.tonePending) {
                 int i = 0;
 
                 while (true) {
                     if (i >= KeywordInputScreen.vowelBases.length) {
-                        keywordInputScreen.letterRow = -1;
+                        this.letterRow = -1;
                         break;
                     }
 
-                    if (keywordInputScreen.lastChar == KeywordInputScreen.vowelBases[i]) {
-                        keywordInputScreen.letterRow = i;
+                    if (this.lastChar == KeywordInputScreen.vowelBases[i]) {
+                        this.letterRow = i;
                         break;
                     }
 
                     ++i;
                 }
 
-                if (keywordInputScreen.letterRow != -1) {
-                    keywordInputScreen.tonePending = true;
+                if (this.letterRow != -1) {
+                    this.tonePending = true;
                 } else {
-                    keywordInputScreen.tonePending = false;
+                    this.tonePending = false;
                 }
             }
 
-            if (keywordInputScreen.tonePending) {
+            if (this.tonePending) {
                 // letterCycle starts at -1, so after 'a' the presses give á, à, ả, ã, ạ and then á
                 // again. After 'd' every press gives đ. The replacement keeps the length, so
                 // maxLength is not checked. The vowel's key then starts a new letter.
-                keywordInputScreen.currentKey = -1;
-                ++keywordInputScreen.letterCycle;
-                keywordInputScreen.deleteBeforeCursor();
-                keywordInputScreen.text.insert(keywordInputScreen.cursor, KeywordInputScreen.toneVariants[keywordInputScreen.letterRow][keywordInputScreen.letterCycle % KeywordInputScreen.toneVariants[keywordInputScreen.letterRow].length]);
-                keywordInputScreen.cursorX += keywordInputScreen.normalFont.charWidth(keywordInputScreen.text.charAt(keywordInputScreen.cursor));
-                ++keywordInputScreen.cursor;
-                keywordInputScreen.scrollToCursor();
+                this.currentKey = -1;
+                ++this.letterCycle;
+                this.deleteBeforeCursor();
+                this.text.insert(this.cursor, KeywordInputScreen.toneVariants[this.letterRow][this.letterCycle % KeywordInputScreen.toneVariants[this.letterRow].length]);
+                this.cursorX += this.normalFont.charWidth(this.text.charAt(this.cursor));
+                ++this.cursor;
+                this.scrollToCursor();
             } else {
-                keywordInputScreen.previousKey = keywordInputScreen.currentKey;
-                keywordInputScreen.currentKey = digit - 48;
-                keywordInputScreen.typeDigit();
+                this.previousKey = this.currentKey;
+                this.currentKey = key - 48;
+                this.typeDigit();
             }
         } else if (key > 49 && key <= 57) {
             this.currentKey = key - 48;
@@ -449,18 +447,15 @@ public final class KeywordInputScreen extends Canvas implements Runnable {
             return;
         }
 
-        StringBuffer buffer = this.text;
-        int insertAt = this.cursor;
-        KeywordInputScreen screen = this;
         // Wraps around the row. On key 2 in lower case, presses 0 to 6 give a, â, ă, b, c, 2, a.
         int variant = this.cycleIndex % KeywordInputScreen.charTable[this.modeIndex][this.currentKey].length;
-        if (screen.inputModeIndex == 0) {
-            screen.lastChar = digitChars[screen.currentKey];
+        if (this.inputModeIndex == 0) {
+            this.lastChar = digitChars[this.currentKey];
         } else {
-            screen.lastChar = charTable[screen.modeIndex][screen.currentKey][variant];
+            this.lastChar = charTable[this.modeIndex][this.currentKey][variant];
         }
 
-        buffer.insert(insertAt, screen.lastChar);
+        this.text.insert(this.cursor, this.lastChar);
         this.cursorX += this.normalFont.charWidth(this.text.charAt(this.cursor));
         ++this.cursor;
         this.scrollToCursor();
