@@ -306,14 +306,14 @@ public final class DateInputForm extends Canvas
 	 */
 	private int translateKey(int keyCode)
 	{
-		int re = keyCode;
+		int translated = keyCode;
 		if (keyCode == SoftKeyDetector.findLeftSoftKey(this))
 		{
-			re = -6;
+			translated = -6;
 		}
 		else if (keyCode == SoftKeyDetector.findRightSoftKey(this))
 		{
-			re = -7;
+			translated = -7;
 		}
 		else
 		{
@@ -332,27 +332,27 @@ public final class DateInputForm extends Canvas
 			case KEY_NUM8:
 			case KEY_NUM9:
 			case 8: // backspace
-				re = keyCode;
+				translated = keyCode;
 				break;
 			default:
-				int ga = this.getGameAction(keyCode);
-				switch (ga)
+				int gameAction = this.getGameAction(keyCode);
+				switch (gameAction)
 				{
 				case UP:
-					re = -1;
+					translated = -1;
 					break;
 				case LEFT:
-					re = -3;
+					translated = -3;
 					break;
 				case RIGHT:
-					re = -4;
+					translated = -4;
 					break;
 				case DOWN:
-					re = -2;
+					translated = -2;
 				}
 			}
 		}
-		return re;
+		return translated;
 	}
 
 	/**
