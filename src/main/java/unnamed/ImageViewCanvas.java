@@ -71,17 +71,17 @@ public final class ImageViewCanvas extends Canvas {
       } else {
          // Game actions 1, 2, 5 and 6 are UP, LEFT, RIGHT and DOWN. Each scrolls by one step and
          // repaints.
-         int ga = this.getGameAction(keyCode);
-         if(ga == 1) {
+         int gameAction = this.getGameAction(keyCode);
+         if(gameAction == 1) {
             this.imageView.scrollVertical(-1);
             this.repaint();
-         } else if(ga == 2) {
+         } else if(gameAction == 2) {
             this.imageView.scrollHorizontal(-1);
             this.repaint();
-         } else if(ga == 5) {
+         } else if(gameAction == 5) {
             this.imageView.scrollHorizontal(1);
             this.repaint();
-         } else if(ga == 6) {
+         } else if(gameAction == 6) {
             this.imageView.scrollVertical(1);
             this.repaint();
          }
@@ -92,18 +92,18 @@ public final class ImageViewCanvas extends Canvas {
    /**
     * The image is drawn first and the bar is painted over its bottom strip.
     */
-   protected final void paint(Graphics gr) {
+   protected final void paint(Graphics g) {
       setFullScreenMode(true);
-      this.imageView.paint(gr);
-      gr.setColor(this.barStyle.getBgColor());
-      gr.fillRect(0, this.getHeight() - this.barStyle.getPaddingTop(), this.getWidth(), this.barStyle.getPaddingTop());
-      this.boldFont.drawText(this.labels[1], this.getWidth() - this.barStyle.getInsets().getRight(), this.getHeight() - this.barStyle.getPaddingTop() + this.barStyle.getInsets().getLeft(), 1, gr);
+      this.imageView.paint(g);
+      g.setColor(this.barStyle.getBgColor());
+      g.fillRect(0, this.getHeight() - this.barStyle.getPaddingTop(), this.getWidth(), this.barStyle.getPaddingTop());
+      this.boldFont.drawText(this.labels[1], this.getWidth() - this.barStyle.getInsets().getRight(), this.getHeight() - this.barStyle.getPaddingTop() + this.barStyle.getInsets().getLeft(), 1, g);
    }
 
    /**
     * Static setter, called by ImageResultHandler. It returns the assigned image.
     */
-   static Image setImage(ImageViewCanvas ivc, Image image) {
-      return ivc.image = image;
+   static Image setImage(ImageViewCanvas canvas, Image image) {
+      return canvas.image = image;
    }
 }
