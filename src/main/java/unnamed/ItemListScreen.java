@@ -25,13 +25,11 @@ public final class ItemListScreen extends MenuCanvas {
 		}
 		final int sx = getContentLeft();	
 		int sy = startY;
-		Graphics _g = g;
-		Image bg = null;
 		
 		if (items != null && items.size() > 0) {			
 			for (int i = firstVisible; i <= lastVisible; i++) {
 				BaseListItem item = items.get(i);					
-				item.paintItem(sx, sy, _g);
+				item.paintItem(sx, sy, g);
 				sy += item.getItemHeight();
 			}
 		}
