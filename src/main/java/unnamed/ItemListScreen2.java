@@ -2,6 +2,7 @@ package unnamed;
 
 import control.TuyenSinhController;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -207,7 +208,7 @@ public final class ItemListScreen2
             int row;
             int last;
             int first;
-            if (action == 1 || action == 2) {
+            if (action == Canvas.UP || action == Canvas.LEFT) {
                 if (this.atTop) {
                     row = this.scrollY + this.scrollStep;
                     this.scrollY = row;
@@ -267,7 +268,7 @@ public final class ItemListScreen2
                 if (scrolled && this.isNeedsRepaint()) {
                     this.repaint();
                 }
-            } else if (action == 6 || action == 5) {
+            } else if (action == Canvas.DOWN || action == Canvas.RIGHT) {
                 if (this.atBottom) {
                     row = this.scrollY - this.scrollStep;
                     this.scrollY = row;
