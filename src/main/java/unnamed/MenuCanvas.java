@@ -60,7 +60,7 @@ public abstract class MenuCanvas extends Canvas
      * set. It writes computed sizes into the padding fields of the StyleSettings objects fetched
      * here.
      */
-    public MenuCanvas(Display display, TuyenSinhController mainMIDlet, String title, Image background, Image icon)
+    public MenuCanvas(Display display, TuyenSinhController controller, String title, Image background, Image icon)
     {
         this.lineOffset = 0;
         this.previousCursor = 0;
@@ -74,14 +74,14 @@ public abstract class MenuCanvas extends Canvas
         this.background = background;
         this.screenWidth = this.getWidth();
         this.screenHeight = this.getHeight();
-        this.normalFont = mainMIDlet.getNormalFont();
-        this.boldFont = mainMIDlet.getBoldFont();
-        this.topBar = mainMIDlet.getStyle().getTitleStyle();
-        this.iconBar = mainMIDlet.getStyle().getNormalStyle();
-        this.contentBar = mainMIDlet.getStyle().getPlainStyle();
-        this.bottomBar = mainMIDlet.getStyle().getTextStyle();
-        this.frameStyle = mainMIDlet.getStyle().getFocusStyle();
-        this.style = mainMIDlet.getStyle();
+        this.normalFont = controller.getNormalFont();
+        this.boldFont = controller.getBoldFont();
+        this.topBar = controller.getStyle().getTitleStyle();
+        this.iconBar = controller.getStyle().getNormalStyle();
+        this.contentBar = controller.getStyle().getPlainStyle();
+        this.bottomBar = controller.getStyle().getTextStyle();
+        this.frameStyle = controller.getStyle().getFocusStyle();
+        this.style = controller.getStyle();
         this.icon = icon;
         this.title = title;
         this.layout();
