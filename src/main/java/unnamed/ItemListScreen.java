@@ -296,8 +296,8 @@ public final class ItemListScreen extends MenuCanvas {
 		layoutPending = true;
 	}
 
-	public ItemListScreen(Display parent, TuyenSinhController controller, String title, Image image, Image subImage) {
-		super(parent, controller, title, image, subImage);
+	public ItemListScreen(Display display, TuyenSinhController controller, String title, Image image, Image icon) {
+		super(display, controller, title, image, icon);
 		items= new ItemList2();
 		selectedIndex = 0;
 		startY = 0;

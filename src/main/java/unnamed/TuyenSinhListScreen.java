@@ -15,8 +15,8 @@ public final class TuyenSinhListScreen extends MenuCanvas {
    public TuyenSinhListScreen() {
    }
 
-   public TuyenSinhListScreen(Display display, TuyenSinhController controller, String title, Image image, Image image1) {
-      super(display, controller, title, image, image1);
+   public TuyenSinhListScreen(Display display, TuyenSinhController controller, String title, Image image, Image icon) {
+      super(display, controller, title, image, icon);
       // startY is the y where the first visible item is drawn. It starts at the top of the
       // content area.
       this.startY = this.getContentTop();
