@@ -78,14 +78,14 @@ public final class KeywordInputScreen extends Canvas implements Runnable {
     private int visibleWidth;
     private int visibleEnd;
 
-    public KeywordInputScreen(Display display, TuyenSinhController appController, String title, String result, int inputMode) {
+    public KeywordInputScreen(Display display, TuyenSinhController controller, String title, String result, int inputMode) {
         this.setFullScreenMode(true);
         this.display = display;
-        this.normalFont = appController.getNormalFont();
-        this.boldFont = appController.getBoldFont();
-        this.footerStyle = appController.getStyle().getTextStyle();
-        this.titleBarStyle = appController.getStyle().getTitleStyle();
-        this.inputStyle = appController.getStyle().getDisabledStyle();
+        this.normalFont = controller.getNormalFont();
+        this.boldFont = controller.getBoldFont();
+        this.footerStyle = controller.getStyle().getTextStyle();
+        this.titleBarStyle = controller.getStyle().getTitleStyle();
+        this.inputStyle = controller.getStyle().getDisabledStyle();
         this.rightSoftKey = new CommandItem("Xóa", 2);
         this.leftSoftKey = new CommandItem("Đồng ý", 1);
         this.maxLength = 50;
