@@ -26,8 +26,8 @@ public final class WrappedTextItem extends MenuItem
       this.updateLayout();
       this.wrapText(this.label);
 
-      int paddingX = x + this.style.getInsets().getLeft();
-      int paddingY = y + this.style.getInsets().getTop();
+      int textX = x + this.style.getInsets().getLeft();
+      int textY = y + this.style.getInsets().getTop();
 
       if (this.multiLine)
       {
@@ -36,14 +36,14 @@ public final class WrappedTextItem extends MenuItem
 
          for (int a = 0; a < this.lines.length; a++)
          { 
-            // Line a starts at paddingY + a*(lineHeight+spacing). With a line height of 12 and
+            // Line a starts at textY + a*(lineHeight+spacing). With a line height of 12 and
             // spacing of 2, lines start at offsets 0, 14 and 28.
-            this.font.drawText(this.lines[a], paddingX, paddingY + a * (this.font.getHeight() + this.style.getSpacing()), 0, g);
+            this.font.drawText(this.lines[a], textX, textY + a * (this.font.getHeight() + this.style.getSpacing()), 0, g);
          }
       }
       else
       {
-         this.font.drawText(this.lines[0], paddingX, paddingY, 0, g);
+         this.font.drawText(this.lines[0], textX, textY, 0, g);
       }
    }
 
