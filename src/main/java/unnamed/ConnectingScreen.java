@@ -46,7 +46,7 @@ implements CommandListener {
             this.labels = new String[]{"Đang kết nối", "Đang tải", "Vui lòng chờ", "Hủy"};
         }
         this.cancelCommand = new CommandItem(this.labels[3], 2);
-        // The progress form receives the labels in the order: wait text, connecting text, loading
+        // The progress screen receives the labels in the order: wait text, connecting text, loading
         // text.
         this.progressScreen = new ProgressScreen(this.controller.getBackground(), new String[]{this.labels[2], this.labels[0], this.labels[1]}, this.controller);
         this.progressScreen.setCommand(this.cancelCommand);

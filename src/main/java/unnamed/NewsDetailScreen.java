@@ -83,7 +83,7 @@ KeyHandler {
             // row tagged "txt"+i.
             this.contentForm.addItem(new AlignedTextRow(new StringBuffer().append("txt").append(i).toString(), "", blocks[i]));
         }
-        // The source line is added only for a non-empty label.
+        // The source line is added only when the source is not empty.
         if (this.newsItem.getSource().length() > 0) {
             this.contentForm.addItem(new AlignedTextRow("source", "", new StringBuffer().append("Nguồn: ").append(this.newsItem.getSource()).toString(), 2));
         }
