@@ -68,7 +68,7 @@ public final class SendToFriendsScreen extends BaseScreen implements CommandList
                // A null or empty number makes the send button do nothing.
                if (this.phoneNumber != null && !this.phoneNumber.equals(""))
                {
-                  RequestBuilder.sendSms(this.phoneNumber, this.message, new SearchCallback(this));
+                  RequestBuilder.sendSms(this.phoneNumber, this.message, new SendToFriendsCallback(this));
                }
             }
          }

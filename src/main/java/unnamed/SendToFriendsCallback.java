@@ -1,12 +1,12 @@
 package unnamed;
 
-final class SearchCallback implements ResultCallback
+final class SendToFriendsCallback implements ResultCallback
 {
 	private final SendToFriendsScreen owner;
 	
-	SearchCallback(SendToFriendsScreen n)
+	SendToFriendsCallback(SendToFriendsScreen owner)
 	{
-		this.owner = n;
+		this.owner = owner;
 	}
     public final void onResult(final Object obj)
     {
