@@ -279,18 +279,18 @@ public final class NumberInputScreen extends Canvas implements Runnable {
 		else {
 			int gameAction;
 			switch (rawKey) {
-				case 48: // '0'
-				case 49: // '1'
-				case 50: // '2'
-				case 51: // '3'
-				case 52: // '4'
-				case 53: // '5'
-				case 54: // '6'
-				case 55: // '7'
-				case 56: // '8'
-				case 57: // '9'
-				case 35: // '#'
-				case 42: // '*'
+				case Canvas.KEY_NUM0:
+				case Canvas.KEY_NUM1:
+				case Canvas.KEY_NUM2:
+				case Canvas.KEY_NUM3:
+				case Canvas.KEY_NUM4:
+				case Canvas.KEY_NUM5:
+				case Canvas.KEY_NUM6:
+				case Canvas.KEY_NUM7:
+				case Canvas.KEY_NUM8:
+				case Canvas.KEY_NUM9:
+				case Canvas.KEY_POUND:
+				case Canvas.KEY_STAR:
 				case 8: // '\b'
 					translatedKey = rawKey;
 					break;
@@ -298,16 +298,16 @@ public final class NumberInputScreen extends Canvas implements Runnable {
 					// Game actions map as UP to -1, DOWN to -2, LEFT to -3 and RIGHT to -4. Any
 					// other key keeps its raw code.
 					switch (gameAction = getGameAction(rawKey)) {
-						case 1: // '\001'
+						case Canvas.UP:
 							translatedKey = -1;
 							break;
-						case 6: // '\006'
+						case Canvas.DOWN:
 							translatedKey = -2;
 							break;
-						case 2: // '\002'
+						case Canvas.LEFT:
 							translatedKey = -3;
 							break;
-						case 5: // '\005'
+						case Canvas.RIGHT:
 							translatedKey = -4;
 							break;
 					}
@@ -328,8 +328,8 @@ public final class NumberInputScreen extends Canvas implements Runnable {
 
 	private void handleKey(int key) {
 		this.previousKey = this.currentKey;
-		if (key >= 48 && key <= 57) {
-		  this.currentKey = key - 48;
+		if (key >= Canvas.KEY_NUM0 && key <= Canvas.KEY_NUM9) {
+		  this.currentKey = key - Canvas.KEY_NUM0;
 			this.lastChar = 'z';
 		  this.showSelection = true;
 		  this.blinkTicks = 1;
@@ -362,7 +362,7 @@ public final class NumberInputScreen extends Canvas implements Runnable {
 			 this.updateScroll();
 		  }
 		}
-		else if (key != 42 && key != -1 && key != -2) {
+		else if (key != Canvas.KEY_STAR && key != -1 && key != -2) {
 		  if (key == -3) {
 			 this.lastChar = 'z';
 			 if (this.cursorPos <= 0) {
