@@ -122,7 +122,7 @@ public final class KeywordInputScreen extends Canvas implements Runnable {
     protected final synchronized void keyReleased(int keyCode) {
         int mapped = this.mapKeyCode(keyCode);
         // '#' switches between the 123 / abc / Abc / ABC input modes
-        if (mapped == 35) {
+        if (mapped == Canvas.KEY_POUND) {
             // Order is 123, abc, Abc, ABC, then back to 123. 123 leaves modeIndex unchanged
             // because digits come from digitChars.
             this.inputModeIndex = (this.inputModeIndex + 1) % this.modeIds.length;
@@ -279,32 +279,32 @@ public final class KeywordInputScreen extends Canvas implements Runnable {
             mapping:
             switch (keyCode) {
                 case 8:
-                case 35:
-                case 42:
-                case 48:
-                case 49:
-                case 50:
-                case 51:
-                case 52:
-                case 53:
-                case 54:
-                case 55:
-                case 56:
-                case 57:
+                case Canvas.KEY_POUND:
+                case Canvas.KEY_STAR:
+                case Canvas.KEY_NUM0:
+                case Canvas.KEY_NUM1:
+                case Canvas.KEY_NUM2:
+                case Canvas.KEY_NUM3:
+                case Canvas.KEY_NUM4:
+                case Canvas.KEY_NUM5:
+                case Canvas.KEY_NUM6:
+                case Canvas.KEY_NUM7:
+                case Canvas.KEY_NUM8:
+                case Canvas.KEY_NUM9:
                     break;
                 default:
                     int action;
                     switch (action = this.getGameAction(keyCode)) {
-                        case 1:
+                        case Canvas.UP:
                             mapped = -1;
                             break;
-                        case 2:
+                        case Canvas.LEFT:
                             mapped = -3;
                             break;
-                        case 5:
+                        case Canvas.RIGHT:
                             mapped = -4;
                             break;
-                        case 6:
+                        case Canvas.DOWN:
                             mapped = -2;
                         default:
                             break mapping;
@@ -327,10 +327,10 @@ public final class KeywordInputScreen extends Canvas implements Runnable {
 
     private synchronized void handleKey(int key) {
         this.previousKey = this.currentKey;
-        if (key == 48) {
-            this.currentKey = key - 48;
+        if (key == Canvas.KEY_NUM0) {
+            this.currentKey = key - Canvas.KEY_NUM0;
             this.typeDigit();
-        } else if (key == 49) {
+        } else if (key == Canvas.KEY_NUM1) {
             // key 1 cycles the tone marks of the last typed vowel, otherwise types punctuation
             this.typing = true;
             this.tickCount = 1;
@@ -373,13 +373,13 @@ public final class KeywordInputScreen extends Canvas implements Runnable {
                 this.scrollToCursor();
             } else {
                 this.previousKey = this.currentKey;
-                this.currentKey = key - 48;
+                this.currentKey = key - Canvas.KEY_NUM0;
                 this.typeDigit();
             }
-        } else if (key > 49 && key <= 57) {
-            this.currentKey = key - 48;
+        } else if (key > Canvas.KEY_NUM1 && key <= Canvas.KEY_NUM9) {
+            this.currentKey = key - Canvas.KEY_NUM0;
             this.typeDigit();
-        } else if (key == 42) {
+        } else if (key == Canvas.KEY_STAR) {
             // '*' selects the last charTable row, which is the space.
             this.currentKey = KeywordInputScreen.charTable[this.modeIndex].length - 1;
             this.typeDigit();
