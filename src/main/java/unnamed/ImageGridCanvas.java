@@ -162,33 +162,33 @@ public final class ImageGridCanvas extends Canvas {
 			switch (keyCode) {
 			// Digits, star, hash and code 8 go straight to the key handler before game-action
 			// mapping.
-			case 48:
-			case 49:
-			case 50:
-			case 51:
-			case 52:
-			case 53:
-			case 54:
-			case 55:
-			case 56:
-			case 57:
-			case 42:
-			case 35:
+			case Canvas.KEY_NUM0:
+			case Canvas.KEY_NUM1:
+			case Canvas.KEY_NUM2:
+			case Canvas.KEY_NUM3:
+			case Canvas.KEY_NUM4:
+			case Canvas.KEY_NUM5:
+			case Canvas.KEY_NUM6:
+			case Canvas.KEY_NUM7:
+			case Canvas.KEY_NUM8:
+			case Canvas.KEY_NUM9:
+			case Canvas.KEY_STAR:
+			case Canvas.KEY_POUND:
 			case 8:
 				keyHandler.handleKey(keyCode);
 				return;
 			}
 			int gameAction = getGameAction(keyCode);
 			switch (gameAction) {
-			case 1:
-			case 2:
-			case 5:
-			case 6:
-				if (gameAction == 5) {
+			case Canvas.UP:
+			case Canvas.LEFT:
+			case Canvas.RIGHT:
+			case Canvas.DOWN:
+				if (gameAction == Canvas.RIGHT) {
 					moveSelection(1);
-				} else if (gameAction == 2) {
+				} else if (gameAction == Canvas.LEFT) {
 					moveSelection(-1);
-				} else if (gameAction == 1) {
+				} else if (gameAction == Canvas.UP) {
 					// Up moves to the same column one row higher, wrapping to the last row; if the
 					// last row is too short there, it goes one row higher again. With 7 images,
 					// index 1 goes to 4.
@@ -215,7 +215,7 @@ public final class ImageGridCanvas extends Canvas {
 				updateTitle();
 				repaint();
 				break;
-			case 8:
+			case Canvas.FIRE:
 				keyHandler.handleKey(8);
 				break;
 			}
