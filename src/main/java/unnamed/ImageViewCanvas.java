@@ -72,16 +72,16 @@ public final class ImageViewCanvas extends Canvas {
          // Game actions 1, 2, 5 and 6 are UP, LEFT, RIGHT and DOWN. Each scrolls by one step and
          // repaints.
          int gameAction = this.getGameAction(keyCode);
-         if(gameAction == 1) {
+         if(gameAction == Canvas.UP) {
             this.imageView.scrollVertical(-1);
             this.repaint();
-         } else if(gameAction == 2) {
+         } else if(gameAction == Canvas.LEFT) {
             this.imageView.scrollHorizontal(-1);
             this.repaint();
-         } else if(gameAction == 5) {
+         } else if(gameAction == Canvas.RIGHT) {
             this.imageView.scrollHorizontal(1);
             this.repaint();
-         } else if(gameAction == 6) {
+         } else if(gameAction == Canvas.DOWN) {
             this.imageView.scrollVertical(1);
             this.repaint();
          }
