@@ -274,16 +274,14 @@ public final class TuyenSinhListScreen extends MenuCanvas {
             this.focusIndex = this.cursor;
          }
 
-         MenuItem focused;
          // MultiLineItem entries never take focus. The search goes forward first, then wraps
          // around from 0. If every item is a MultiLineItem, focus stays where it is.
-         if((focused = this.items.getItem(this.focusIndex)) instanceof MultiLineItem) {
+         if(this.items.getItem(this.focusIndex) instanceof MultiLineItem) {
             found = 0;
 
             int i;
             for(i = this.focusIndex + 1; i < count; ++i) {
-               MenuItem candidate;
-               if(!((candidate = this.items.getItem(i)) instanceof MultiLineItem)) {
+               if(!(this.items.getItem(i) instanceof MultiLineItem)) {
                   this.focusIndex = i;
                   this.cursor = i;
                   found = 1;
@@ -293,8 +291,7 @@ public final class TuyenSinhListScreen extends MenuCanvas {
 
             if(found == 0) {
                for(i = 0; i < this.focusIndex; ++i) {
-                  MenuItem candidate;
-                  if(!((candidate = this.items.getItem(i)) instanceof MultiLineItem)) {
+                  if(!(this.items.getItem(i) instanceof MultiLineItem)) {
                      this.focusIndex = i;
                      this.cursor = i;
                      break;
@@ -305,9 +302,8 @@ public final class TuyenSinhListScreen extends MenuCanvas {
 
          // previousCursor holds the previously focused index. It is deselected before the new focus
          // is selected, so when both are the same item it ends up selected.
-         MenuItem previous;
-         (previous = this.items.getItem(this.previousCursor)).setSelected(false);
-         (focused = this.items.getItem(this.focusIndex)).setSelected(true);
+         this.items.getItem(this.previousCursor).setSelected(false);
+         this.items.getItem(this.focusIndex).setSelected(true);
       }
    }
 
@@ -392,8 +388,7 @@ public final class TuyenSinhListScreen extends MenuCanvas {
                      int found = 0;
 
                      for(int i = this.cursor + 1; i < this.items.getCount(); ++i) {
-                        MenuItem candidate;
-                        if(!((candidate = this.items.getItem(i)) instanceof MultiLineItem)) {
+                        if(!(this.items.getItem(i) instanceof MultiLineItem)) {
                            this.cursor = i;
                            found = 1;
                            break;
@@ -402,8 +397,7 @@ public final class TuyenSinhListScreen extends MenuCanvas {
 
                      if(found == 0) {
                         for(int i = 0; i < this.cursor; ++i) {
-                           MenuItem candidate;
-                           if(!((candidate = this.items.getItem(i)) instanceof MultiLineItem)) {
+                           if(!(this.items.getItem(i) instanceof MultiLineItem)) {
                               this.cursor = i;
                               break;
                            }
@@ -432,8 +426,7 @@ public final class TuyenSinhListScreen extends MenuCanvas {
                   // When moving back, MultiLineItem entries are skipped downward first, then the
                   // search wraps around from the end.
                   for(int i = this.cursor - 1; i >= 0; --i) {
-                     MenuItem candidate;
-                     if(!((candidate = this.items.getItem(i)) instanceof MultiLineItem)) {
+                     if(!(this.items.getItem(i) instanceof MultiLineItem)) {
                         this.cursor = i;
                         found = 1;
                         break;
@@ -442,8 +435,7 @@ public final class TuyenSinhListScreen extends MenuCanvas {
 
                   if(found == 0) {
                      for(int i = this.items.getCount() - 1; i > this.cursor; --i) {
-                        MenuItem candidate;
-                        if(!((candidate = this.items.getItem(i)) instanceof MultiLineItem)) {
+                        if(!(this.items.getItem(i) instanceof MultiLineItem)) {
                            this.cursor = i;
                            break;
                         }
