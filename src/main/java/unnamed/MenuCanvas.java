@@ -254,16 +254,12 @@ public abstract class MenuCanvas extends Canvas
      */
     private void layout()
     {
-    	Image i = this.icon;
-        String s = this.title;
         int y;
 
-        if (i != null)
+        if (this.icon != null)
         {
-            this.icon = i;
-
-            this.iconBar.setPaddingTop(i.getHeight() + this.iconBar.getInsets().getBottom());
-            this.iconBar.setPaddingLeft(i.getWidth() + this.iconBar.getInsets().getRight());
+            this.iconBar.setPaddingTop(this.icon.getHeight() + this.iconBar.getInsets().getBottom());
+            this.iconBar.setPaddingLeft(this.icon.getWidth() + this.iconBar.getInsets().getRight());
         }
         else
         {
@@ -271,12 +267,12 @@ public abstract class MenuCanvas extends Canvas
             this.iconBar.setPaddingLeft(0);
         }
 
-        if (s.length() > 0)
+        if (this.title.length() > 0)
         {
             // The title gets the screen width left after the icon column and the top bar's right
             // inset. Wrapping also takes off the content bar's right inset.
             this.contentBar.setPaddingLeft(this.screenWidth - this.iconBar.getPaddingLeft() - this.topBar.getInsets().getRight());
-            this.lines = this.boldFont.wrapText(s, this.contentBar.getPaddingLeft() - this.contentBar.getInsets().getRight());
+            this.lines = this.boldFont.wrapText(this.title, this.contentBar.getPaddingLeft() - this.contentBar.getInsets().getRight());
             // Title block height, e.g. 2 lines with font height 14, top gap 2 and bottom gap 3
             // gives 2*(14+2)+3 = 35.
             this.contentBar.setPaddingTop(this.lines.length * (this.boldFont.getHeight() + this.contentBar.getInsets().getTop()) + this.contentBar.getInsets().getBottom());
