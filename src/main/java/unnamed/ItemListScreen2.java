@@ -125,7 +125,6 @@ public final class ItemListScreen2
      * always assign atBottom and atTop, so they decide the final values.
      */
     private void updateScroll(int delta) {
-        int i;
         if (this.items.size() == 0) {
             this.atTop = false;
             this.atBottom = false;
@@ -143,16 +142,14 @@ public final class ItemListScreen2
             this.atBottom = false;
             // Pins the last item's bottom to the area bottom. Example: area height 200, content
             // 300 and top 20 give scrollY = -80.
-            i = this.getContentHeight() - this.listHeight + this.getContentTop();
-            this.scrollY = i;
+            this.scrollY = this.getContentHeight() - this.listHeight + this.getContentTop();
         } else {
             this.atBottom = true;
         }
 
         // Scrolling up to or past the first row's starting place is undone here.
         if (delta >= this.getContentTop() + this.getStyle().getSelectedStyle().getInsets().getTop()) {
-            i = this.getContentTop() + this.getStyle().getSelectedStyle().getInsets().getTop();
-            this.scrollY = i;
+            this.scrollY = this.getContentTop() + this.getStyle().getSelectedStyle().getInsets().getTop();
             this.atTop = false;
         } else {
             this.atTop = true;
@@ -205,13 +202,11 @@ public final class ItemListScreen2
             }
 
             int action = this.getGameAction(key);
-            int row;
             int last;
             int first;
             if (action == Canvas.UP || action == Canvas.LEFT) {
                 if (this.atTop) {
-                    row = this.scrollY + this.scrollStep;
-                    this.scrollY = row;
+                    this.scrollY += this.scrollStep;
                     this.direction = 1;
                     this.updateScroll(this.scrollY);
                     scrolled = true;
@@ -270,8 +265,7 @@ public final class ItemListScreen2
                 }
             } else if (action == Canvas.DOWN || action == Canvas.RIGHT) {
                 if (this.atBottom) {
-                    row = this.scrollY - this.scrollStep;
-                    this.scrollY = row;
+                    this.scrollY -= this.scrollStep;
                     this.updateScroll(this.scrollY);
                     scrolled = true;
                 }
