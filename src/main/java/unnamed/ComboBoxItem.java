@@ -56,11 +56,10 @@ public final class ComboBoxItem
         int arrowBg = !this.selected ? this.arrowStyle.getBgColor() : this.arrowStyle.getFgColor();
         int arrowBorder = !this.selected ? this.arrowStyle.getBorderColor() : this.arrowStyle.getShadowColor();
         int arrowLeft = x + this.width - this.labelStyle.getInsets().getRight() - this.arrowWidth - 1;
-        int arrowWidth = this.arrowWidth;
         int arrowTop = boxTop + 1;
         int arrowHeight = textHeight - 2;
         g.setColor(arrowBg);
-        g.fillRect(arrowLeft, arrowTop, arrowWidth, arrowHeight);
+        g.fillRect(arrowLeft, arrowTop, this.arrowWidth, arrowHeight);
         // three dots marking the drop-down button
         g.setColor(arrowBorder);
         // Dots at offsets 3, 7 and 11, each 2 wide, end at 13 and fit inside the 16-pixel arrow
