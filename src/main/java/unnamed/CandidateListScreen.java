@@ -84,7 +84,7 @@ public final class CandidateListScreen extends BaseScreen implements CommandList
 			String listItem = "";
 			FormData currentRecord = (FormData) items.elementAt(i);
 
-			listItem = listItem + currentRecord.getTitle() + " - "
+			listItem = listItem + currentRecord.getCandidateNumber() + " - "
 					+ currentRecord.getName();
 
 			if (mode == 2) {

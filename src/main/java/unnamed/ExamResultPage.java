@@ -37,7 +37,7 @@ public final class ExamResultPage extends BaseScreen implements CommandListener
 			itemList.addItem(new AlignedTextRow("-1", "Năm thi: ", result.getExamYear()));
 		}
 
-		itemList.addItem(new AlignedTextRow("-2", "SBD: ", result.getTitle()));
+		itemList.addItem(new AlignedTextRow("-2", "SBD: ", result.getCandidateNumber()));
 
 		itemList.addItem(new AlignedTextRow("-3", "Họ tên: ", result.getName3()));
 

@@ -79,7 +79,7 @@ public final class ExamResultScreen
 
         /* Hiển thị thông tin thí sinh */
         menu.addItem(new AlignedTextRow("-2", "SBD: ",
-                examResult.getTitle()));
+                examResult.getCandidateNumber()));
         menu.addItem(new AlignedTextRow("-3", "Họ tên: ",
                 examResult.getName()));
 

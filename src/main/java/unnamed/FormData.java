@@ -11,7 +11,7 @@ public final class FormData extends IdLabel {
    private String name3;
    private String examBlock;
    private String examYear;
-   private String title;
+   private String candidateNumber;
    private String bonusMark;
    private String totalMark;
    private Vector items;
@@ -33,7 +33,7 @@ public final class FormData extends IdLabel {
       this.name3 = "";
       this.examBlock = "";
       this.examYear = "";
-      this.title = "";
+      this.candidateNumber = "";
       this.bonusMark = "";
       this.totalMark = "";
       this.items = null;
@@ -115,12 +115,12 @@ public final class FormData extends IdLabel {
       this.code = code;
    }
 
-   public final String getTitle() {
-      return title;
+   public final String getCandidateNumber() {
+      return candidateNumber;
    }
 
-   public final void setTitle(String title) {
-      this.title = title;
+   public final void setCandidateNumber(String candidateNumber) {
+      this.candidateNumber = candidateNumber;
    }
 
    public final String getTotalMark() {

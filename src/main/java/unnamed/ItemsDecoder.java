@@ -47,7 +47,7 @@ final class ItemsDecoder implements ResultCallback {
                   // throws NumberFormatException.
                   if (cols != null && cols.length > (this.mode == 2 || this.mode == 3 ? 3 : 2)) {
                      item = new FormData(Integer.parseInt(cols[0].trim()), cols[2].trim());
-                     item.setTitle(cols[1].trim());
+                     item.setCandidateNumber(cols[1].trim());
                      if (this.mode == 2) {
                         item.setExamBlock(cols[3].trim());
                      } else if (this.mode == 3) {

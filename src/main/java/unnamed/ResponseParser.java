@@ -39,7 +39,7 @@ final class ResponseParser implements ResultCallback {
                         form.setCode(fields[3]);
                         form.setSchoolName(fields[4]);
                         form.setExamYear(fields[5]);
-                        form.setTitle(fields[6]);
+                        form.setCandidateNumber(fields[6]);
                         form.setName(fields[7]);
                         form.setBirthDate(fields[8]);
                         form.setBirthPlace(fields[9]);

@@ -40,7 +40,7 @@ final class StudentDetailDecoder implements ResultCallback {
                      data.setName3(parts[1]);
                      data.setCode(parts[2]);
                      data.setExamYear(parts[3]);
-                     data.setTitle(parts[4]);
+                     data.setCandidateNumber(parts[4]);
                      data.setName(parts[5]);
                      data.setExamBlock(parts[6]);
                      data.setArea(parts[7]);
