@@ -71,7 +71,7 @@ public final class ExamResultPage extends BaseScreen implements CommandListener
 		if (result.getCount() == 1)
 		{
 			double d = 0.0;
-			Vector v = result.getItems();
+			Vector v = result.getMarks();
 
 			// Subject i gets id -(9 + i) and label number i + 1. For example, i = 0 gives "-9" and
 			// subject 1, so ten subjects take ids -9 to -18.

@@ -101,7 +101,7 @@ public final class ExamResultScreen
         if (examResult.getCount() == 1) {
             Vector marks;
             String sVal;
-            marks = examResult.getItems();
+            marks = examResult.getMarks();
             for (int i = 0; i < marks.size(); i++) {
                 // Empty entries are skipped before parsing. Any other non-numeric text makes
                 // Double.parseDouble throw NumberFormatException.

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Vector;
 
 /**
- * All fields are optional text fields, plus an item Vector and a count.
+ * All fields are optional text fields, plus a marks Vector and a count.
  */
 public final class FormData extends IdLabel {
 
@@ -14,7 +14,7 @@ public final class FormData extends IdLabel {
    private String candidateNumber;
    private String bonusMark;
    private String totalMark;
-   private Vector items;
+   private Vector marks;
    private String code;
    private String schoolName;
    private String birthDate;
@@ -26,7 +26,7 @@ public final class FormData extends IdLabel {
 
 
    /**
-    * The no-arg constructor sets every string to "", items to null and count to 0.
+    * The no-arg constructor sets every string to "", marks to null and count to 0.
     */
    public FormData() {
       this.area = "";
@@ -36,7 +36,7 @@ public final class FormData extends IdLabel {
       this.candidateNumber = "";
       this.bonusMark = "";
       this.totalMark = "";
-      this.items = null;
+      this.marks = null;
       this.code = "";
       this.schoolName = "";
       this.birthDate = "";
@@ -67,12 +67,12 @@ public final class FormData extends IdLabel {
     * Returns the stored Vector itself, so changes the caller makes to it are visible through this
     * object.
     */
-   public final Vector getItems() {
-      return items;
+   public final Vector getMarks() {
+      return marks;
    }
 
-   public final void setItems(Vector items) {
-      this.items = items;
+   public final void setMarks(Vector marks) {
+      this.marks = marks;
    }
 
    public final String getName3() {

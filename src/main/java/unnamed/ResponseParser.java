@@ -51,7 +51,7 @@ final class ResponseParser implements ResultCallback {
                            values.addElement(fields[i + 11]);
                         }
 
-                        form.setItems(values);
+                        form.setMarks(values);
                         form.setBonusMark(fields[21]);
                         form.setTotalMark(fields[22]);
                         form.setCount(Integer.parseInt(fields[23]));

@@ -52,7 +52,7 @@ final class StudentDetailDecoder implements ResultCallback {
                         list.addElement(parts[8 + i]);
                      }
 
-                     data.setItems(list);
+                     data.setMarks(list);
                      data.setBonusMark(parts[18]);
                      data.setTotalMark(parts[19]);
                      data.setCount(Integer.parseInt(parts[20]));
