@@ -6,9 +6,9 @@ final class ImageResultHandler implements ResultCallback
 {
 	private final ImageViewCanvas owner;
 	
-	ImageResultHandler(ImageViewCanvas n)
+	ImageResultHandler(ImageViewCanvas owner)
 	{
-		this.owner = n;
+		this.owner = owner;
 	}
     public final void onResult(final Object obj)
     {

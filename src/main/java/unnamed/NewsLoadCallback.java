@@ -6,9 +6,9 @@ final class NewsLoadCallback implements ResultCallback
 {
 	private final NewsMenuScreen owner;
 	
-	NewsLoadCallback(NewsMenuScreen n)
+	NewsLoadCallback(NewsMenuScreen owner)
 	{
-		this.owner = n;
+		this.owner = owner;
 	}
     public final void onResult(final Object obj)
     {
