@@ -20,7 +20,7 @@ final class IndexedTripleDecoder implements ResultCallback {
             this.handler.onResult(result);
          } else {
             Vector entries = new Vector();
-            Object v = null;
+            Object item = null;
             String[] fields = null;
             String[] lines = null;
             lines = StringUtil.split(result.toString().trim(), "$$");
@@ -28,8 +28,8 @@ final class IndexedTripleDecoder implements ResultCallback {
                // Lines with fewer than three fields are dropped, so an empty response yields an
                // empty Vector.
                if ((fields = StringUtil.split(lines[i].trim(), "::")) != null && fields.length > 2) {
-                  v = new CodedItem(Integer.parseInt(fields[0].trim()), fields[1].trim(), Integer.parseInt(fields[2].trim()));
-                  entries.addElement(v);
+                  item = new CodedItem(Integer.parseInt(fields[0].trim()), fields[1].trim(), Integer.parseInt(fields[2].trim()));
+                  entries.addElement(item);
                }
             }
 
