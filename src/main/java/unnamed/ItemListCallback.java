@@ -20,14 +20,14 @@ final class ItemListCallback implements ResultCallback {
 				next.onResult(data);
 			} else {
 				final Vector dataList;
-				String[] line;
-				String[] part = null;
+				String[] fields;
+				String[] records = null;
 				dataList = new Vector();
 
-				part = StringUtil.split(data.toString().trim(), "$$");
-				for (int i = 0; i < part.length; i++) {
-					if ((line = StringUtil.split(part[i].trim(), "::")) != null && line.length > 1) {
-						dataList.addElement(new ChoiceItem(Integer.parseInt(line[0].trim()), line[1].trim()));
+				records = StringUtil.split(data.toString().trim(), "$$");
+				for (int i = 0; i < records.length; i++) {
+					if ((fields = StringUtil.split(records[i].trim(), "::")) != null && fields.length > 1) {
+						dataList.addElement(new ChoiceItem(Integer.parseInt(fields[0].trim()), fields[1].trim()));
 					}
 				}
 

@@ -17,17 +17,17 @@ final class SchoolInfoCallback implements ResultCallback {
 			if (data instanceof ErrorMessage) {
 				next.onResult(data);
 			} else {
-				String[] line = null;
-				String[] part = null;
+				String[] header = null;
+				String[] records = null;
 				String   status;
-				if ((part = StringUtil.split(data.toString().trim(), "$$")).length > 0) {
-					if ((status = RequestBuilder.parseResponseCode(line = StringUtil.split(part[0].trim(), "::"))).startsWith("1")) {
+				if ((records = StringUtil.split(data.toString().trim(), "$$")).length > 0) {
+					if ((status = RequestBuilder.parseResponseCode(header = StringUtil.split(records[0].trim(), "::"))).startsWith("1")) {
 						String[] fields;
-						if (part.length > 1) {
+						if (records.length > 1) {
 							final KeyValueRecord newsItem;
 							// Fields 2, 3, 6 and 7 must be non-blank, and field 1 is parsed as the
 							// numeric id.
-							if (ArrayUtil.copyNonBlank(fields = StringUtil.split(part[1].trim(), "::"), new int[]{2, 3, 6, 7}) != null) {
+							if (ArrayUtil.copyNonBlank(fields = StringUtil.split(records[1].trim(), "::"), new int[]{2, 3, 6, 7}) != null) {
 								(newsItem = new KeyValueRecord()).setId(Integer.parseInt(fields[1]));
 								newsItem.setName(fields[2]);
 								newsItem.setPartNumber(fields[3]);
