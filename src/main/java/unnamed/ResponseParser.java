@@ -44,14 +44,14 @@ final class ResponseParser implements ResultCallback {
                         form.setBirthDate(fields[8]);
                         form.setBirthPlace(fields[9]);
                         form.setGender(fields[10]);
-                        Vector values = new Vector();
+                        Vector marks = new Vector();
 
-                        // Fields 11 through 20 form the ten item values, in order.
+                        // Fields 11 through 20 form the ten marks, in order.
                         for(int i = 0; i < 10; ++i) {
-                           values.addElement(fields[i + 11]);
+                           marks.addElement(fields[i + 11]);
                         }
 
-                        form.setMarks(values);
+                        form.setMarks(marks);
                         form.setBonusMark(fields[21]);
                         form.setTotalMark(fields[22]);
                         form.setCount(Integer.parseInt(fields[23]));

@@ -44,15 +44,15 @@ final class StudentDetailDecoder implements ResultCallback {
                      data.setName(parts[5]);
                      data.setExamBlock(parts[6]);
                      data.setArea(parts[7]);
-                     Vector list = new Vector();
+                     Vector marks = new Vector();
 
-                     // Fields 8 to 17 are the ten list entries. Fields 18 to 20 follow them, and
+                     // Fields 8 to 17 are the ten marks. Fields 18 to 20 follow them, and
                      // field 20 must be numeric.
                      for(int i = 0; i < 10; ++i) {
-                        list.addElement(parts[8 + i]);
+                        marks.addElement(parts[8 + i]);
                      }
 
-                     data.setMarks(list);
+                     data.setMarks(marks);
                      data.setBonusMark(parts[18]);
                      data.setTotalMark(parts[19]);
                      data.setCount(Integer.parseInt(parts[20]));
