@@ -7,34 +7,34 @@ import java.util.Vector;
  * message, and null as error 1.
  */
 final class ListResultHandler implements ResultCallback {
-   private final MajorListScreen listener;
+   private final MajorListScreen screen;
 
-   ListResultHandler(MajorListScreen listener) {
+   ListResultHandler(MajorListScreen screen) {
       super();
-      this.listener = listener;
+      this.screen = screen;
    }
 
    public final void onResult(Object result) {
       if (result != null) {
          if (result instanceof ErrorMessage) {
-            this.listener.showError((ErrorMessage)result);
+            this.screen.showError((ErrorMessage)result);
          } else if (result instanceof String) {
-            this.listener.handleResponse(result.toString());
+            this.screen.handleResponse(result.toString());
          } else if (((Vector)result).isEmpty()) {
             // A reply with no school row is shown as data still being updated.
-            this.listener.showError(new ErrorMessage(3));
+            this.screen.showError(new ErrorMessage(3));
          } else {
             // The Vector holds a ContactRecord at index 0 followed by the majors.
             Vector entries = (Vector)result;
-            MajorListScreen.setSchoolInfo(this.listener, (ContactRecord)entries.elementAt(0));
+            MajorListScreen.setSchoolInfo(this.screen, (ContactRecord)entries.elementAt(0));
             // Removes the contact in place, so the Vector handed to setMajors, and held by the
             // caller, contains majors only.
             entries.removeElementAt(0);
-            MajorListScreen.setMajors(this.listener, entries);
-            this.listener.buildContent();
+            MajorListScreen.setMajors(this.screen, entries);
+            this.screen.buildContent();
          }
       } else {
-         this.listener.showError(new ErrorMessage(1));
+         this.screen.showError(new ErrorMessage(1));
       }
 
    }
