@@ -10,7 +10,6 @@ final class IndexedTripleDecoder implements ResultCallback {
    private final ResultCallback handler;
 
    IndexedTripleDecoder(ResultCallback handler) {
-      super();
       this.handler = handler;
    }
 

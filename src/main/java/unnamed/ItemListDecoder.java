@@ -10,7 +10,6 @@ final class ItemListDecoder implements ResultCallback {
    private final ResultCallback handler;
 
    ItemListDecoder(ResultCallback handler) {
-      super();
       this.handler = handler;
    }
 

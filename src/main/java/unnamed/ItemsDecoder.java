@@ -11,7 +11,6 @@ final class ItemsDecoder implements ResultCallback {
    private final int mode;
 
    ItemsDecoder(ResultCallback handler, int mode) {
-      super();
       this.handler = handler;
       this.mode = mode;
    }

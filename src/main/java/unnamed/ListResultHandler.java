@@ -10,7 +10,6 @@ final class ListResultHandler implements ResultCallback {
    private final MajorListScreen screen;
 
    ListResultHandler(MajorListScreen screen) {
-      super();
       this.screen = screen;
    }
 

@@ -9,7 +9,6 @@ final class StudentDetailDecoder implements ResultCallback {
    private final ResultCallback handler;
 
    StudentDetailDecoder(ResultCallback handler) {
-      super();
       this.handler = handler;
    }
 

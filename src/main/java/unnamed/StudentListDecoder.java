@@ -10,7 +10,6 @@ final class StudentListDecoder implements ResultCallback {
    private final ResultCallback handler;
 
    StudentListDecoder(ResultCallback handler) {
-      super();
       this.handler = handler;
    }
 

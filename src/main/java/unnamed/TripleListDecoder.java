@@ -10,7 +10,6 @@ final class TripleListDecoder implements ResultCallback {
    private final ResultCallback handler;
 
    TripleListDecoder(ResultCallback handler) {
-      super();
       this.handler = handler;
    }
 
